@@ -1,0 +1,60 @@
+package com.zalvabex.chengyu.support;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+public class OaidFetcher implements IIdentifierListener {
+
+    private OaidCallback callback;
+
+    public OaidFetcher(Context context, OaidCallback callback) {
+        initOaid(context);
+        this.callback = callback;
+    }
+
+    private int initSdk(Context context){
+        return MdidSdkHelper.InitSdk(context, true, this);
+    }
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        String StrTmp = (("support: ") + (isSupport ? "true" : "false")) + "\n";
+        if (supplier == null) {
+            return;
+        }
+
+        try {
+            String OAID = supplier.getOAID();
+            String VAID = supplier.getVAID();
+            String AAID = supplier.getAAID();
+            StrTmp = (((((StrTmp
+                    + ("OAID: " + OAID)) + "\n")
+                    + ("VAID: " + VAID)) + "\n")
+                    + ("AAID: " + AAID)) + "\n";
+            Log.d(getClass().getSimpleName(), "OnSupport: " + isSupport + " OAID = " + OAID);
+            if (callback != null) {
+                callback.onOaidResult(OAID);
+            }
+        } catch (Throwable e) {
+        }
+    }
+
+    public void initOaid(Context context) {
+        try {
+            long start = System.currentTimeMillis();
+            initSdk(context);
+            long end = System.currentTimeMillis();
+        } catch (Throwable e) {
+
+        }
+    }
+
+    public interface OaidCallback {
+
+        void onOaidResult(String oaid);
+    }
+}

@@ -1,0 +1,179 @@
+package com.zalvabex.chengyulibrary.net.response;
+
+import java.util.List;
+
+/**
+ * today_chance holds a CYWithDrawChanceInfo and withdraw_msg a list of the inner WithdrawMsg. Both
+ * read null when never set, so check them before use.
+ */
+public class CYAnswerInfoResponse extends CYBaseResponse{
+
+    private int tasknum;
+    private int question_no;
+    private String amount;
+    /**
+     * Here progress is the nested ProgressInfo object, not a text value as in
+     * CYAnswerGuideInfoResponse.
+     */
+    private ProgressInfo progress;
+    private String amount_tip;
+    private int redbao_num;
+    /**
+     * This right_num is separate from the one inside ProgressInfo, and setting one leaves the
+     * other unchanged.
+     */
+    private int right_num;
+    private CYWithDrawChanceInfo today_chance;
+    private List<WithdrawMsg> withdraw_msg;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getAmount_tip() {
+        return amount_tip;
+    }
+
+    public ProgressInfo getProgress() {
+        return progress;
+    }
+
+    public int getQuestion_no() {
+        return question_no;
+    }
+
+    public int getRedbao_num() {
+        return redbao_num;
+    }
+
+    public int getRight_num() {
+        return right_num;
+    }
+
+    public int getTasknum() {
+        return tasknum;
+    }
+
+    public CYWithDrawChanceInfo getToday_chance() {
+        return today_chance;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setAmount_tip(String amount_tip) {
+        this.amount_tip = amount_tip;
+    }
+
+    public void setProgress(ProgressInfo progress) {
+        this.progress = progress;
+    }
+
+    public void setQuestion_no(int question_no) {
+        this.question_no = question_no;
+    }
+
+    public void setRedbao_num(int redbao_num) {
+        this.redbao_num = redbao_num;
+    }
+
+    public void setRight_num(int right_num) {
+        this.right_num = right_num;
+    }
+
+    public void setTasknum(int tasknum) {
+        this.tasknum = tasknum;
+    }
+
+    public void setToday_chance(CYWithDrawChanceInfo today_chance) {
+        this.today_chance = today_chance;
+    }
+
+    public List<WithdrawMsg> getWithdraw_msg() {
+        return withdraw_msg;
+    }
+
+    public void setWithdraw_msg(List<WithdrawMsg> withdraw_msg) {
+        this.withdraw_msg = withdraw_msg;
+    }
+
+    /**
+     * As a non-static inner class, each ProgressInfo holds a reference to an enclosing
+     * CYAnswerInfoResponse and can only be created through one.
+     */
+    public class ProgressInfo {
+
+        private int continue_right;
+        private String progress_desc;
+        private int right_num;
+        private int total_num;
+        private int shaking_status;
+
+        public int getContinue_right() {
+            return continue_right;
+        }
+
+        public String getProgress_desc() {
+            return progress_desc;
+        }
+
+        public int getRight_num() {
+            return right_num;
+        }
+
+        public int getShaking_status() {
+            return shaking_status;
+        }
+
+        public int getTotal_num() {
+            return total_num;
+        }
+
+        public void setContinue_right(int continue_right) {
+            this.continue_right = continue_right;
+        }
+
+        public void setProgress_desc(String progress_desc) {
+            this.progress_desc = progress_desc;
+        }
+
+        public void setRight_num(int right_num) {
+            this.right_num = right_num;
+        }
+
+        public void setShaking_status(int shaking_status) {
+            this.shaking_status = shaking_status;
+        }
+
+        public void setTotal_num(int total_num) {
+            this.total_num = total_num;
+        }
+    }
+
+    /**
+     * Non-static like ProgressInfo, so it also needs an enclosing CYAnswerInfoResponse instance to
+     * exist.
+     */
+    public class WithdrawMsg {
+
+        private String content;
+        private String icon;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.zenreren.adsdk.http.impl;
+
+import com.zenreren.adsdk.http2.XUtilsHttpClient;
+import com.zenreren.adsdk.http.callback.StringCallback;
+import com.zenreren.adsdk.http.HttpProcessor;
+import com.zenreren.adsdk.utils.AppContextUtils;
+
+import java.util.WeakHashMap;
+
+/**
+ * @Description Http请求的管理类，未设置请求实现时默认创建一个
+ */
+public class HttpProcessorManager implements HttpProcessor {
+
+
+    private HttpProcessor mHttpProcessor =null;
+    public HttpProcessorManager(){
+
+    }
+
+    private static class InstanceHolder{
+       private static  HttpProcessorManager INSTANCE =
+               new HttpProcessorManager();
+    }
+
+    public static HttpProcessorManager getInstance(){
+       return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public void postRequest(String url, WeakHashMap<String, String> headers, WeakHashMap<String, Object> params, final StringCallback callback) {
+        // If no processor was set, the first request installs a default XUtilsHttpClient built on
+        // the app context. It is installed on the shared instance from getInstance(). Calling
+        // setProcessor before any request replaces this default.
+        if(mHttpProcessor == null){
+            XUtilsHttpClient xUtilsHttpClient = new XUtilsHttpClient(AppContextUtils.getAppContext());
+            getInstance().setProcessor(xUtilsHttpClient);
+        }
+
+        if (mHttpProcessor != null) {
+            mHttpProcessor.postRequest(url, headers, params, callback);
+        }else{
+            // Reached only if no processor exists even after the default step. The failure goes to
+            // the callback instead of being thrown.
+            callback.onReqFailed("mHttpProcessor == null");
+        }
+
+    }
+
+    @Override
+    public void getRequest(String url, WeakHashMap<String, String> headers, WeakHashMap<String, Object> params, final StringCallback callback) {
+        if(mHttpProcessor == null){
+            XUtilsHttpClient xUtilsHttpClient = new XUtilsHttpClient(AppContextUtils.getAppContext());
+            getInstance().setProcessor(xUtilsHttpClient);
+        }
+        if (mHttpProcessor != null) {
+            mHttpProcessor.getRequest(url, headers, params, callback);
+        }else{
+            callback.onReqFailed("mHttpProcessor == null");
+        }
+    }
+
+    public void setProcessor(HttpProcessor httpClient){
+        mHttpProcessor = httpClient;
+    }
+
+}
