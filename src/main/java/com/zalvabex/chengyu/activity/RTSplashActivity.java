@@ -44,7 +44,7 @@ import com.zalvabex.chengyu.support.DeviceInfo;
 import com.zalvabex.chengyu.support.AppStateManager;
 import com.zalvabex.chengyu.support.AdLoader;
 import com.zalvabex.chengyu.support.PermissionRequester;
-import com.zalvabex.chengyu.support.SignUtil;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyu.support.ToastUtil;
 import com.zalvabex.chengyu.support.SpUtil;
 import com.zalvabex.chengyu.net.AppURL;
@@ -128,7 +128,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                 handlePermissionsAndProceed();
                 break;
             case SHOW_NEXT_PAGE:
-                if (!isFinishing() || !isDestroyed()) {
+                if (!isFinishing() && !isDestroyed()) {
                     startActivity(new Intent(RTSplashActivity.this, MainActivity.class));
                     finish();
                 }
@@ -173,7 +173,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         requestBean.setOperator(DeviceInfo.getOperator(getApplicationContext()));
         String jsonResult = GsonUtil.getInstance().toJson(requestBean);
         RequestParams params = new RequestParams(AppURL.getHOST() + AppURL.APP_TOKEN_LOGIN);
-        params.addHeader("sppid", SignUtil.sign(requestBean, null));
+        params.addHeader("sppid", SignUtil.signRequest(requestBean, null));
         params.setBodyContentType("application/json");
         params.setBodyContent(jsonResult);
         NetRequestUtil.getInstance().post(params, new NetRequestUtil.NetResponseListener() {
@@ -226,12 +226,12 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFailed() {
                         scheduleNextScreen(true);
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onClose(String s) {
 
                     }
                 });
@@ -370,7 +370,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         requestBean.setFirstopen(DeviceInfoStore.getInstance().getFirstOpen());
         String jsonResult = GsonUtil.getInstance().toJson(requestBean);
         RequestParams params = new RequestParams(AppURL.getHOST() + AppURL.APP_INFO_FIRST);
-        String sppid = SignUtil.signHeader(requestBean, null);
+        String sppid = SignUtil.signRequest(requestBean, null);
         // The sppid header is signed over the request bean before the body is encrypted.
         jsonResult = EncryptUtil.encrypt(jsonResult, "PLACEHOLDER_KEY_");
         params.addHeader("sppid", sppid);
@@ -495,7 +495,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
             @Override
             public void onAgree() {
                 privacyDialog.dismiss();
-                DeviceInfoStore.getInstance().setPrivacyAgreed();
+                DeviceInfoStore.getInstance().setAgreePrivacy(true);
                 // equipmentInfo is still null at this point, so after permissions
                 // showUpdateThenProceed goes straight to initAndProceed.
                 requestPermissions();
@@ -562,7 +562,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     SHOW_ADVIEW,
                     PERMISSIONS,
                     getClass().getSimpleName(),
-                    this);
+                    this::onReady);
         } else {
             showUpdateThenProceed(equipmentInfo);
         }
@@ -575,7 +575,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         EquipmentRequest requestBean = new EquipmentRequest();
         String jsonResult = GsonUtil.getInstance().toJson(requestBean);
         RequestParams params = new RequestParams(AppURL.getHOST() + AppURL.APP_REPORT_DEVICE_INFO);
-        String header = SignUtil.sign(requestBean, null);
+        String header = SignUtil.signRequest(requestBean, null);
         String encryptJson = EncryptUtil.encrypt(jsonResult, "PLACEHOLDER_KEY_");
         params.addHeader("sppid", header);
         params.setBodyContentType("application/json");

@@ -11,7 +11,6 @@ import com.android.common.utils.RomUtils;
 import com.zenreren.adsdk.utils.StringUtils;
 import com.zalvabex.chengyu.support.DeviceInfo;
 import com.zenreren.adsdk.core.XzAdSdkManager;
-import com.zenreren.adsdk.utils.e;
 
 /**
  * 功能说明：客户端信息
@@ -974,11 +973,11 @@ public class DeviceInfoStore {
      */
     public String getAppCode() {
 
-        if (e.x(AppState.appKey)) {
-            AppState.appKey = e.f(context, "ANDROID_APPCODE");
-            if (e.x(AppState.appKey)) {
+        if (StringUtils.isEmpty(AppState.appKey)) {
+            AppState.appKey = DeviceInfo.getMetaData(context, "ANDROID_APPCODE");
+            if (StringUtils.isEmpty(AppState.appKey)) {
                 AppState.appKey = getPreferences().getString("ANDROID_APPCODE",
-                        e.f(context, "ANDROID_APPCODE"));
+                        DeviceInfo.getMetaData(context, "ANDROID_APPCODE"));
             }
 
         }
@@ -990,8 +989,8 @@ public class DeviceInfoStore {
      * 加载应用码
      */
     private void loadAppCode(Context context) {
-        String appKey = e.f(context, "ANDROID_APPCODE");
-        if (!e.x(appKey)) {
+        String appKey = DeviceInfo.getMetaData(context, "ANDROID_APPCODE");
+        if (!StringUtils.isEmpty(appKey)) {
             AppState.appKey = appKey;
         }
 

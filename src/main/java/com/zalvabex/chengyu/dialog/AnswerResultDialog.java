@@ -252,7 +252,6 @@ public class AnswerResultDialog extends Dialog {
     }
 
     protected void initViews() {
-        TextStyleUtil.applyStyle(resultAmountText);
         rewardIcon = findViewById(R.id.pp);
         amountText = findViewById(R.id.Ws);
         amountLayout = findViewById(R.id.Us);
@@ -261,6 +260,7 @@ public class AnswerResultDialog extends Dialog {
         progressBar = findViewById(R.id.Xr);
         progressPercentText = findViewById(R.id.Yr);
         resultAmountText = findViewById(R.id.Hs);
+        TextStyleUtil.applyStyle(resultAmountText);
         antiAddictText = findViewById(R.id.ds);
         resultDescLayout = findViewById(R.id.fs);
         resultDescText = findViewById(R.id.es);

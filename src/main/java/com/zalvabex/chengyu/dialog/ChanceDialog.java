@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.common.utils.JsonUtil;
 import com.android.common.utils.LogUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalvabex.chengyu.R;
 import com.zalvabex.chengyu.adapter.TodayChanceListAdapter;
 import com.zalvabex.chengyu.net.AppURL;
@@ -24,7 +24,7 @@ import com.zalvabex.chengyu.net.request.BaseRequestData;
 import com.zalvabex.chengyu.net.response.WithDrawChanceInfo;
 import com.zalvabex.chengyu.net.response.WithDrawChanceTodayResponse;
 import com.zalvabex.chengyu.support.ClickGuard;
-import com.zalvabex.chengyu.support.SignUtil;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyu.support.ToastUtil;
 
 import java.util.List;
@@ -68,9 +68,9 @@ public class ChanceDialog extends Dialog {
         recyclerView.setLayoutManager(layoutManager);
         chanceAdapter = new TodayChanceListAdapter(R.layout.i1, null);
         recyclerView.setAdapter(chanceAdapter);
-        chanceAdapter.h(new g() {
+        chanceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
@@ -121,7 +121,7 @@ public class ChanceDialog extends Dialog {
         BaseRequestData data = new BaseRequestData();
         String jsonParam = JsonUtil.getInstance().toJson(data);
         RequestParams requestParams = new RequestParams(AppURL.getHOST() + "/answer/chance/today");
-        requestParams.addHeader("sppid", SignUtil.sign(data, null));
+        requestParams.addHeader("sppid", SignUtil.signRequest(data, null));
         requestParams.setBodyContentType("application/json");
         requestParams.setBodyContent(jsonParam);
         NetRequestUtil.getInstance().post(requestParams, new NetRequestUtil.NetResponseListener() {
@@ -138,7 +138,7 @@ public class ChanceDialog extends Dialog {
                     }
                     //获取机会
                     chances = response.getChances();
-                    chanceAdapter.j1(chances);
+                    chanceAdapter.setList(chances);
                 }
             }
 

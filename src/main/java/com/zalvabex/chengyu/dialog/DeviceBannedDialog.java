@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.android.common.utils.q;
+import com.android.common.utils.StringUtil;
 import com.zalvabex.chengyu.R;
 
 /**
@@ -69,9 +69,9 @@ public class DeviceBannedDialog extends Dialog {
         // Of the layout's three text slots, two are hidden and the first carries the message.
         fileLength.setVisibility(View.GONE);
         newTips.setVisibility(View.GONE);
-        // The supplied message is shown unless q.a(message) holds, in which case a fixed ban
-        // notice is used.
-        if (!q.a(message)) {
+        // The supplied message is shown unless StringUtil.isEmpty(message) holds, in which case a
+        // fixed ban notice is used.
+        if (!StringUtil.isEmpty(message)) {
             versionName.setText(message);
         } else {
             versionName.setText("由于您的非法操作，该设备已被禁用");

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.zalvabex.chengyu.R;
 import com.zalvabex.chengyu.support.AdLoader;
 import com.zalvabex.chengyu.support.ClickGuard;
-import com.zalvabex.chengyu.support.SignUtil;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyu.support.ToastUtil;
 import com.zalvabex.chengyu.net.AppURL;
 import com.zalvabex.chengyu.net.NetRequestUtil;
@@ -338,7 +338,7 @@ public class LuckDrawDialog extends Dialog {
                 Gson gson = new Gson();
                 String body = gson.toJson(withdrawChanceRequest);
                 RequestParams params = new RequestParams(AppURL.getHOST() + "/answer/chance/draw");
-                params.addHeader("sppid", SignUtil.sign(withdrawChanceRequest, null));
+                params.addHeader("sppid", SignUtil.signRequest(withdrawChanceRequest, null));
                 params.setBodyContentType("application/json");
                 params.setBodyContent(body);
                 NetRequestUtil.getInstance().post((Activity) context, params, new NetRequestUtil.NetResponseListener() {

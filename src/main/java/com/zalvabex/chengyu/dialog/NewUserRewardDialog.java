@@ -23,7 +23,7 @@ import com.zalvabex.chengyu.net.request.AnswerProfitRequest;
 import com.zalvabex.chengyu.net.response.AnswerProfitResponse;
 import com.zalvabex.chengyu.net.response.BaseResponse;
 import com.zalvabex.chengyu.support.ClickGuard;
-import com.zalvabex.chengyu.support.SignUtil;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyu.support.SpUtil;
 import com.zalvabex.chengyu.support.ToastUtil;
 import com.zalvabex.chengyu.widget.VerticalScrollLayout;
@@ -95,11 +95,11 @@ public class NewUserRewardDialog extends Dialog {
      */
     private void requestProfit(String site, String adRequestId) {
         AnswerProfitRequest answerProfitRequest = new AnswerProfitRequest();
-        answerProfitRequest.setData(SignUtil.encrypt(site));
+        answerProfitRequest.setData(SignUtil.encryptWithKey(site));
         answerProfitRequest.setAdv_requestid(adRequestId);
         String json = JsonUtil.getInstance().toJson(answerProfitRequest);
         RequestParams requestParams = new RequestParams(AppURL.getHOST() + "/answer/profit");
-        requestParams.addHeader("sppid", SignUtil.sign(answerProfitRequest, null));
+        requestParams.addHeader("sppid", SignUtil.signRequest(answerProfitRequest, null));
         requestParams.setBodyContentType("application/json");// json格式
         requestParams.setBodyContent(json);
         NetRequestUtil.getInstance().post(requestParams, new NetRequestUtil.NetResponseListener() {

@@ -134,7 +134,7 @@ public class NextQuestionDialog extends Dialog {
             // fails or the video is not ready.
             listener.onRetryRequested();
         }
-        AdLoader.showRewardVideo((Activity) context, "retry_rewardvideo_gr", new RewardVideoCallback() {
+        AdLoader.loadRewardVideo((Activity) context, "retry_rewardvideo_gr", new RewardVideoCallback() {
             @Override
             public void onRewarded(String advRequestId) {
                 // The result is posted to the dialog's handler so that the listener and dismiss

@@ -25,7 +25,7 @@ import com.zalvabex.chengyu.net.response.AnswerRedBagInfoResponse;
 import com.zalvabex.chengyu.net.response.AnswerRedBagProfitResponse;
 import com.zalvabex.chengyu.support.AdLoader;
 import com.zalvabex.chengyu.support.AppHelper;
-import com.zalvabex.chengyu.support.SignUtil;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyu.support.ToastUtil;
 import com.zalvabex.chengyu.event.AppEvent;
 import com.zalvabex.chengyu.event.EventDispatcher;
@@ -64,11 +64,11 @@ public class RedBagListDialog extends Dialog {
      */
     private void requestRedBagProfit(String site, String reqid) {
         AnswerRedBagProfitRequest rbp = new AnswerRedBagProfitRequest();
-        rbp.setData(SignUtil.encrypt(site + "," + System.currentTimeMillis()));
+        rbp.setData(SignUtil.encryptWithKey(site + "," + System.currentTimeMillis()));
         rbp.setAdv_requestid(reqid);
         String json = JsonUtil.getInstance().toJson(rbp);
         RequestParams requestParams = new RequestParams(AppURL.getHOST() + "/answer/redbao/profit");
-        requestParams.addHeader("sppid", SignUtil.sign(rbp, null));
+        requestParams.addHeader("sppid", SignUtil.signRequest(rbp, null));
         requestParams.setBodyContentType("application/json");// json格式
         requestParams.setBodyContent(json);
         NetRequestUtil.getInstance().post(requestParams, new NetRequestUtil.NetResponseListener() {
@@ -106,7 +106,7 @@ public class RedBagListDialog extends Dialog {
         BaseRequestData baseRequestData = new BaseRequestData();
         String json = JsonUtil.getInstance().toJson(baseRequestData);
         RequestParams requestParams = new RequestParams(AppURL.getHOST() + "/answer/redbao/info");
-        requestParams.addHeader("sppid", SignUtil.sign(baseRequestData, null));
+        requestParams.addHeader("sppid", SignUtil.signRequest(baseRequestData, null));
         requestParams.setBodyContentType("application/json");// json格式
         requestParams.setBodyContent(json);
         NetRequestUtil.getInstance().post(requestParams, new NetRequestUtil.NetResponseListener() {
@@ -142,12 +142,12 @@ public class RedBagListDialog extends Dialog {
                                 }
 
                                 @Override
-                                public void onShowFailed() {
+                                public void onVideoNotReady() {
                                     ToastUtil.showLong("红包准备中，请稍后重试");
                                 }
 
                                 @Override
-                                public void onClosed() {
+                                public void onAdClosed() {
 
                                 }
                             });

@@ -132,6 +132,10 @@ public class RedBagPopupDialog extends Dialog {
         this.count = count;
     }
 
+    public void setListener(OnPopupActionListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnPopupActionListener {
         void onSkip();
 

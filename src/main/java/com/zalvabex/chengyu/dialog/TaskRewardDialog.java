@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.android.common.utils.h;
+import com.android.common.utils.GsonUtil;
 import com.zalvabex.chengyu.R;
 import com.zalvabex.chengyu.callback.RewardVideoCallback;
 import com.zalvabex.chengyu.net.AppURL;
@@ -25,9 +25,9 @@ import com.zalvabex.chengyu.net.response.AnswerProfitResponse;
 import com.zalvabex.chengyu.net.response.AnswerTaskInfo;
 import com.zalvabex.chengyu.support.AdLoader;
 import com.zalvabex.chengyu.support.ClickGuard;
-import com.zalvabex.chengyu.support.SignUtil;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyu.support.ToastUtil;
-import com.zenreren.adsdk.utils.m;
+import com.zenreren.adsdk.utils.LogUtils;
 
 import org.xutils.http.RequestParams;
 
@@ -113,7 +113,7 @@ public class TaskRewardDialog extends Dialog {
         }
         // 关闭传原resultId
         submitProfit(taskInfo.getResultid(),"");
-        m.e("关闭按钮");
+        LogUtils.e("关闭按钮");
         dismiss();
     }
 
@@ -121,7 +121,7 @@ public class TaskRewardDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        AdLoader.showRewardVideo(activity, "reward_rewardvideo_gr", new RewardVideoCallback() {
+        AdLoader.loadRewardVideo(activity, "reward_rewardvideo_gr", new RewardVideoCallback() {
             @Override
             public void onRewarded(String advRequestId) {
                 // 奖励传翻倍resultId
@@ -129,7 +129,7 @@ public class TaskRewardDialog extends Dialog {
                 // After a rewarded video, the double resultId is submitted together with the ad
                 // request id.
                 submitProfit(double_resultid,advRequestId);
-                m.e("领取按钮");
+                LogUtils.e("领取按钮");
                 dismiss();
             }
 
@@ -141,7 +141,7 @@ public class TaskRewardDialog extends Dialog {
                 // 关闭传原resultId
                 String resultid = taskInfo.getResultid();
                 submitProfit(resultid,"");
-                m.e("关闭按钮");
+                LogUtils.e("关闭按钮");
                 dismiss();
             }
 
@@ -159,18 +159,18 @@ public class TaskRewardDialog extends Dialog {
     }
 
     /**
-     * resultId is sent only in its SignUtil.encryptData form. The sppid header is computed from
+     * resultId is sent only in its SignUtil.encryptWithKey form. The sppid header is computed from
      * the request after both fields are set.
      */
     private void submitProfit(String resultId, String advRequestId) {
         AnswerProfitRequest request = new AnswerProfitRequest();
-        String sign = SignUtil.encryptData(resultId);
+        String sign = SignUtil.encryptWithKey(resultId);
         request.setData(sign);
         request.setAdv_requestid(advRequestId);
-        String requestParams = h.d().e(request);
+        String requestParams = GsonUtil.getInstance().toJson(request);
         String url = AppURL.getHOST() + "/answer/task/profit";
         RequestParams params = new RequestParams(url);
-        String sppid = SignUtil.sign(request, null);
+        String sppid = SignUtil.signRequest(request, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
         params.setBodyContent(requestParams);
@@ -179,9 +179,9 @@ public class TaskRewardDialog extends Dialog {
         NetRequestUtil.getInstance().post(params, new NetRequestUtil.NetResponseListener() {
             @Override
             public void onSuccess(String content) {
-                m.e(content);
+                LogUtils.e(content);
                 try {
-                    AnswerProfitResponse profitResponse = h.d().b(content, AnswerProfitResponse.class);
+                    AnswerProfitResponse profitResponse = GsonUtil.getInstance().fromJson(content, AnswerProfitResponse.class);
                     if (profitResponse != null && profitResponse.getRet_code() == 1) {
                         String amount = profitResponse.getAmount();
                         listener.onRewardAmount(amount);

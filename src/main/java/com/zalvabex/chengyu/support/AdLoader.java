@@ -90,12 +90,12 @@ public class AdLoader {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onClose();
+                            callback.onAdClosed();
                         }
                     }
                 } else {
                     if (callback != null) {
-                        callback.onClose();
+                        callback.onAdClosed();
                     }
                 }
 
@@ -105,7 +105,7 @@ public class AdLoader {
             public void onAdError(String s) {
                 dismissDialog();
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
             }
 
@@ -113,14 +113,14 @@ public class AdLoader {
             public void onAdControlError(String s) {
                 dismissDialog();
                 if (callback != null) {
-                    callback.onControlError();
+                    callback.onVideoNotReady();
                 }
             }
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class AdLoader {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onClose();
+                            callback.onAdClosed();
                         }
                     }
                 }
@@ -193,7 +193,7 @@ public class AdLoader {
             public void onAdError(String s) {
                 dismissDialog();
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
             }
 
@@ -201,14 +201,14 @@ public class AdLoader {
             public void onAdControlError(String s) {
                 dismissDialog();
                 if (callback != null) {
-                    callback.onControlError();
+                    callback.onVideoNotReady();
                 }
             }
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
             }
         });
@@ -271,14 +271,14 @@ public class AdLoader {
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadFullScreenVideo(activity, adLocationCode);
                 if (callback != null) {
-                    callback.onControlError();
+                    callback.onVideoNotReady();
                 }
             }
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
 
             }
@@ -294,7 +294,7 @@ public class AdLoader {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onClose();
+                            callback.onAdClosed();
                         }
                     }
                 }
@@ -306,7 +306,7 @@ public class AdLoader {
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadFullScreenVideo(activity, adLocationCode);
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
 
             }
@@ -320,6 +320,8 @@ public class AdLoader {
     public static void showPreloadRewardVideo(final Activity activity, final String adLocationCode, final RewardVideoCallback callback) {
         // 展示loading dialog
         createDialog(activity);
+        // 重置用于记录rewarded广告值
+        rewarded = false;
 
         XzAdSdkManager.get().showPreloadRewardVideoAd(activity, new IXzRewardVideoAdListener() {
             @Override
@@ -371,7 +373,7 @@ public class AdLoader {
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadRewardVideo(activity, adLocationCode);
                 if (callback != null) {
-                    callback.onControlError();
+                    callback.onVideoNotReady();
                 }
 
             }
@@ -380,7 +382,7 @@ public class AdLoader {
             public void onVideoCacheFailed(int i, String s) {
                 Log.e("playPreVideoAd", "onVideoCacheFailed=" + s);
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
             }
 
@@ -399,7 +401,7 @@ public class AdLoader {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onClose();
+                            callback.onAdClosed();
                         }
                     }
 
@@ -413,7 +415,7 @@ public class AdLoader {
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadRewardVideo(activity, adLocationCode);
                 if (callback != null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 }
 
             }
@@ -495,13 +497,13 @@ public class AdLoader {
             @Override
             public void preloadFailed(String s) {
                 Log.e("preLoadVideoAd", s);
-                callback.onFail();
+                callback.onFailed();
             }
 
             @Override
             public void onAdControlError(String s) {
                 Log.e("preLoadVideoAd", s);
-                callback.onFail();
+                callback.onFailed();
             }
         });
 

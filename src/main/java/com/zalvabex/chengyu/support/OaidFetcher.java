@@ -12,8 +12,8 @@ public class OaidFetcher implements IIdentifierListener {
     private OaidCallback callback;
 
     public OaidFetcher(Context context, OaidCallback callback) {
-        initOaid(context);
         this.callback = callback;
+        initOaid(context);
     }
 
     private int initSdk(Context context){

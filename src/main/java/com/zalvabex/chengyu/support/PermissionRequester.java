@@ -7,6 +7,7 @@ import com.zalvabex.chengyu.listener.SplashCallback;
 import com.zalvabex.chengyu.net.AppURL;
 import com.zalvabex.chengyu.net.NetRequestUtil;
 import com.zalvabex.chengyu.net.request.PermissionRequest;
+import com.zalvabex.chengyulibrary.util.SignUtil;
 
 import org.xutils.http.RequestParams;
 
@@ -23,7 +24,7 @@ public class PermissionRequester {
         String zipContent = JsonUtil.getInstance().toJson(request);
 
         RequestParams params = new RequestParams(AppURL.getHOST() + "/userinfo/mbpri");
-        params.addHeader("sppid", SignUtil.sign(request, null));
+        params.addHeader("sppid", SignUtil.signRequest(request, null));
 
         params.setBodyContentType("application/json");
         params.setBodyContent(zipContent);

@@ -27,7 +27,7 @@ import com.zalvabex.chengyulibrary.util.PrefsStore;
 import com.zalvabex.chengyulibrary.util.SignUtil;
 import com.zalvabex.chengyulibrary.util.ToastUtil;
 import com.zalvabex.chengyulibrary.views.CYVerticalScrollLayout;
-import com.zenreren.adsdk.utils.k;
+import com.zenreren.adsdk.utils.JsonUtils;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.http.RequestParams;
@@ -98,7 +98,7 @@ public class RedPacketRewardDialog extends Dialog {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onControlError() {
                     ToastUtil.show(context, "领取失败");
                     // Every failure path shows the close button, because back presses are ignored
                     // and it is the only way out.
@@ -112,7 +112,7 @@ public class RedPacketRewardDialog extends Dialog {
                 }
 
                 @Override
-                public void onClose() {
+                public void onNoReward() {
                     ToastUtil.show(context, "领取失败");
                     closeButton.setVisibility(View.VISIBLE);
                 }
@@ -132,7 +132,7 @@ public class RedPacketRewardDialog extends Dialog {
         request.setData(SignUtil.encryptWithKey(payload));
         request.setAdv_requestid(newRequestId); //可为空
 
-        String json = k.d().e(request);
+        String json = JsonUtils.getInstance().toJson(request);
 
         RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/profit");
         String sppid = SignUtil.signRequest(request, null);
@@ -144,7 +144,7 @@ public class RedPacketRewardDialog extends Dialog {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("QUESTION_ANSWER_PROFIT=" + result);
-                CYBaseResponse response = (CYAnswerProfitResponse) k.d().b(result, CYAnswerProfitResponse.class);
+                CYBaseResponse response = (CYAnswerProfitResponse) JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
                 // Only ret_code 1 counts as a successful claim. rewarded is set before dismiss()
                 // so the listener receives true.
                 if (response != null && response.getRet_code() == 1) {

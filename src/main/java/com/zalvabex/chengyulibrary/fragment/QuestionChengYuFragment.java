@@ -467,7 +467,6 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                 }
                 questions = questionListResponse.getQuestions();
                 // questionIndex here is either restored from prefs or 0 after a page change.
-                currentQuestion = questions.get(questionIndex);
                 showCurrentQuestion();
             }
 
@@ -740,7 +739,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
                     if (getContext() != null) {
                         PrefsStore.saveBoolean(getContext(), "SP_IS_SHOW_NEW_USER", false);
-                        PrefsStore.getString2(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
+                        PrefsStore.saveString(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
                     }
                 }
                 // Runs after every dismiss. On the submitAnswer path, the index was already
@@ -777,7 +776,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onReceiveReward(String resultid, int type, String reward_location) {
+            public void onNextReward(String resultid, int type, String reward_location) {
                 // 领取奖励
                 if (type == 0 && !TextUtils.isEmpty(reward_location)) {
                     if ("reward_dialog_rewardvideo_gr".equals(reward_location)) {
@@ -797,25 +796,21 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     private void showDoubleRewardVideo(String resultid, String location_code) {
         // 关闭背景音乐
         toggleBgm(false);
-        // Closing the ad advances to the next question. Reward verification sends the claim with
-        // the callback's ex_param. onAdError does nothing.
+        // Closing the ad sends the claim with the close's request id; requestProfit then moves to
+        // the next question. A failure does nothing.
         AdManager.loadInteractionAd3(getActivity(),
                 location_code, new AdCallback() {
                     @Override
-                    public void onAdClose() {
-                        questionIndex++;
-                        serialRight++;
-                        // 广告关闭后刷新到下一题
-                        showCurrentQuestion();
+                    public void onSuccess() {
                     }
 
                     @Override
-                    public void onAdError() {
+                    public void onFailed() {
 
                     }
 
                     @Override
-                    public void onRewardVerify(String ex_param) {
+                    public void onClose(String ex_param) {
                         if (getContext() != null) {
                             ToastUtil.show(getContext(), "观看视频获得翻倍奖励");
                         }
@@ -835,7 +830,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         // Closing or failing always advances to the next question.
         AdManager.showPreloadRewardVideo(getActivity(), scene, new RewardAdCallback() {
             @Override
-            public void onRewardVerify(String ex_param) {
+            public void onReward(String ex_param) {
                 if (isSuplicate) {
                     if (rewardDialog != null) {
                         if (rewardDialog.isShowing()) {
@@ -848,7 +843,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onAdClosed() {
+            public void onNoReward() {
                 if (isSuplicate) {
                     ToastUtil.show(getContext(), "翻倍失败");
                 }
@@ -858,7 +853,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onError() {
                 if (isSuplicate) {
                     ToastUtil.show(getContext(), "翻倍失败");
                     if (rewardDialog != null) {
@@ -873,7 +868,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onPlayFailed() {
+            public void onControlError() {
                 if (isSuplicate) {
                     ToastUtil.show(getContext(), "翻倍失败");
                     if (rewardDialog != null) {
@@ -891,6 +886,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     }
 
     private void showCurrentQuestion() {
+        if (questions == null || questions.size() == 0) return;
         // Past the end of this page, move to the next page at index 0. Position 0 is saved before
         // the request, so a restart during the load opens the new page at its first question. The
         // load's success calls back into this method.
@@ -911,9 +907,6 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         PrefsStore.saveLianDui(serialRight);
 
         currentQuestion = questions.get(questionIndex);
-
-
-        if (questions.size() == 0) return;
 
         questionType = currentQuestion.getType();
 
@@ -1025,7 +1018,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                             int state = questionItemInfo.getState();
                             // 已经选中了字
                             if (state == 2) {
-                                CYQuestionItemInfo charItemInfo = chars.get(selectedCharIndex);
+                                CYQuestionItemInfo charItemInfo = chars.get(charIndexMap.get(selectedPosition));
                                 charItemInfo.setSelected(false);
                             }
                             answerItemInfo.setSelected(true);
@@ -1132,9 +1125,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             resultDialog = null;
         }
         resultDialog = new RewardDialog(getActivity(), amount, desc);
-        resultDialog.setListener(new RewardDialog.RewardResultListener() {
+        resultDialog.setListener(new RewardDialog.CountdownListener() {
             @Override
-            public void closeDialog() {
+            public void onCountdownFinished() {
                 dismissResultDialog();
             }
         });

@@ -310,9 +310,9 @@ public class AdManager {
      * 展示预加载的激励视频广告,结束后重新预加载
      */
     public static void showPreloadRewardVideo(final Activity mContext, String locationCode, final RewardAdCallback callback) {
-        // This method does not reset rewarded, so it starts from whatever the previous ad call in
-        // this class left. Only onAdReward or onVideoComplete set it to true here.
+        // Starts false, so only onAdReward or onVideoComplete during this ad grant the reward.
         showLoadingDialog(mContext);
+        rewarded = false;
         XzAdSdkManager.get().showPreloadRewardVideoAd(mContext, new IXzRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {

@@ -3,6 +3,8 @@ package com.zenreren.adsdk.adapter;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
 /**
  * Footer that shows one of three views, or none, depending on its state. A first view id of 0
  * means the footer has no first view.

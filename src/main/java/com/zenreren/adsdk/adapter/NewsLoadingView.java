@@ -59,9 +59,9 @@ public class NewsLoadingView extends RelativeLayout implements LoadingCallback {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.rm);
-        dotColor = a.getColor(R.styleable.sm, dotColor);
-        dotSize = a.getDimension(R.styleable.tm, dotSize);
-        alpha = a.getInteger(R.styleable.um, alpha);
+        dotColor = a.getColor(R.styleable.rm_sm, dotColor);
+        dotSize = a.getDimension(R.styleable.rm_tm, dotSize);
+        alpha = a.getInteger(R.styleable.rm_um, alpha);
         // The TypedArray is returned to its pool here, so every read has to happen above this
         // line.
         a.recycle();

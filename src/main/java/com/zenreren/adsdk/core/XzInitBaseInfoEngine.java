@@ -51,12 +51,14 @@ public class XzInitBaseInfoEngine {
         try {
 
             // A register time of 0 means unset, so it is filled in from the device before the info
-            // is sent.
+            // is sent; every other field is copied over.
             if(xzBaseInfo.getRegisterTime()==0){
                 /**
                  * 获取注册 时间
                  */
-                XzBaseInfo.Builder  builder  =  new  XzBaseInfo.Builder();
+                XzBaseInfo.Builder  builder  =  new  XzBaseInfo.Builder().setChannel(xzBaseInfo.getChannel()).setLv(xzBaseInfo.getLv())
+                        .setAppCode(xzBaseInfo.getAppCode()).setUserId(xzBaseInfo.getUserId()).setVc(xzBaseInfo.getVc()).setAdSDK(xzBaseInfo.getAdSdk())
+                        .setVn(xzBaseInfo.getVn()).setAndroidId(xzBaseInfo.getAndroidId()).setOaid(xzBaseInfo.getOaid());
                 long regsiterTime = DeviceUtils.getRegisterTime(AppContextUtils.getAppContext());
                 builder.setRegisterTime(regsiterTime);
                 xzBaseInfo = builder.build();

@@ -25,6 +25,10 @@ public class EventReporter {
         return instance;
     }
 
+    public static EventReporter get() {
+        return getInstance();
+    }
+
     public void sendReport(XzAdReportAdEventModel xzAdReportAdEventModel) {
         Map<String, Object> params = new WeakHashMap<>();
         params.put("appCode", XzAdSdkManager.get().getAppCode());
@@ -64,6 +68,10 @@ public class EventReporter {
 
     public void reportAdPreload(String adType, boolean isPreload, AdSourceBean.SourceInfoListBean item, long loadTimeMs, String event, String eventMsg) {
         reportAdEvent(adType, isPreload, item, null, loadTimeMs, event, eventMsg);
+    }
+
+    public void reportAdPreloadWithTarget(String adType, boolean isPreload, AdSourceBean.SourceInfoListBean item, Map<String, Object> target, long loadTimeMs, String event, String eventMsg) {
+        reportAdEvent(adType, isPreload, item, target, loadTimeMs, event, eventMsg);
     }
 
     public void reportAdEvent(String adType, boolean isPreload, AdSourceBean.SourceInfoListBean item, Map<String, Object> target, long loadTimeMs, String event, String eventMsg) {

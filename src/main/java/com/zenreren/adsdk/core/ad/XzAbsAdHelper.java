@@ -105,8 +105,7 @@ public abstract class XzAbsAdHelper {
         // earlier call.
         mAdSourceListEmptyTarget = null;
         String param = JsonUtils.getInstance().toJson(xzBaseAdSettingModel);
-        //noinspection rawtypes
-        Map<String, String> bodyParams = new WeakHashMap();
+        WeakHashMap<String, Object> bodyParams = new WeakHashMap<>();
         // The whole settings model is encrypted into one field. The response is decrypted with the
         // same key below, so both keys must change together.
         AdHttpRequest adHttpRequest = new AdHttpRequest(AesUtils.encrypt(param, "AES_KEY_HERE_16B"));

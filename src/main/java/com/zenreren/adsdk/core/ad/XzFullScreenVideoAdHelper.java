@@ -161,6 +161,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             // only ever assigned "" or a platform name, so this switch never sees null.
             switch (mCurrentPreloadFullScreenAdType) {
                 case "tencent":
+                    XzGdtAdProvider.get().showPreloadFullScreenVideo(activity, mPreloadFullScreenAdData, listener);
                     break;
                 case "pangle":
                     if (XzAdSdkManager.get().hasInitCsjSdk()) {

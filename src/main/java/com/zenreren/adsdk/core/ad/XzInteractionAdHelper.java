@@ -475,7 +475,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
     // 检查快手是否有预加载的插屏广告
     private boolean checkKsHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceBean.SourceInfoListBean adBean) {
-        return XzSttAdProvider.get().checkHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
+        return XzKsAdProvider.get().checkHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
     }
 
     // Gm
@@ -549,7 +549,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     }
 
     private void removeKsHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceBean.SourceInfoListBean adBean) {
-        XzSttAdProvider.get().removeHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
+        XzKsAdProvider.get().removeHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
     }
 
     private void removeSttHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceBean.SourceInfoListBean adBean) {

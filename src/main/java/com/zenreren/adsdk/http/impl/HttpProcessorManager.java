@@ -5,6 +5,7 @@ import com.zenreren.adsdk.http.callback.StringCallback;
 import com.zenreren.adsdk.http.HttpProcessor;
 import com.zenreren.adsdk.utils.AppContextUtils;
 
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -58,6 +59,20 @@ public class HttpProcessorManager implements HttpProcessor {
         }else{
             callback.onReqFailed("mHttpProcessor == null");
         }
+    }
+
+    /**
+     * POST with plain maps: header values are sent as strings, an empty-key body entry is the raw
+     * JSON body.
+     */
+    public void request(String url, Map<String, Object> headers, Map<String, Object> params, final StringCallback callback) {
+        WeakHashMap<String, String> headerMap = new WeakHashMap<>();
+        if (headers != null) {
+            for (Map.Entry<String, Object> entry : headers.entrySet()) {
+                headerMap.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        postRequest(url, headerMap, params == null ? null : new WeakHashMap<>(params), callback);
     }
 
     public void setProcessor(HttpProcessor httpClient){

@@ -1975,6 +1975,12 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onADClosed() {
         LogUtils.log("请求广点通插屏全屏(全屏视频)广告 onADClosed: ");
+        // The close reaches the listener showPreloadFullScreenVideo stored.
+        if (mPreloadFullScreenVideoCallback != null) {
+          XzAdCallbackModel callbackModel = new XzAdCallbackModel();
+          callbackModel.setmRequestId(String.valueOf(adBean.getTarget().get("requestId")));
+          mPreloadFullScreenVideoCallback.onAdClose(callbackModel);
+        }
       }
 
       @Override

@@ -785,7 +785,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
     }
 
     /**
-     * Builds a one-ad template feed request and loads it through GMXzNativeAdLoadCallback with
+     * Builds a one-ad template feed request and loads it through GmNativeAdLoadCallback with
      * this provider.
      */
     private void reallyRequestFeedDrawAd(final Activity mContext, final AdSourceBean.SourceInfoListBean adSource, final ViewGroup container, final IXzFeedExpressAdListener listener, final IXzAdRequestCallback requestCallback) {
@@ -821,7 +821,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             mGMUnifiedNativeAd = null;
         }
         mGMUnifiedNativeAd = new GMUnifiedNativeAd(mContext, adSource.getCodeId());
-        mGMUnifiedNativeAd.loadAd(adSlot, new GMXzNativeAdLoadCallback(this, adSource, mContext, listener, requestCallback, container));
+        mGMUnifiedNativeAd.loadAd(adSlot, new GmNativeAdLoadCallback(this, adSource, mContext, listener, requestCallback, container));
     }
 
     /**

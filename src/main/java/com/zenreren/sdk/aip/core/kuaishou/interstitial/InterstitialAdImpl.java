@@ -102,7 +102,8 @@ public class InterstitialAdImpl extends BaseAd {
 
                         @Override
                         public void onAdClosed() {
-
+                            listener.onAdDismissed();
+                            reportDismiss();
                         }
 
                         @Override

@@ -1,0 +1,14 @@
+package com.zenreren.adsdk.callback;
+
+import com.zenreren.adsdk.callback.base.IXzAdListener;
+
+/**
+ * 内容页广告回调
+ */
+public interface IXzKsContentPageAdListener extends IXzAdListener {
+
+    /**
+     * 内容页加载失败
+     */
+    void onLoadError(String msg);
+}

@@ -1,0 +1,7 @@
+package com.zenreren.adsdk.callback;
+
+/**
+ * 信息流模板预加载结果回调
+ */
+public interface IXzPreloadFeedExpressAdResultListener extends IXzPreloadAdResultListener {
+}

@@ -1,0 +1,7 @@
+package com.zenreren.adsdk.callback;
+
+/**
+ * 插屏预加载结果回调
+ */
+public interface IXzPreloadInteractionAdResultListener extends IXzPreloadAdResultListener {
+}

@@ -1,0 +1,7 @@
+package com.zenreren.adsdk.entity;
+
+/**
+ * Base of the SDK's response entities.
+ */
+public class BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.zenreren.adsdk.model;
+
+import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
+
+/**
+ * Banner广告配置, the base fields (location code, preload flag, user id, channel) only.
+ */
+public class XzBannerAdSettingModel extends XzBaseAdSettingModel {
+}

@@ -1,0 +1,10 @@
+/** Stand-in for the GroMore SDK's GMInterstitialAdLoadCallback. */
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMInterstitialAdLoadCallback {
+    void onInterstitialLoadFail(AdError adError);
+
+    void onInterstitialLoad();
+}
