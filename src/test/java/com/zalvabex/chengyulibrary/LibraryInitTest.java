@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 13: the library keeps what SdkInitializer.init hands it, the base URL of every request first. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class LibraryInitTest {
 
     @Test

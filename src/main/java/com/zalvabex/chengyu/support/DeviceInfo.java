@@ -192,7 +192,7 @@ public class DeviceInfo {
     public static int getLiveWall(Context context) {
         try {
             return WallpaperManager.getInstance(context).getWallpaperInfo() != null ? 1 : 0;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             return 0;
         }
     }

@@ -2,6 +2,7 @@ package com.zalvabex.chengyulibrary.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
@@ -20,7 +21,15 @@ public class CYVerticalScrollLayout extends ViewFlipper {
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
         setFlipInterval(3000);
-        setAutoStart(true);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        // 两条以上才轮播
+        if (getChildCount() > 1) {
+            startFlipping();
+        }
     }
 
     private static Animation slide(float fromY, float toY) {
