@@ -91,11 +91,8 @@ public final class Host {
         return container != null && container.getChildCount() > 0;
     }
 
-    /**
-     * The whole start as a user walks it: agrees to the agreement when it is asked, waits for the
-     * splash flow to open the main screen, and starts that screen.
-     */
-    public static MainActivity startToQuiz() {
+    /** Launches RTSplashActivity and agrees to the agreement if it is asked before the main screen opens. */
+    public static RTSplashActivity launchAndAgree() {
         RTSplashActivity splash = launch();
         pumpUntil(() -> privacyDialog(splash) != null || shadowOf(splash).peekNextStartedActivity() != null, 20000);
         Dialog privacy = privacyDialog(splash);
@@ -104,6 +101,15 @@ public final class Host {
             privacy.findViewById(R.id.i6).performClick();
             privacy.findViewById(R.id.A0).performClick();
         }
+        return splash;
+    }
+
+    /**
+     * The whole start as a user walks it: agrees to the agreement when it is asked, waits for the
+     * splash flow to open the main screen, and starts that screen.
+     */
+    public static MainActivity startToQuiz() {
+        RTSplashActivity splash = launchAndAgree();
         if (!pumpUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000)) {
             throw new AssertionError("the start did not reach the main screen");
         }
