@@ -344,9 +344,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     // 穿山甲 全屏视频插屏 实时加载
     private void loadCsjSdkNewInteraction(AdSourceBean.SourceInfoListBean adBean) {
         if (mActivity != null && mActivity.get() != null && !mActivity.get().isFinishing()) {
-            // This path passes null instead of mAdListener to the provider, so the caller's
-            // listener is not handed to the provider for full-screen video loads.
-            XzCsjAdProvider.get().loadFullScreenVideoAd(mActivity.get(), adBean, null, new IXzAdRequestCallback() {
+            XzCsjAdProvider.get().loadFullScreenVideoAd(mActivity.get(), adBean, mAdListener, new IXzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errorMsg) {
                     LogUtils.log("请求 穿山甲 插屏广告 --> error: " + errorMsg);

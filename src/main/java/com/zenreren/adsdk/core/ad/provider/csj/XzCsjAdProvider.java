@@ -804,12 +804,26 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
     }
 
     /**
-     * 加载全屏视频广告: shown as soon as the video is cached. The listener may be null (the
-     * interstitial helper loads this format without one).
+     * 加载全屏视频广告: shown as soon as the video is cached. The listener may be null.
      */
     @Override
     public void loadFullScreenVideoAd(final Activity context, final AdSourceBean.SourceInfoListBean adBean,
                                       final IXzRewardVideoAdListener xzRewardVideoAdListener, final IXzAdRequestCallback requestCallback) {
+        loadFullScreenVideoAd(context, adBean, xzRewardVideoAdListener, null, requestCallback);
+    }
+
+    /**
+     * A full-screen video standing in for an interstitial (a FULL_SCREEN_VIDEO source of the
+     * interstitial waterfall), reporting to the interstitial listener.
+     */
+    public void loadFullScreenVideoAd(final Activity context, final AdSourceBean.SourceInfoListBean adBean,
+                                      final IXzInterstitialAdListener interstitialAdListener, final IXzAdRequestCallback requestCallback) {
+        loadFullScreenVideoAd(context, adBean, null, interstitialAdListener, requestCallback);
+    }
+
+    private void loadFullScreenVideoAd(final Activity context, final AdSourceBean.SourceInfoListBean adBean,
+                                       final IXzRewardVideoAdListener xzRewardVideoAdListener,
+                                       final IXzInterstitialAdListener interstitialAdListener, final IXzAdRequestCallback requestCallback) {
         clickTimesMap.put("sdk_full_screen_video", 0);
         TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(buildAdSlot(context, adBean), new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -831,9 +845,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     }
                     return;
                 }
-                ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(fullScreenListener(context, adBean, false, xzRewardVideoAdListener, null));
+                ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(fullScreenListener(context, adBean, false, xzRewardVideoAdListener, interstitialAdListener));
                 if (xzRewardVideoAdListener != null) {
                     xzRewardVideoAdListener.onAdLoaded();
+                }
+                if (interstitialAdListener != null) {
+                    interstitialAdListener.onAdLoaded();
                 }
                 if (requestCallback != null) {
                     requestCallback.requestSuccess();
