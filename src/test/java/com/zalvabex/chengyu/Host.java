@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.zalvabex.chengyu.activity.MainActivity;
 import com.zalvabex.chengyu.activity.RTSplashActivity;
 import com.zalvabex.server.StandInServer;
@@ -122,6 +126,34 @@ public final class Host {
         T activity = Robolectric.buildActivity(type, next).setup().get();
         pump(1500);
         return activity;
+    }
+
+    /** Taps a view as a user does: not within the app's 500 ms guard against double taps. */
+    public static void tap(View view) {
+        pump(600);
+        view.performClick();
+        pump(100);
+    }
+
+    /** Taps the item at position of a list, taken when laid out (a list that ticks rebinds its items). */
+    public static void tapItem(RecyclerView list, int position) {
+        pump(600);
+        pumpUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        pump(100);
+    }
+
+    /** True once the ad SDK has reported an ad shown at the location code. */
+    public static boolean adShown(StandInServer server, String locationCode) {
+        for (JsonObject e : server.adEvents()) {
+            JsonObject target = e.getAsJsonObject("target");
+            JsonObject params = e.getAsJsonObject("extendParam");
+            if (target.has("locationCode") && target.get("locationCode").getAsString().equals(locationCode)
+                    && params.get("event").getAsString().equals("ad_show")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A private field's value, for what the screen keeps but does not show. */
