@@ -1704,15 +1704,14 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             public void onInterstitialFullCached() {
             }
 
-            // A load failure is reported through reportEvent and listener.onAdError only;
-            // requestCallback gets neither success nor failure.
+            // A load failure is reported and moves the waterfall on through requestCallback.
             @Override
             public void onInterstitialFullLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore插屏广告 onInterstitialShowFail: ");
                 final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
                 reportEvent(mContext, "sdk_interstitial", adSource, 0L, "ad_error", error.toString());
-                if (listener != null) {
-                    listener.onAdError(error.toString());
+                if (requestCallback != null) {
+                    requestCallback.requestFailed(error.toString());
                 }
             }
         });
