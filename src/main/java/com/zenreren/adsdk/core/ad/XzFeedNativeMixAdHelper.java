@@ -358,14 +358,16 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
     //stt信息流自渲染
     private void loadSttSdkFeedNative(final AdSourceBean.SourceInfoListBean adBean) {
-        // Only the missing-Activity case is handled here. It ends the load with an error instead
-        // of moving to the next entry.
+        // A missing Activity ends the load with an error. stt self-rendered ads are not offered
+        // in the mix, so otherwise the next entry is tried.
         if (mAdContext == null || mAdContext.get() == null) {
             XzAdError adError = new XzAdError(60000, "请求广告失败: [stt信息流自渲染:Context=null]");
             EventReporter.get().reportAdPreload("sdk_feed_native", false, null, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
             }
+        } else {
+            reloadSdkAd("FEED_NATIVE");
         }
     }
 
