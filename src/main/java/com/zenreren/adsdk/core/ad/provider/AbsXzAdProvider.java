@@ -5,8 +5,11 @@ import android.content.Context;
 import com.zenreren.adsdk.callback.IXzKsContentPageAdListener;
 import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
 import com.zenreren.adsdk.db.DatabaseUtils;
+import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.net.response.AdSourceBean;
 import com.zenreren.adsdk.utils.EventReporter;
+
+import java.util.Map;
 
 /**
  * description: 广告渠道基类
@@ -69,6 +72,46 @@ public abstract class AbsXzAdProvider implements IXzAdProvider {
         }
         reportEvent(reportTag, false, mAdSourceInfo, loadTime, reportAdEvent,
                 reportAdError);
+    }
+
+    /**
+     * Reports an event: a preloaded ad's events as preload events, a real-time ad's through
+     * reportEvent with a context, which also records its show.
+     */
+    protected void report(Context context, String reportTag, AdSourceBean.SourceInfoListBean adBean, boolean preload,
+                          String event, String msg) {
+        if (preload) {
+            reportEvent(reportTag, true, adBean, 0L, event, msg);
+        } else {
+            reportEvent(context, reportTag, adBean, 0L, event, msg);
+        }
+    }
+
+    /**
+     * Counts one click for key; true on the third, which also removes the key. A missing key (no
+     * load since the last tear-down) counts nothing.
+     */
+    protected static boolean isClickLimit(Map<String, Integer> clickTimesMap, String key) {
+        Integer times = clickTimesMap.get(key);
+        if (times == null) {
+            return false;
+        }
+        times++;
+        if (times >= MAX_CLICK_SIZE) {
+            clickTimesMap.remove(key);
+            return true;
+        }
+        clickTimesMap.put(key, times);
+        return false;
+    }
+
+    /**
+     * The close callback's model, carrying the server's request id.
+     */
+    protected static XzAdCallbackModel closeModel(AdSourceBean.SourceInfoListBean adBean) {
+        XzAdCallbackModel callbackModel = new XzAdCallbackModel();
+        callbackModel.setmRequestId(String.valueOf(adBean.getTarget().get("requestId")));
+        return callbackModel;
     }
 
     /**

@@ -123,7 +123,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (splashAdListener != null) {
           splashAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_splash")) {
+        if (isClickLimit(bdClickTimesMap, "sdk_splash")) {
           if (splashAdContainer.getChildCount() > 0) {
             splashAdContainer.removeAllViews();
           }
@@ -177,7 +177,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (bannerAdListener != null) {
           bannerAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_banner")) {
+        if (isClickLimit(bdClickTimesMap, "sdk_banner")) {
           mBannerAdContainer.removeAllViews();
           if (mBDBannerAD != null) {
             mBDBannerAD.destroy();
@@ -248,7 +248,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (interstitialAdListener != null) {
           interstitialAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_interstitial") && interstitialAdListener != null) {
+        if (isClickLimit(bdClickTimesMap, "sdk_interstitial") && interstitialAdListener != null) {
           interstitialAdListener.onAdClose(closeModel(adBean));
         }
       }
@@ -419,7 +419,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (listener() != null) {
           listener().onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_rewarded_video") && listener() != null) {
+        if (isClickLimit(bdClickTimesMap, "sdk_rewarded_video") && listener() != null) {
           listener().onAdClose(closeModel(adBean));
         }
       }
@@ -537,7 +537,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (listener() != null) {
           listener().onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_full_screen_video") && listener() != null) {
+        if (isClickLimit(bdClickTimesMap, "sdk_full_screen_video") && listener() != null) {
           listener().onAdClose(closeModel(adBean));
         }
       }
@@ -730,41 +730,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
     }
   }
 
-  /**
-   * Preload events are reported with preload = true; the others also store the show record.
-   */
-  private void report(Context context, String reportTag, SourceInfoListBean adBean, boolean preload, String event, String msg) {
-    if (preload) {
-      reportEvent(reportTag, true, adBean, 0L, event, msg);
-    } else {
-      reportEvent(context, reportTag, adBean, 0L, event, msg);
-    }
-  }
-
-  /**
-   * Counts one click for key; true on the third, which also removes the key.
-   */
-  private boolean isClickLimit(String key) {
-    Integer times = bdClickTimesMap.get(key);
-    if (times == null) {
-      return false;
-    }
-    times++;
-    if (times >= MAX_CLICK_SIZE) {
-      bdClickTimesMap.remove(key);
-      return true;
-    }
-    bdClickTimesMap.put(key, times);
-    return false;
-  }
-
   private XzAdCallbackModel adModel(SourceInfoListBean adBean) {
     return new XzAdCallbackModel("baidu", adBean.getAppId(), adBean.getCodeId());
   }
 
-  private XzAdCallbackModel closeModel(SourceInfoListBean adBean) {
-    XzAdCallbackModel callbackModel = new XzAdCallbackModel();
-    callbackModel.setmRequestId(String.valueOf(adBean.getTarget().get("requestId")));
-    return callbackModel;
-  }
 }

@@ -85,46 +85,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
         return new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
     }
 
-    private XzAdCallbackModel closeModel(AdSourceBean.SourceInfoListBean adBean) {
-        XzAdCallbackModel callbackModel = new XzAdCallbackModel();
-        callbackModel.setmRequestId(String.valueOf(adBean.getTarget().get("requestId")));
-        return callbackModel;
-    }
 
     private String loadError(String adName, AdSourceBean.SourceInfoListBean adBean, int code, String msg) {
         return new XzAdError(30000, "请求失败: [穿山甲" + adName + ">广告请求失败codeId:" + adBean.getCodeId()
                 + ",sdkError:code=" + code + ",msg=" + msg + "]").toString();
-    }
-
-    /**
-     * Adds one click for the key; true once the third click removed it. A missing key (no load
-     * since the last tear-down) counts nothing.
-     */
-    private boolean thirdClick(String key) {
-        Integer times = clickTimesMap.get(key);
-        if (times == null) {
-            return false;
-        }
-        times++;
-        clickTimesMap.put(key, times);
-        if (times >= MAX_CLICK_SIZE) {
-            clickTimesMap.remove(key);
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * Reports an event: a real-time ad's show is also recorded (reportEvent with a context), a
-     * preloaded ad's events are reported as preload events.
-     */
-    private void report(Context context, String reportTag, boolean preload, AdSourceBean.SourceInfoListBean adBean,
-                        String reportAdEvent, String reportAdError) {
-        if (preload) {
-            reportEvent(reportTag, true, adBean, 0L, reportAdEvent, reportAdError);
-        } else {
-            reportEvent(context, reportTag, adBean, 0L, reportAdEvent, reportAdError);
-        }
     }
 
     /** Finishes the SDK's own ad activity if it is the current one; the SDK then reports the close. */
@@ -184,7 +148,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         if (listener != null) {
                             listener.onAdClick(adModel(adBean));
                         }
-                        if (thirdClick("sdk_splash")) {
+                        if (isClickLimit(clickTimesMap, "sdk_splash")) {
                             splashLayout.removeAllViews();
                             if (listener != null) {
                                 listener.onAdClose(closeModel(adBean));
@@ -263,7 +227,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         if (bannerAdListener != null) {
                             bannerAdListener.onAdClick(adModel(adBean));
                         }
-                        if (thirdClick("sdk_banner")) {
+                        if (isClickLimit(clickTimesMap, "sdk_banner")) {
                             mAdContainer.removeAllViews();
                             bannerAd.destroy();
                             if (bannerAdListener != null) {
@@ -347,11 +311,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onAdClicked(View view, int type) {
                 LogUtils.log("请求穿山甲插屏广告 onAdClicked: ");
-                report(activity, "sdk_interstitial", preload, adBean, "ad_click", "广告点击: ");
+                report(activity, "sdk_interstitial", adBean, preload, "ad_click", "广告点击: ");
                 if (listener != null) {
                     listener.onAdClick(adModel(adBean));
                 }
-                if (thirdClick("sdk_interstitial")) {
+                if (isClickLimit(clickTimesMap, "sdk_interstitial")) {
                     ad.destroy();
                     if (listener != null) {
                         listener.onAdClose(closeModel(adBean));
@@ -362,7 +326,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onAdShow(View view, int type) {
                 LogUtils.log("请求穿山甲插屏广告 onAdShow: ");
-                report(activity, "sdk_interstitial", preload, adBean, "ad_show", "广告展示: ");
+                report(activity, "sdk_interstitial", adBean, preload, "ad_show", "广告展示: ");
                 if (listener != null) {
                     listener.onAdShow(adModel(adBean));
                 }
@@ -372,7 +336,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             public void onRenderFail(View view, String msg, int code) {
                 LogUtils.log("请求穿山甲插屏广告 onRenderFail: ");
                 String error = loadError("插屏广告", adBean, code, "广告渲染失败" + msg);
-                report(activity, "sdk_interstitial", preload, adBean, "ad_error", error);
+                report(activity, "sdk_interstitial", adBean, preload, "ad_error", error);
                 if (requestCallback != null) {
                     requestCallback.requestFailed(error);
                 } else if (listener != null) {
@@ -626,7 +590,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onAdShow() {
                 LogUtils.log("请求穿山甲激励视频广告 onAdShow: ");
-                report(context, "sdk_rewarded_video", preload, adBean, "ad_show", "广告展示: ");
+                report(context, "sdk_rewarded_video", adBean, preload, "ad_show", "广告展示: ");
                 IXzRewardVideoAdListener listener = supplier.get();
                 if (listener != null) {
                     listener.onAdShow(adModel(adBean));
@@ -636,12 +600,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onAdVideoBarClick() {
                 LogUtils.log("请求穿山甲激励视频广告 onAdVideoBarClick: ");
-                report(context, "sdk_rewarded_video", preload, adBean, "ad_click", "广告点击: ");
+                report(context, "sdk_rewarded_video", adBean, preload, "ad_click", "广告点击: ");
                 IXzRewardVideoAdListener listener = supplier.get();
                 if (listener != null) {
                     listener.onAdClick(adModel(adBean));
                 }
-                if (thirdClick("sdk_rewarded_video")) {
+                if (isClickLimit(clickTimesMap, "sdk_rewarded_video")) {
                     finishCsjAdActivity();
                 }
             }
@@ -668,7 +632,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             public void onVideoError() {
                 LogUtils.log("请求穿山甲激励视频广告 onVideoError: ");
                 String error = new XzAdError(30000, "请求失败: [穿山甲激励视频广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError: 视频出错onVideoError]").toString();
-                report(context, "sdk_rewarded_video", preload, adBean, "ad_error", error);
+                report(context, "sdk_rewarded_video", adBean, preload, "ad_error", error);
                 IXzRewardVideoAdListener listener = supplier.get();
                 if (listener != null) {
                     listener.onAdError(error);
@@ -918,7 +882,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onAdShow() {
                 LogUtils.log("请求穿山甲全屏视频广告 onAdShow: ");
-                report(context, reportTag, preload, adBean, "ad_show", "广告展示: ");
+                report(context, reportTag, adBean, preload, "ad_show", "广告展示: ");
                 if (videoListener != null) {
                     videoListener.onAdShow(adModel(adBean));
                 }
@@ -930,14 +894,14 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onAdVideoBarClick() {
                 LogUtils.log("请求穿山甲全屏视频广告 onAdVideoBarClick: ");
-                report(context, reportTag, preload, adBean, "ad_click", "广告点击: ");
+                report(context, reportTag, adBean, preload, "ad_click", "广告点击: ");
                 if (videoListener != null) {
                     videoListener.onAdClick(adModel(adBean));
                 }
                 if (interstitialListener != null) {
                     interstitialListener.onAdClick(adModel(adBean));
                 }
-                if (thirdClick("sdk_full_screen_video")) {
+                if (isClickLimit(clickTimesMap, "sdk_full_screen_video")) {
                     finishCsjAdActivity();
                 }
             }

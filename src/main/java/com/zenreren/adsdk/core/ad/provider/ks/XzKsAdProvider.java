@@ -113,7 +113,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             if (splashAdListener != null) {
               splashAdListener.onAdClick(adModel(adBean));
             }
-            if (isClickLimit("sdk_splash")) {
+            if (isClickLimit(ksClickTimesMap, "sdk_splash")) {
               splashAdContainer.removeAllViews();
               if (splashAdListener != null) {
                 splashAdListener.onAdClose(closeModel(adBean));
@@ -309,7 +309,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (interstitialAdListener != null) {
           interstitialAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_interstitial") && interstitialAdListener != null) {
+        if (isClickLimit(ksClickTimesMap, "sdk_interstitial") && interstitialAdListener != null) {
           interstitialAdListener.onAdClose(closeModel(adBean));
         }
       }
@@ -473,7 +473,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (mPreloadFeedExpressAdListener != null) {
           mPreloadFeedExpressAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_feed_draw") && mPreloadFeedExpressAdListener != null) {
+        if (isClickLimit(ksClickTimesMap, "sdk_feed_draw") && mPreloadFeedExpressAdListener != null) {
           mPreloadFeedExpressAdListener.onAdClose();
         }
       }
@@ -515,7 +515,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (listener != null) {
           listener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_feed_draw")) {
+        if (isClickLimit(ksClickTimesMap, "sdk_feed_draw")) {
           closeFeed(adViewContainer, adBean, listener);
         }
       }
@@ -646,7 +646,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_rewarded_video") && rewardVideoAdListener != null) {
+        if (isClickLimit(ksClickTimesMap, "sdk_rewarded_video") && rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdClose(closeModel(adBean));
         }
       }
@@ -791,7 +791,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_full_screen_video") && rewardVideoAdListener != null) {
+        if (isClickLimit(ksClickTimesMap, "sdk_full_screen_video") && rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdClose(closeModel(adBean));
         }
       }
@@ -964,7 +964,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         if (feedExpressAdListener != null) {
           feedExpressAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_feed_native")) {
+        if (isClickLimit(ksClickTimesMap, "sdk_feed_native")) {
           closeFeed(adViewContainer, adBean, feedExpressAdListener);
         }
       }
@@ -1030,43 +1030,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     }
   }
 
-  /**
-   * Preload events are reported with preload = true; the others also store the show record.
-   */
-  private void report(Context context, String reportTag, SourceInfoListBean adBean, boolean preload, String event, String msg) {
-    if (preload) {
-      reportEvent(reportTag, true, adBean, 0L, event, msg);
-    } else {
-      reportEvent(context, reportTag, adBean, 0L, event, msg);
-    }
-  }
-
-  /**
-   * Counts one click for key; true on the third, which also removes the key.
-   */
-  private boolean isClickLimit(String key) {
-    Integer times = ksClickTimesMap.get(key);
-    if (times == null) {
-      return false;
-    }
-    times++;
-    if (times >= MAX_CLICK_SIZE) {
-      ksClickTimesMap.remove(key);
-      return true;
-    }
-    ksClickTimesMap.put(key, times);
-    return false;
-  }
-
   private XzAdCallbackModel adModel(SourceInfoListBean adBean) {
     return new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
   }
 
-  private XzAdCallbackModel closeModel(SourceInfoListBean adBean) {
-    XzAdCallbackModel callbackModel = new XzAdCallbackModel();
-    callbackModel.setmRequestId(String.valueOf(adBean.getTarget().get("requestId")));
-    return callbackModel;
-  }
 
   private XzNativeCpuModel loadedModel(SourceInfoListBean adBean) {
     return new XzNativeCpuModel("kuaishou", adBean.getId(), adBean.getAppId(), adBean.getCodeId(), adBean.getTarget());

@@ -98,7 +98,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (splashAdListener != null) {
           splashAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_splash")) {
+        if (isClickLimit(sttClickTimesMap, "sdk_splash")) {
           splashAdContainer.removeAllViews();
           if (splashAdListener != null) {
             splashAdListener.onAdClose(closeModel(adBean));
@@ -259,7 +259,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (listener() != null) {
           listener().onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_interstitial") && listener() != null) {
+        if (isClickLimit(sttClickTimesMap, "sdk_interstitial") && listener() != null) {
           listener().onAdClose(closeModel(adBean));
         }
       }
@@ -330,7 +330,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
             if (feedExpressAdListener != null) {
               feedExpressAdListener.onAdClick(adModel(adBean));
             }
-            if (isClickLimit("sdk_feed_draw")) {
+            if (isClickLimit(sttClickTimesMap, "sdk_feed_draw")) {
               if (adViewContainer.getChildCount() > 0) {
                 adViewContainer.removeAllViews();
               }
@@ -431,7 +431,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (mPreloadFeedExpressAdListener != null) {
           mPreloadFeedExpressAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_feed_draw") && mPreloadFeedExpressAdListener != null) {
+        if (isClickLimit(sttClickTimesMap, "sdk_feed_draw") && mPreloadFeedExpressAdListener != null) {
           mPreloadFeedExpressAdListener.onAdClose();
         }
       }
@@ -495,7 +495,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_rewarded_video") && rewardVideoAdListener != null) {
+        if (isClickLimit(sttClickTimesMap, "sdk_rewarded_video") && rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdClose(closeModel(adBean));
         }
       }
@@ -585,7 +585,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (mPreloadRewardVideoCallback != null) {
           mPreloadRewardVideoCallback.onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_rewarded_video") && mPreloadRewardVideoCallback != null) {
+        if (isClickLimit(sttClickTimesMap, "sdk_rewarded_video") && mPreloadRewardVideoCallback != null) {
           mPreloadRewardVideoCallback.onAdClose(closeModel(adBean));
         }
       }
@@ -744,7 +744,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (listener() != null) {
           listener().onAdClick(adModel(adBean));
         }
-        if (isClickLimit("sdk_full_screen_video") && listener() != null) {
+        if (isClickLimit(sttClickTimesMap, "sdk_full_screen_video") && listener() != null) {
           listener().onAdClose(closeModel(adBean));
         }
       }
@@ -845,43 +845,10 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
     }
   }
 
-  /**
-   * Preload events are reported with preload = true; the others also store the show record.
-   */
-  private void report(Context context, String reportTag, SourceInfoListBean adBean, boolean preload, String event, String msg) {
-    if (preload) {
-      reportEvent(reportTag, true, adBean, 0L, event, msg);
-    } else {
-      reportEvent(context, reportTag, adBean, 0L, event, msg);
-    }
-  }
-
-  /**
-   * Counts one click for key; true on the third, which also removes the key.
-   */
-  private boolean isClickLimit(String key) {
-    Integer times = sttClickTimesMap.get(key);
-    if (times == null) {
-      return false;
-    }
-    times++;
-    if (times >= MAX_CLICK_SIZE) {
-      sttClickTimesMap.remove(key);
-      return true;
-    }
-    sttClickTimesMap.put(key, times);
-    return false;
-  }
-
   private XzAdCallbackModel adModel(SourceInfoListBean adBean) {
     return new XzAdCallbackModel("stt", adBean.getAppId(), adBean.getCodeId());
   }
 
-  private XzAdCallbackModel closeModel(SourceInfoListBean adBean) {
-    XzAdCallbackModel callbackModel = new XzAdCallbackModel();
-    callbackModel.setmRequestId(String.valueOf(adBean.getTarget().get("requestId")));
-    return callbackModel;
-  }
 
   private XzNativeCpuModel loadedModel(SourceInfoListBean adBean) {
     return new XzNativeCpuModel("stt", adBean.getId(), adBean.getAppId(), adBean.getCodeId(), adBean.getTarget());
