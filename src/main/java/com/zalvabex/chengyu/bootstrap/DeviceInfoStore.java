@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.android.common.utils.DateUtils;
 import com.android.common.utils.DeviceIdUtils;
 import com.android.common.utils.RomUtils;
+import com.zenreren.adsdk.utils.DeviceUtils;
 import com.zenreren.adsdk.utils.StringUtils;
 import com.zalvabex.chengyu.support.DeviceInfo;
 import com.zenreren.adsdk.core.XzAdSdkManager;
@@ -974,10 +975,10 @@ public class DeviceInfoStore {
     public String getAppCode() {
 
         if (StringUtils.isEmpty(AppState.appKey)) {
-            AppState.appKey = DeviceInfo.getMetaData(context, "ANDROID_APPCODE");
+            AppState.appKey = DeviceUtils.getMetaData(context, "ANDROID_APPCODE");
             if (StringUtils.isEmpty(AppState.appKey)) {
                 AppState.appKey = getPreferences().getString("ANDROID_APPCODE",
-                        DeviceInfo.getMetaData(context, "ANDROID_APPCODE"));
+                        DeviceUtils.getMetaData(context, "ANDROID_APPCODE"));
             }
 
         }
@@ -989,7 +990,7 @@ public class DeviceInfoStore {
      * 加载应用码
      */
     private void loadAppCode(Context context) {
-        String appKey = DeviceInfo.getMetaData(context, "ANDROID_APPCODE");
+        String appKey = DeviceUtils.getMetaData(context, "ANDROID_APPCODE");
         if (!StringUtils.isEmpty(appKey)) {
             AppState.appKey = appKey;
         }

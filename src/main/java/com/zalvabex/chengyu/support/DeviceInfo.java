@@ -3,9 +3,7 @@ package com.zalvabex.chengyu.support;
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
@@ -31,20 +29,6 @@ import java.util.Locale;
 @SuppressLint({"MissingPermission", "HardwareIds"})
 public class DeviceInfo {
 
-    /**
-     * manifest 中 application 的 meta-data，没有时返回 ""
-     */
-    public static String getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(key) != null) {
-                return String.valueOf(info.metaData.get(key));
-            }
-        } catch (Exception ignored) {
-        }
-        return "";
-    }
 
     /**
      * 渠道（构建时确定）
