@@ -10,8 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.google.gson.JsonObject;
+import com.kwad.sdk.api.KsContentPage;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.zalvabex.chengyu.Host;
 import com.zalvabex.server.StandInServer;
@@ -27,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -143,6 +148,14 @@ public class FeedAdTest {
             }
             assertEquals(net, "[show, click, click, click, close]", r.events.toString());
         }
+
+        // With a container: GroMore renders no native feed, so the next network's ad is bound into it.
+        box.removeAllViews();
+        Rec bound = new Rec();
+        sdk.loadFeedNativeAd(screen, Ads.at(new XzFeedAdSettingModel(), "native_feed_gr"), box, bound);
+        Host.pumpUntil(() -> box.getChildCount() > 0, 3000);
+        assertEquals("tencent", ((IXzFeedNativeAd) ((List<Object>) bound.data).get(0)).getAdType());
+        assertEquals(1, box.getChildCount());
     }
 
     @Test
@@ -171,7 +184,12 @@ public class FeedAdTest {
         JsonObject loaded = server.adEvents().stream().filter(e -> "sdk_ks_content_page".equals(e.get("action").getAsString())).findFirst().get();
         assertEquals("ad_request_success", Ads.extend(loaded, "event"));
         assertEquals("kuaishou", Ads.extend(loaded, "ad_platform"));
-        assertTrue(content.events.toString(), content.events.isEmpty());
+        Host.pumpUntil(() -> content.data != null, 3000);
+        assertEquals("[page]", content.events.toString());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = ((KsContentPage) content.data).getFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.isResumed());
     }
 
     /** Clears the box, loads into it with a new listener, and checks the box holds the ad whose show the server got from net. */

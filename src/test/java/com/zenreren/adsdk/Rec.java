@@ -2,6 +2,7 @@ package com.zenreren.adsdk;
 
 import android.view.View;
 
+import com.kwad.sdk.api.KsContentPage;
 import com.zenreren.adsdk.callback.IXzBannerAdListener;
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
@@ -73,6 +74,7 @@ public class Rec implements IXzSplashAdListener, IXzRewardVideoAdListener, IXzIn
     @Override public void onRenderFail() { on("renderFail"); }
     @Override public void onDrawAdLoad(View v) { view = v; on("draw"); }
     @Override public void onAdLoaded(Object d) { data = d; on("data"); }
+    @Override public void onLoadSuccess(KsContentPage page) { data = page; on("page"); }
     @Override public void onLoadError(String msg) { error = msg; on("error"); }
     @Override public void preloadSuccess() { on("preloaded"); }
     @Override public void preloadFailed(String msg) { error = msg; on("preloadFailed"); }

@@ -175,7 +175,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
 
     @Override
     public void loadFeedNativeAd(Context mContext, AdSourceBean.SourceInfoListBean adSource, ViewGroup container, IXzFeedNativeAdListener<List<IXzFeedAd>> listener, IXzAdRequestCallback requestCallback) {
-
+        requestCallback.requestFailed("不支持信息流自渲染");
     }
 
     @Override

@@ -974,8 +974,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
   }
 
   /**
-   * 加载快手内容页: the page is loaded for the source's posId; a failure reaches the listener.
-   * The listener has no success callback, so a loaded page is only reported.
+   * 加载快手内容页: the page is loaded for the source's posId; the loaded page or a failure reaches
+   * the listener.
    */
   @Override
   public void loadKsContentPageAd(SourceInfoListBean adBean, IXzKsContentPageAdListener contentPageAdListener) {
@@ -994,6 +994,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
       return;
     }
     reportEvent("sdk_ks_content_page", false, adBean, 0L, "ad_request_success", "请求成功: ");
+    if (contentPageAdListener != null) {
+      contentPageAdListener.onLoadSuccess(contentPage);
+    }
   }
 
   @Override
