@@ -145,6 +145,8 @@ public class QuizTest {
         assertEquals(2, cells.get(y).getState());
         assertFalse(server.requests().contains("POST /answer/question"));
 
+        // an answer info without an amount still opens the result dialog
+        QuizPlay.info(quiz).setAmount(null);
         QuizPlay.tapCell(quiz, y);
         QuizPlay.solve(quiz);
         QuizPlay.dialog(AnswerResultDialog.class);

@@ -214,7 +214,8 @@ public class AnswerResultDialog extends Dialog {
 
             // The progress bar is scaled to 0–300. For example, an amount of 150 gives progress
             // 150, and 100*150/300 = 50 is passed to the formatter for the percent text. Amounts
-            // above 300 hide the bar. A non-numeric amount leaves the bar in its layout state.
+            // above 300 hide the bar. A missing or non-numeric amount leaves the bar in its layout
+            // state.
             try {
                 float a = Float.parseFloat(amount);
                 if (a <= 300) {
@@ -227,7 +228,7 @@ public class AnswerResultDialog extends Dialog {
                 } else {
                     progressLayout.setVisibility(View.INVISIBLE);
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
         }

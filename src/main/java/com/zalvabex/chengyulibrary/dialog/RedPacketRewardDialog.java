@@ -230,6 +230,7 @@ public class RedPacketRewardDialog extends Dialog {
         objectAnimatory.setDuration(500);
 
         animatorSet.playTogether(objectAnimatorx, objectAnimatory);
+        animatorSet.start();
 
         scrollLayout.setVisibility(View.INVISIBLE);
 

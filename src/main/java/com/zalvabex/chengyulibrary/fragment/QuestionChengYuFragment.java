@@ -66,6 +66,7 @@ import com.zalvabex.chengyulibrary.net.response.CYQuestionListResponse;
 import com.zalvabex.chengyulibrary.net.response.CYWithDrawChanceInfo;
 import com.zenreren.adsdk.utils.JsonUtils;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -1101,9 +1102,13 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         // Images come from assets number/num_0.png to num_9.png. A failure is only printed and
         // leaves the previous images in place.
         try {
-            Bitmap tensBitmap = BitmapFactory.decodeStream(assets.open("number/num_" + digit_tens + ".png"));
+            InputStream tensStream = assets.open("number/num_" + digit_tens + ".png");
+            Bitmap tensBitmap = BitmapFactory.decodeStream(tensStream);
+            tensStream.close();
             tensDigit.setImageBitmap(tensBitmap);
-            Bitmap onesBitmap = BitmapFactory.decodeStream(assets.open("number/num_" + digit_ones + ".png"));
+            InputStream onesStream = assets.open("number/num_" + digit_ones + ".png");
+            Bitmap onesBitmap = BitmapFactory.decodeStream(onesStream);
+            onesStream.close();
             onesDigit.setImageBitmap(onesBitmap);
         } catch (Exception ex) {
 
@@ -1436,6 +1441,15 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     public void onStop() {
         super.onStop();
         toggleBgm(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

@@ -92,8 +92,7 @@ public class AdManager {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
-                // A cache failure is reported only to the callback. The dialog is closed only by
-                // onAdShow, onAdError and onAdControlError.
+                dismissLoadingDialog();
                 if (callback != null) callback.onError();
             }
 
@@ -179,6 +178,7 @@ public class AdManager {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
+                dismissLoadingDialog();
                 if (callback != null) callback.onError();
             }
 
@@ -263,6 +263,7 @@ public class AdManager {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
+                dismissLoadingDialog();
                 if (callback != null) callback.onError();
 
             }
@@ -355,6 +356,7 @@ public class AdManager {
             @Override
             public void onVideoCacheFailed(int i, String s) {
                 Log.e("playPreVideoAd", "onVideoCacheFailed=" + s);
+                dismissLoadingDialog();
                 if (callback != null) callback.onError();
             }
 
