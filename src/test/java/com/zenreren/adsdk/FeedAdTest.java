@@ -25,6 +25,8 @@ import com.zenreren.adsdk.model.XzBannerAdSettingModel;
 import com.zenreren.adsdk.model.XzCpuAdSettingModel;
 import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
+import com.zenreren.adsdk.utils.Constants;
+import com.zenreren.adsdk.utils.SpUtils;
 import com.zenreren.adsdk.widget.XzMediaAdView;
 
 import org.junit.After;
@@ -172,7 +174,12 @@ public class FeedAdTest {
         assertTrue(express.events.toString(), express.inOrder("loaded", "show") && box.getChildAt(0) instanceof CpuAdView);
         Rec video = inBox("baidu", "bd_cpu_gr", l -> sdk.loadBdExpressCpuVideoAd(screen, Ads.at(new XzCpuAdSettingModel(), "bd_cpu_gr"), box, l));
         assertTrue(video.events.toString(), video.inOrder("loaded", "show") && box.getChildAt(0) instanceof CpuAdView);
+        // The splash location's first source has no slot id: the next is loaded in the same express form.
+        Rec next = inBox("GroMore", "splash", l -> sdk.loadBdExpressCpuAd(screen, Ads.at(new XzCpuAdSettingModel(), "splash"), box, l));
+        assertTrue(next.events.toString(), next.inOrder("loaded", "show"));
         box.removeAllViews();
+        // A stored user id shorter than sixteen characters.
+        SpUtils.putString(Constants.SP_APP_USER_ID_KEY, "u0123");
         Rec page = new Rec();
         sdk.loadBdExpressCpuAds(screen, Ads.at(new XzCpuAdSettingModel(), "bd_cpu_gr"), box, page, 1.0f);
         Host.pump(500);
@@ -190,6 +197,16 @@ public class FeedAdTest {
         Fragment fragment = ((KsContentPage) content.data).getFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertTrue(fragment.isResumed());
+
+        // Sources without content pages are passed over; after the last one the listener hears of the end.
+        Rec passed = new Rec();
+        sdk.loadKsContentPage(Ads.at(new XzContentPageAdSettingModel(), "redpackets_rewardvideo_gr"), passed);
+        Host.pumpUntil(() -> passed.data != null, 3000);
+        assertEquals("[page]", passed.events.toString());
+        Rec none = new Rec();
+        sdk.loadKsContentPage(Ads.at(new XzContentPageAdSettingModel(), "test_pangle"), none);
+        Host.pumpUntil(() -> none.has("error"), 3000);
+        assertEquals("[error]", none.events.toString());
     }
 
     /** Clears the box, loads into it with a new listener, and checks the box holds the ad whose show the server got from net. */

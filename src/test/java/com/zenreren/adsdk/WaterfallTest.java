@@ -11,10 +11,13 @@ import com.zalvabex.chengyu.Host;
 import com.zalvabex.server.StandInServer;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.model.XzBannerAdSettingModel;
+import com.zenreren.adsdk.model.XzCpuAdSettingModel;
 import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.XzInteractionAdSettingModel;
 import com.zenreren.adsdk.model.XzRewardVideoAdSettingModel;
 import com.zenreren.adsdk.model.XzSplashAdSettingModel;
+import com.zenreren.adsdk.net.response.AdSourceBean;
+import com.zenreren.adsdk.utils.EventReporter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,7 @@ public class WaterfallTest {
         end(l -> sdk.loadFeedExpressAd(screen, Ads.at(new XzFeedAdSettingModel(), code), box, l), "error");
         end(l -> sdk.loadFeedNativeAdMix(screen, Ads.at(new XzFeedAdSettingModel(), code), box, l), "error");
         end(l -> sdk.loadFeedNativeAd(screen, Ads.at(new XzFeedAdSettingModel(), code), l), "error");
+        end(l -> sdk.loadBdNativeCpuAd(screen, Ads.at(new XzCpuAdSettingModel(), code), l), "error");
 
         // The reward video's closing report lists the failure of each of the six sources.
         Host.pump(300);
@@ -112,6 +116,19 @@ public class WaterfallTest {
         Host.pump(500);
         assertEquals("[error]", down.events.toString());
         assertEquals(3, Collections.frequency(server.requests(), "POST /gone/acs/app/chengyu/getAdSource"));
+    }
+
+    @Test
+    public void aSourceWithoutTargetIsStillReported() {
+        // A waterfall reply without a target hands each of its sources a null target.
+        AdSourceBean.SourceInfoListBean source = new AdSourceBean.SourceInfoListBean();
+        source.setPlatformType("baidu");
+        source.setCodeId("8102001");
+        source.setTarget(null);
+        EventReporter.getInstance().reportAd("sdk_splash", source, 0, "ad_show", "广告展示: ");
+        Host.pumpUntil(() -> server.adEvents().stream().anyMatch(e -> "8102001".equals(Ads.extend(e, "ad_pos_id"))), 3000);
+        JsonObject show = server.adEvents().stream().filter(e -> "8102001".equals(Ads.extend(e, "ad_pos_id"))).findFirst().get();
+        assertEquals("ad_show", Ads.extend(show, "event"));
     }
 
     @Test

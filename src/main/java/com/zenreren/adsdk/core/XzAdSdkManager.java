@@ -276,9 +276,9 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
         String userId =  SpUtils.getString("sp_app_user_id_key",UUID.randomUUID().toString());
         String usedId2;
         if(!StringUtils.isEmpty(userId)){
-            // The custom user id is the first 16 characters. A stored id shorter than 16 throws
-            // here. A UUID string has 36 characters, so the random fallbacks always suffice.
-            usedId2 = userId.substring(0,16);
+            // The custom user id is at most the first 16 characters; a shorter stored id is used
+            // whole. A UUID string has 36 characters, so the random fallbacks always suffice.
+            usedId2 = userId.substring(0,Math.min(16,userId.length()));
         }else{
             usedId2 = UUID.randomUUID().toString().substring(0,16);
         }

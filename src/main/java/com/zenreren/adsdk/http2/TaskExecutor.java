@@ -13,12 +13,12 @@ public class TaskExecutor {
      */
     private static ExecutorService executor = null;
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         TaskExecutor.ensureExecutor();
         TaskExecutor.executor.execute(runnable);
     }
 
-    public static void ensureExecutor() {
+    public static synchronized void ensureExecutor() {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(5);
         }
@@ -28,7 +28,7 @@ public class TaskExecutor {
      * shutdownNow interrupts running tasks and drops queued ones. Clearing the field lets the next
      * execute build a new pool.
      */
-    public static void shutdownExecutor() {
+    public static synchronized void shutdownExecutor() {
         if (executor != null && !executor.isShutdown()) {
             executor.shutdownNow();
             executor = null;

@@ -93,7 +93,7 @@ public class EventReporter {
             params.put("ad_app_id", item.getAppId());
             params.put("ad_pos_id", slotId);//广告位code
             params.put("ad_id", item.getId());
-            if (item.getTarget().containsKey("biz_ctxdata")) {
+            if (map != null && map.containsKey("biz_ctxdata")) {
                 params.put("biz_ctxdata", (String) item.getTarget().get("biz_ctxdata"));
             }
         }

@@ -145,6 +145,7 @@ public abstract class XzAbsAdHelper {
 
                 @Override
                 public void onReqSuc(AdSourceResponse response) {
+                    netReqRetryCount.set(0);
                     if (response != null) {
                         // Only resCode 0 is treated as success. Every other code goes to the
                         // failure callback with the code and the message.

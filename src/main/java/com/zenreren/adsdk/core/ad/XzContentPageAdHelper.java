@@ -86,27 +86,38 @@ public class XzContentPageAdHelper extends XzAbsAdHelper {
     private void loadCurrentSourceAd() {
         //根据配置调用不同渠道加载
         if (mAdConfig != null && mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() > loadAdIndex) {
-            // Only the source at loadAdIndex is tried. Nothing here advances the index.
+            // Only the source at loadAdIndex is tried; a source that cannot be loaded moves on to
+            // the next.
             AdSourceBean.SourceInfoListBean item = mAdConfig.getAdLists().get(loadAdIndex);
             if (item != null) {
                 //传入广告请求参数给渠道sdk使用
                 item.setTarget(mAdConfig.getTarget());
 
                 // Any platform type other than "kuaishou" or "baidu", or a channel SDK that is not
-                // initialised, ends here with no listener callback.
+                // initialised, hands over to the next source.
                 switch (item.getPlatformType()) {
                     case "kuaishou":
                         if (XzAdSdkManager.get().hasInitKsSdk()) {
                             loadKsSdkContentPageAd(item);
+                        } else {
+                            reloadSdkAd("KS_CONTENT_PAGE");
                         }
                         break;
                     case "baidu":
                         if (XzAdSdkManager.get().hasInitBdSdk()) {
                             loadBdSdkContentPageAd(item);
+                        } else {
+                            reloadSdkAd("KS_CONTENT_PAGE");
                         }
+                        break;
+                    default:
+                        reloadSdkAd("KS_CONTENT_PAGE");
                         break;
                 }
             }
+        } else if (mContentPageAdListener != null) {
+            // Every source has been tried.
+            mContentPageAdListener.onLoadError(new XzAdError(80000, "组合请求失败: [广告数组请求完成,没有请求到内容页广告]").toString());
         }
     }
 

@@ -282,7 +282,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "GroMore", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -318,7 +318,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -355,7 +355,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -392,7 +392,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -429,7 +429,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -596,7 +596,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     mCurrentPreloadFeedExpressAdType = "GroMore";
                     mPreloadFeedExpressAdBean = adInfoBean;
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "GroMore", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -639,7 +639,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     mCurrentPreloadFeedExpressAdType = "tencent";
                     mPreloadFeedExpressAdBean = adInfoBean;
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -679,7 +679,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     mCurrentPreloadFeedExpressAdType = "pangle";
                     mPreloadFeedExpressAdBean = adInfoBean;
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -719,7 +719,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     mCurrentPreloadFeedExpressAdType = "kuaishou";
                     mPreloadFeedExpressAdBean = adInfoBean;
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -760,7 +760,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     mCurrentPreloadFeedExpressAdType = "stt";
                     mPreloadFeedExpressAdBean = adInfoBean;
                     // 通知服务器当前广告请求成功
-                    String key = String.format(Locale.getDefault(), "%d", adInfoBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adInfoBean.getTarget().hashCode());
                     addReportLogToMap(key, "" + adInfoBean.getCodeId(), "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, adInfoBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);

@@ -75,7 +75,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                             // The key is the decimal text of the target's hash. It must match the
                             // key under which the start and fail logs were added, or
                             // removeAdRequestLogByKey leaves them behind.
-                            String key = String.format(Locale.getDefault(), "%d",adBean.getTarget().hashCode() );
+                            String key = String.format(Locale.ROOT, "%d",adBean.getTarget().hashCode() );
                             addReportLogToMap(key, adBean.getCodeId()+"", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                             //上报请求成功的信息
                             EventReporter.get().reportAdPreload("FEED_DRAW", false, adBean, 0, "ad_request_success",getAdRequestLogJson());
@@ -213,7 +213,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String key = String.format(Locale.getDefault(), "%d",adBean.getTarget().hashCode() );
+                            String key = String.format(Locale.ROOT, "%d",adBean.getTarget().hashCode() );
                             addReportLogToMap(key, adBean.getCodeId()+"", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                             //上报请求成功的信息
                             EventReporter.get().reportAdPreload("FEED_DRAW", false, adBean, 0, "ad_request_success",getAdRequestLogJson());
@@ -244,7 +244,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d",adBean.getTarget().hashCode() );
+                    String key = String.format(Locale.ROOT, "%d",adBean.getTarget().hashCode() );
                     addReportLogToMap(key, adBean.getCodeId()+"", "ad_request_success", "tencent", "FEED_NATIVE", "请求成功: ");
                     //上报请求成功的信息
                     EventReporter.get().reportAdPreload("FEED_NATIVE", false, adBean, 0, "ad_request_success",getAdRequestLogJson());
@@ -276,7 +276,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d",adBean.getTarget().hashCode() );
+                    String key = String.format(Locale.ROOT, "%d",adBean.getTarget().hashCode() );
                     addReportLogToMap(key, adBean.getCodeId()+"", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                     //上报请求成功的信息
                     EventReporter.get().reportAdPreload("FEED_DRAW", false, adBean, 0, "ad_request_success",getAdRequestLogJson());
@@ -307,7 +307,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d",adBean.getTarget().hashCode() );
+                    String key = String.format(Locale.ROOT, "%d",adBean.getTarget().hashCode() );
                     addReportLogToMap(key, adBean.getCodeId()+"", "ad_request_success", "kuaishou", "FEED_NATIVE", "请求成功: ");
                     //上报请求成功的信息
                     EventReporter.get().reportAdPreload("FEED_NATIVE", false, adBean, 0, "ad_request_success",getAdRequestLogJson());
@@ -339,7 +339,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d",adBean.getTarget().hashCode() );
+                    String key = String.format(Locale.ROOT, "%d",adBean.getTarget().hashCode() );
                     addReportLogToMap(key, adBean.getCodeId()+"", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                     //上报请求成功的信息
                     EventReporter.get().reportAdPreload("FEED_DRAW", false, adBean, 0, "ad_request_success",getAdRequestLogJson());

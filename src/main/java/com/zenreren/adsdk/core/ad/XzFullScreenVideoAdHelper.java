@@ -209,13 +209,12 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                     }
                     break;
 
-                // Also reached after the preloaded ad was already shown, since the type is then
-                // "". If mPreloadFullScreenAdData is null as well (nothing was ever preloaded), no
-                // callback fires at all.
+                // Also reached after the preloaded ad was already shown, or before anything was
+                // preloaded, since the type is then "".
                 default:
-                    if (listener != null && mPreloadFullScreenAdData != null) {
+                    if (listener != null) {
                         listener.onAdError("打开预加载的视频失败: 不支持的广告类型: "
-                                + mCurrentPreloadFullScreenAdType + " adBean: " + mPreloadFullScreenAdData.toString());
+                                + mCurrentPreloadFullScreenAdType + " adBean: " + mPreloadFullScreenAdData);
                     }
                     break;
             }
@@ -547,9 +546,8 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         public void requestSuccess() {
                             // The key must equal the one written at ad_request_start as "" +
                             // hashCode. A hash of 12345 gives "12345" in both forms, and negative
-                            // hashes keep their minus sign. String.format with the default locale
-                            // produces the same text only while that locale uses ASCII digits.
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            // hashes keep their minus sign; Locale.ROOT keeps the digits ASCII.
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "pangle",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -595,7 +593,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "tencent",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -637,7 +635,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "baidu",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -678,7 +676,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                     @Override
                     public void requestSuccess() {
-                        String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                        String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                         addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                 "ad_request_success", "kuaishou",
                                 "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -719,7 +717,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                     @Override
                     public void requestSuccess() {
-                        String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                        String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                         addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                 "ad_request_success", "stt",
                                 "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -760,7 +758,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "GroMore",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -813,7 +811,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // moved after the callback, that show would fall into default.
                             mCurrentPreloadFullScreenAdType = "GroMore";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "GroMore",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -865,7 +863,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // preload.
                             mCurrentPreloadFullScreenAdType = "stt";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "stt",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -915,7 +913,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "kuaishou";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "kuaishou",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -965,7 +963,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "baidu";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "baidu",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -1015,7 +1013,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "pangle";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "pangle",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
@@ -1065,7 +1063,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "tencent";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                             addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
                                     "ad_request_success", "tencent",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");

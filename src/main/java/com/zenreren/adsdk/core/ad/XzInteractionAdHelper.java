@@ -262,7 +262,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                     // Success entries use the same target-hash key as the start and failure
                     // entries, so the whole request is reported as one log and then dropped by
                     // key.
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "tencent", "INTERSTITIAL", "请求成功: ");
                     // On real-time success only reporting happens here; the ad itself is delivered
                     // to mAdListener through the provider.
@@ -295,7 +295,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "pangle", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -324,7 +324,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "GroMore", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -354,7 +354,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "pangle", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -383,7 +383,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "baidu", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -412,7 +412,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "kuaishou", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -441,7 +441,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "stt", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -615,7 +615,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                     // preloadSuccess() fires, so a listener that checks or shows the ad at once
                     // can already find it.
                     mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("tencent", adBean));
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "tencent", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -655,7 +655,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                         mPreloadInteractionAdMap = new HashMap<>();
                     }
                     mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("pangle", adBean));
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "pangle", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -691,7 +691,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                         mPreloadInteractionAdMap = new HashMap<>();
                     }
                     mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("pangle", adBean));
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "pangle", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -730,7 +730,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                             mPreloadInteractionAdMap = new HashMap<>();
                         }
                         mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("GroMore", adBean));
-                        String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                        String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                         addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "GroMore", "INTERSTITIAL", "请求成功: ");
                         EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                         removeAdRequestLogByKey(key);
@@ -773,7 +773,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                         mPreloadInteractionAdMap = new HashMap<>();
                     }
                     mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("baidu", adBean));
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "baidu", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -809,7 +809,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                         mPreloadInteractionAdMap = new HashMap<>();
                     }
                     mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("kuaishou", adBean));
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "kuaishou", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);
@@ -845,7 +845,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                         mPreloadInteractionAdMap = new HashMap<>();
                     }
                     mPreloadInteractionAdMap.put(adBean.getAdLocationCode(), new PreloadSuccessInteractionAdModel("stt", adBean));
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key, adBean.getCodeId() + "", "ad_request_success", "stt", "INTERSTITIAL", "请求成功: ");
                     EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, adBean, 0, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(key);

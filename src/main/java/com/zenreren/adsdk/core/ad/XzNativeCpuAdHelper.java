@@ -168,7 +168,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 if (null == mAdConfig.getAdLists() || mAdConfig.getAdLists().size() == 0) {
                     // With no list there is no bean and no per-request log to flush, so only the
                     // error text is reported.
-                    EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false, null,0,"ad_request_location_failed", xzAdError.toString());
+                    EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, null,0,"ad_request_location_failed", xzAdError.toString());
                 } else {
                     // Every attempted entry took its target from this same mAdConfig, so entry 0's
                     // target hash is the key the per-attempt log entries were filed under.
@@ -181,13 +181,15 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                     removeAdRequestLogByKey(adRequestKey);
                 }
             } else {
-                EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false, null,0,"ad_request_location_failed", xzAdError.toString());
+                EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, null,0,"ad_request_location_failed", xzAdError.toString());
             }
 
-            // Only the express listener is notified here. mFeedNativeAdListener receives nothing
-            // from this branch.
+            // The listener of the current call is notified; each start clears the other one.
             if (null != mFeedExpressAdListener) {
                 mFeedExpressAdListener.onAdError(xzAdError.toString());
+            }
+            if (null != mFeedNativeAdListener) {
+                mFeedNativeAdListener.onAdError(xzAdError.toString());
             }
         }
     }
@@ -201,6 +203,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         // Resetting loadAdIndex to 0 makes the fall-through start from the first source again.
         mActivity = new WeakReference<>(activity);
         mFeedNativeAdListener = feedNativeAdListener;
+        mFeedExpressAdListener = null;
         loadAdIndex = 0;
 
         if (XzAdSdkManager.get().hasInitUnionSdk()) {
@@ -237,6 +240,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         // and give up without it.
         mAdContainer = new WeakReference<>(adContainer);
         mFeedExpressAdListener = feedExpressAdListener;
+        mFeedNativeAdListener = null;
         loadAdIndex = 0;
 
         if (XzAdSdkManager.get().hasInitUnionSdk()) {
@@ -267,6 +271,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         mActivity = new WeakReference<>(activity);
         mAdContainer = new WeakReference<>(adContainer);
         mFeedExpressAdListener = feedExpressAdListener;
+        mFeedNativeAdListener = null;
         loadAdIndex = 0;
 
         if (XzAdSdkManager.get().hasInitUnionSdk()) {
@@ -313,7 +318,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                     public void requestSuccess() {
                         // This key must equal the concatenated key used in requestFailed, so that
                         // this call appends to and then flushes the same log entry.
-                        String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                        String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                         addReportLogToMap(adRequestKey, ""+adBean.getCodeId(), "ad_request_success","tencent","FEED_DRAW","请求成功: ");
                         EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                         removeAdRequestLogByKey(adRequestKey);
@@ -354,7 +359,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                     @Override
                     public void requestSuccess() {
                         // This must match the failure-path key so the same log entry is flushed.
-                        String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                        String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                         addReportLogToMap(adRequestKey, ""+adBean.getCodeId(), "ad_request_success","kuaishou","FEED_DRAW","请求成功: ");
                         EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                         removeAdRequestLogByKey(adRequestKey);
@@ -391,7 +396,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
 
                     @Override
                     public void requestSuccess() {
-                        String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                        String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                         addReportLogToMap(adRequestKey, ""+adBean.getCodeId(), "ad_request_success","stt","FEED_DRAW","请求成功: ");
                         EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                         removeAdRequestLogByKey(adRequestKey);
@@ -432,7 +437,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // This must match the failure-path key so the same log entry is flushed.
-                    String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                    String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                     addReportLogToMap(adRequestKey,""+adBean.getCodeId(), "ad_request_success","pangle","FEED_DRAW","请求成功: ");
                     EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(adRequestKey);
@@ -465,7 +470,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     // This must match the failure-path key so the same log entry is flushed.
-                    String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                    String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                     addReportLogToMap(adRequestKey, ""+adBean.getCodeId(), "ad_request_success","baidu","BD_NATIVE_CPU","请求成功: ");
                     EventReporter.getInstance().reportAdPreload("BD_NATIVE_CPU", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(adRequestKey);
@@ -484,12 +489,12 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestFailed(String errorMsg) {
                     addReportLogToMap(""+adBean.getTarget().hashCode(),""+adBean.getCodeId(), "ad_request_failed","baidu","BD_NATIVE_CPU",errorMsg);
-                    reloadSdkAd("BD_NATIVE_CPU");
+                    reloadSdkAd("BD_DRAW_CPU");
                 }
 
                 @Override
                 public void requestSuccess() {
-                    String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                    String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                     addReportLogToMap(adRequestKey, ""+adBean.getCodeId(), "ad_request_success","baidu","BD_NATIVE_CPU","请求成功: ");
                     EventReporter.getInstance().reportAdPreload("BD_NATIVE_CPU", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(adRequestKey);
@@ -506,12 +511,12 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestFailed(String errorMsg) {
                     addReportLogToMap(""+adBean.getTarget().hashCode(),""+adBean.getCodeId(), "ad_request_failed","baidu","BD_NATIVE_CPU",errorMsg);
-                    reloadSdkAd("BD_NATIVE_CPU");
+                    reloadSdkAd("BD_DRAW_VIDEO_CPU");
                 }
 
                 @Override
                 public void requestSuccess() {
-                    String adRequestKey = String.format(Locale.getDefault(),"%d",adBean.getTarget().hashCode());
+                    String adRequestKey = String.format(Locale.ROOT,"%d",adBean.getTarget().hashCode());
                     addReportLogToMap(adRequestKey, ""+adBean.getCodeId(), "ad_request_success","baidu","BD_NATIVE_CPU","请求成功: ");
                     EventReporter.getInstance().reportAdPreload("BD_NATIVE_CPU", false, adBean, 0,"ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(adRequestKey);

@@ -477,7 +477,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
     private void preloadRewardSdk() {
 
         // Same end-of-list rule as loadRewardSdk, but the failure goes to mPreloadAdListener and
-        // the no-list report is flagged as a preload.
+        // the report is flagged as a preload.
         if (null == mAdConfig || null == mAdConfig.getAdLists() || mAdConfig.getAdLists().size() <= loadAdIndex) {
             LogUtils.debug("广告数组请求完成,没有请求到预加载激励视频广告");
             XzAdError xzAdError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到预加载激励视频广告]");
@@ -489,7 +489,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 }
                 String key = String.valueOf(firstAdSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, String.valueOf(firstAdSourceInfoBean.getCodeId()), "ad_request_location_failed", "", "sdk_rewarded_video", "请求结束: ");
-                EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, firstAdSourceInfoBean, 0, "ad_request_location_failed", getAdRequestLogJson());
+                EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, firstAdSourceInfoBean, 0, "ad_request_location_failed", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
             } else {
                 EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, null, 0, "ad_request_location_failed", xzAdError.toString());
@@ -604,7 +604,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             @Override
             public void requestSuccess() {
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 // Success reports the log gathered under this key and then removes it. The
                 // listener was already passed to the provider, so nothing is called here.
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "pangle", "REWARDED_VIDEO", "请求成功: ");
@@ -644,7 +644,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             @Override
             public void requestSuccess() {
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "tencent", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", false, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -682,7 +682,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             @Override
             public void requestSuccess() {
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "baidu", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", false, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -720,7 +720,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             @Override
             public void requestSuccess() {
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "kuaishou", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", false, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -758,7 +758,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             @Override
             public void requestSuccess() {
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "stt", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", false, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -796,7 +796,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             @Override
             public void requestSuccess() {
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "GroMore", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", false, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -843,7 +843,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadRewardVideoAdType = "baidu";
                 mPreloadRewardAdData = adSourceInfoBean;
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "baidu", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -887,7 +887,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadRewardVideoAdType = "pangle";
                 mPreloadRewardAdData = adSourceInfoBean;
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "pangle", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -933,7 +933,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadRewardVideoAdType = "tencent";
                 mPreloadRewardAdData = adSourceInfoBean;
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "tencent", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -983,7 +983,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadRewardVideoAdType = "kuaishou";
                 mPreloadRewardAdData = adSourceInfoBean;
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "kuaishou", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -1029,7 +1029,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadRewardVideoAdType = "stt";
                 mPreloadRewardAdData = adSourceInfoBean;
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "stt", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
@@ -1075,7 +1075,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mCurrentPreloadRewardVideoAdType = "GroMore";
                 mPreloadRewardAdData = adSourceInfoBean;
                 // 请求成功
-                String key = String.format(Locale.getDefault(), "%d", adSourceInfoBean.getTarget().hashCode());
+                String key = String.format(Locale.ROOT, "%d", adSourceInfoBean.getTarget().hashCode());
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "GroMore", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);

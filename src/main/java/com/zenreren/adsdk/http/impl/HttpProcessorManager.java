@@ -31,11 +31,11 @@ public class HttpProcessorManager implements HttpProcessor {
     @Override
     public void postRequest(String url, WeakHashMap<String, String> headers, WeakHashMap<String, Object> params, final StringCallback callback) {
         // If no processor was set, the first request installs a default XUtilsHttpClient built on
-        // the app context. It is installed on the shared instance from getInstance(). Calling
-        // setProcessor before any request replaces this default.
+        // the app context. It is installed on this instance. Calling setProcessor before any
+        // request replaces this default.
         if(mHttpProcessor == null){
             XUtilsHttpClient xUtilsHttpClient = new XUtilsHttpClient(AppContextUtils.getAppContext());
-            getInstance().setProcessor(xUtilsHttpClient);
+            setProcessor(xUtilsHttpClient);
         }
 
         if (mHttpProcessor != null) {
@@ -52,7 +52,7 @@ public class HttpProcessorManager implements HttpProcessor {
     public void getRequest(String url, WeakHashMap<String, String> headers, WeakHashMap<String, Object> params, final StringCallback callback) {
         if(mHttpProcessor == null){
             XUtilsHttpClient xUtilsHttpClient = new XUtilsHttpClient(AppContextUtils.getAppContext());
-            getInstance().setProcessor(xUtilsHttpClient);
+            setProcessor(xUtilsHttpClient);
         }
         if (mHttpProcessor != null) {
             mHttpProcessor.getRequest(url, headers, params, callback);

@@ -48,7 +48,7 @@ public class AesUtils {
      * @return 二进制数据
      */
     private static byte[] decryptBytes(String src, byte[] key) {
-        byte mingwen[] = { 0 };
+        byte mingwen[] = {};
         try {
             SecretKeySpec skey = new SecretKeySpec(key, ALGORITHM);//AES算法
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
