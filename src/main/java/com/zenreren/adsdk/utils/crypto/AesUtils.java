@@ -48,7 +48,7 @@ public class AesUtils {
      * @return 二进制数据
      */
     private static byte[] decryptBytes(String src, byte[] key) {
-        byte mingwen[] = {};
+        byte mingwen[] = { 0 };
         try {
             SecretKeySpec skey = new SecretKeySpec(key, ALGORITHM);//AES算法
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
