@@ -146,7 +146,12 @@ public class FeedAdTest {
                 title.performClick();
                 Host.pump(100);
             }
+            if (net.equals("baidu")) {
+                // Baidu's ad data is gone with the close: a further click does nothing.
+                title.performClick();
+            }
             assertEquals(net, "[show, click, click, click, close]", r.events.toString());
+            assertEquals(net, r.clicked.getAdType());
         }
 
         // With a container: GroMore renders no native feed, so the next network's ad is bound into it.

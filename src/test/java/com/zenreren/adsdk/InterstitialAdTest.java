@@ -67,6 +67,11 @@ public class InterstitialAdTest {
             Host.pumpUntil(() -> show.has("close"), 5000);
             assertTrue(code + show.events, show.inOrder("show", "close"));
             Ads.assertServed(server, show, code.equals("double_interstitial_gr") ? "pangle" : code.substring(5), code);
+            // A preloaded interstitial shows once.
+            Rec again = new Rec();
+            sdk.showPreloadInteractionAd(screen, code, again);
+            Host.pump(300);
+            assertEquals(code, "[error]", again.events.toString());
         }
         // Baidu and tencent preload no interstitials: the waterfall ends and nothing is there to show.
         for (String code : Arrays.asList("test_baidu", "test_tencent")) {

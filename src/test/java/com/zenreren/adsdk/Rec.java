@@ -30,6 +30,7 @@ public class Rec implements IXzSplashAdListener, IXzRewardVideoAdListener, IXzIn
 
     public final List<String> events = new ArrayList<>();
     public XzAdCallbackModel shown;
+    public XzAdCallbackModel clicked;
     public XzAdCallbackModel closed;
     public Object data;
     public View view;
@@ -57,7 +58,7 @@ public class Rec implements IXzSplashAdListener, IXzRewardVideoAdListener, IXzIn
     @Override public void onAdControlError(String msg) { error = msg; on("control"); }
     @Override public void onAdLoaded() { on("loaded"); }
     @Override public void onAdShow(XzAdCallbackModel m) { shown = m; on("show"); }
-    @Override public void onAdClick(XzAdCallbackModel m) { on("click"); }
+    @Override public void onAdClick(XzAdCallbackModel m) { clicked = m; on("click"); }
     @Override public void onAdClose(XzAdCallbackModel m) { closed = m; on("close"); }
     @Override public void onAdError(String msg) { error = msg; on("error"); }
     @Override public void onAdSkip() { on("skip"); }

@@ -1,11 +1,13 @@
 /**
  * Stand-in for the GDT SDK's UnifiedInterstitialAD: loadAD / loadFullScreenAD answer on the main
- * looper; show / showFullScreenAD open a plain dialog that closes itself after about a second.
+ * looper; show / showFullScreenAD open a plain dialog that closes itself after about a second. A
+ * loaded ad stays valid for 30 minutes.
  */
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
@@ -18,6 +20,7 @@ public class UnifiedInterstitialAD {
     private UnifiedInterstitialMediaListener mediaListener;
     private Dialog dialog;
     private boolean loaded;
+    private long expireTime;
     private boolean shown;
     private boolean destroyed;
 
@@ -61,6 +64,7 @@ public class UnifiedInterstitialAD {
                 return;
             }
             loaded = true;
+            expireTime = SystemClock.elapsedRealtime() + 30 * 60 * 1000L;
             listener.onADReceive();
             if (video) {
                 listener.onVideoCached();
@@ -70,7 +74,7 @@ public class UnifiedInterstitialAD {
     }
 
     public boolean isValid() {
-        return loaded && !shown && !destroyed;
+        return loaded && !shown && !destroyed && SystemClock.elapsedRealtime() < expireTime;
     }
 
     public void show() {

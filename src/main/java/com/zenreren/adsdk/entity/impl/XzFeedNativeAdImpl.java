@@ -515,12 +515,14 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 if (interactionViews != null && interactionViews.size() > 0) {
                     for (View view : interactionViews) {
                         // The field is read when the click happens, not when the listener is
-                        // created.
+                        // created; once destroyAD has cleared it, a click does nothing.
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 LogUtils.error("百度自渲染广告点击了");
-                                mBDAdData.handleClick(view);
+                                if (mBDAdData != null) {
+                                    mBDAdData.handleClick(view);
+                                }
                             }
                         });
                     }
@@ -803,7 +805,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                         LogUtils.info("Stt信息流自渲染广告 onADClicked: ");
                         reportEvent("ad_click", "广告点击: ");
                         if (listener != null) {
-                            final XzAdCallbackModel model = new XzAdCallbackModel("tencent",
+                            final XzAdCallbackModel model = new XzAdCallbackModel("stt",
                                     mAdBean != null ? mAdBean.getAppId() : "",
                                     mAdBean != null ? mAdBean.getCodeId() : "");
                             listener.onAdClick(model);
@@ -927,7 +929,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
 
     /**
      * contentView is cast to ViewGroup. A plain View throws ClassCastException, which the
-     * Throwable catch turns into an ad_error report and an onAdError call.
+     * Throwable catch turns into an ad_error report and an onAdError call, and null is returned.
      */
     private View renderKsAdView(@NonNull View contentView,
                                 @NonNull XzMediaAdView videoContainer,
@@ -1022,6 +1024,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     LogUtils.info("快手信息流自渲染广告 不是视频广告");
                     videoContainer.setVisibility(View.GONE);
                 }
+                return contentView;
 
             } else {
                 XzAdError error = new XzAdError(60000, "广告错误: [快手信息流自渲染广告>mKsAdData=null]");
@@ -1038,7 +1041,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 listener.onAdError(error.toString());
             }
         }
-        return contentView;
+        return null;
     }
 
 

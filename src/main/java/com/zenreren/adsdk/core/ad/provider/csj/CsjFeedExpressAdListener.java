@@ -140,7 +140,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                 public void onRenderSuccess(View view, float v, float v1) {
                     LogUtils.log("请求穿山甲信息流模板广告 onRenderSuccess: ");
                     // Success is reported before the view is attached. If the view later turns out
-                    // to be null, requestFailed also fires after requestSuccess.
+                    // to be null or cannot be attached, requestFailed also fires after requestSuccess.
                     if (listener != null) {
                         listener.onAdLoaded();
                     }
@@ -156,7 +156,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                                 if (mFeedAD != null) {
                                     // Clearing first makes the new ad replace anything already in
                                     // the container. A null container throws here, and the catch
-                                    // below swallows it.
+                                    // below reports the failure.
                                     container.removeAllViews();
                                     container.setVisibility(View.VISIBLE);
                                     container.addView(mFeedAD);
@@ -171,6 +171,12 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                                     }
                                 }
                             } catch (Throwable e) {
+                                XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告View添加失败:" + e.getMessage() + "]");
+                                provider.reportEvent(activity, "sdk_feed_draw"
+                                        , adBean, 0, "ad_error", xzAdError.toString());
+                                if (callback != null) {
+                                    callback.requestFailed(xzAdError.toString());
+                                }
                             }
                         }
                     });

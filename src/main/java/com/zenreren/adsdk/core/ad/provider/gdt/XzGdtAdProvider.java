@@ -99,10 +99,10 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
   @Override
   public void loadBannerAd(Activity activity, AdSourceBean.SourceInfoListBean adBean, final ViewGroup mBannerAdContainer,
       final IXzBannerAdListener bannerAdListener, final IXzAdRequestCallback requestCallback) {
-    // Only the field's reference to an earlier banner is dropped here; destroy is not called on
-    // it. The listener below reads the field, not a local, so a later loadBannerAd call changes
-    // which view these callbacks act on.
+    // An earlier banner is destroyed before the field is replaced. The listener below reads the
+    // field, not a local, so a later loadBannerAd call changes which view these callbacks act on.
     if (mGdtBannerAD != null) {
+      mGdtBannerAD.destroy();
       mGdtBannerAD = null;
     }
 
@@ -607,8 +607,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
               @Override
               public void run() {
-                // If show() throws, the catch swallows it and requestSuccess is never sent, so the
-                // caller gets no result for this request.
+                // If show() throws, requestFailed is sent instead of requestSuccess.
                 try {
                   mGdtInterstitialAD.show();
                   reportEvent(activity, "sdk_interstitial", adBean, 0L, "ad_show", "广告展示: ");
@@ -617,6 +616,11 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     requestCallback.requestSuccess();
                   }
                 } catch (Throwable e) {
+                  XzAdError error = new XzAdError(50000,
+                      "请求失败: [广点通插屏广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError:" + e.getMessage() + "]");
+                  if (requestCallback != null) {
+                    requestCallback.requestFailed(error.toString());
+                  }
                 }
               }
             });
@@ -841,12 +845,16 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         //加载激励视频广告成功,然后展示
         try {
           // Showing happens automatically after caching, in the activity passed to
-          // loadRewardVideoAd. Any exception from showAD is swallowed.
+          // loadRewardVideoAd. An exception from showAD reaches the listener as an error.
           if (mGdtRewardVideoAD != null) {
             mGdtRewardVideoAD.showAD(activity);
           }
 
         } catch (Throwable e) {
+          if (xzRewardVideoAdListener != null) {
+            xzRewardVideoAdListener.onAdError(new XzAdError(50000,
+                "广告错误: [广点通激励视频广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError:" + e.getMessage() + "]").toString());
+          }
         }
 
 
@@ -976,8 +984,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
   @Override
   public void loadFullScreenVideoAd(final Activity activity, final AdSourceBean.SourceInfoListBean adBean, final IXzRewardVideoAdListener xzRewardVideoAdListener, final IXzAdRequestCallback requestCallback) {
 
-    // The previous instance is dropped without destroy; only the field is replaced.
+    // The previous instance is destroyed before the field is replaced.
     if (mGdtFullScreenVideoAD != null) {
+      mGdtFullScreenVideoAD.destroy();
       mGdtFullScreenVideoAD = null;
     }
 
@@ -1852,6 +1861,12 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         try {
           mGdtPreloadRewardVideoAD.showAD(activity);
         } catch (Throwable e) {
+          XzAdError error = new XzAdError(50000,
+              "请求失败: [广点通激励视频预加载广告>预加载广告展示失败:" + e.getMessage() + "]");
+          reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
+          if (mPreloadRewardVideoCallback != null) {
+            mPreloadRewardVideoCallback.onAdError(error.toString());
+          }
         }
 
       } else {
@@ -1894,8 +1909,11 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     if (context instanceof Activity) {
       activity = (Activity) context;
     } else {
-      // A non-Activity context returns here without calling requestCallback, so the caller gets
-      // neither success nor failure. The click counter has already been reset above.
+      // A non-Activity context fails the request here. The click counter has already been reset
+      // above.
+      if (requestCallback != null) {
+        requestCallback.requestFailed("Context类型出错...不是Activity");
+      }
       return;
     }
     mGdtPreloadFullScreenVideoAD = new UnifiedInterstitialAD(activity, "" + adBean.getCodeId(), new UnifiedInterstitialADListener() {
@@ -2020,8 +2038,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       return;
     }
 
-    // An invalid ad is skipped without any callback. The field is not cleared, so a valid ad can
-    // be shown again on a later call.
+    // An invalid ad, for example an expired one, reaches the listener as an error. The field is not
+    // cleared, so a valid ad can be shown again on a later call.
     if (mGdtPreloadFullScreenVideoAD.isValid()) {
       DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
         @Override
@@ -2034,6 +2052,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           }
         }
       });
+    } else if (rewardVideoAdListener != null) {
+      rewardVideoAdListener.onAdError("广点通全屏视频预加载广告已失效");
     }
 
   }

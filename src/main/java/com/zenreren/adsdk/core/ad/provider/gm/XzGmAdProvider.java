@@ -534,7 +534,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 public void onVideoError() {
                     LogUtils.log("请求穿山甲GroMore全屏视频预加载广告 onVideoError: ");
                     final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
-                    reportEvent(mContext, "sdk_interstitial", adSource, 0L, "ad_error", error.toString());
+                    reportEvent("sdk_full_screen_video", true, adSource, 0L, "ad_error", error.toString());
                     if (listener != null) {
                         listener.onAdError(error.toString());
                     }
@@ -575,8 +575,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             }
             return;
         }
-        // When the preloaded ad exists but is not ready, the method returns without any listener
-        // callback.
+        // When the preloaded ad exists but is not ready, the listener gets an error.
         if (mPreloadGMInterstitialFullAd.isReady()) {
             // The new listener replaces whatever listener the preloaded ad had.
             mPreloadGMInterstitialFullAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
@@ -676,12 +675,14 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             };
             // The show runs through the executor's main-thread queue.
             DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(task);
+        } else if (listener != null) {
+            listener.onAdError("预加载的广告未就绪");
         }
     }
 
     @Override
     public void showPreloadRewardVideo(Activity mContext, final AdSourceBean.SourceInfoListBean adSource, final IXzRewardVideoAdListener listener) {
-        // A missing or not-ready preloaded reward ad returns silently; no listener callback fires.
+        // A missing or not-ready preloaded reward ad gives the listener an error.
         if (mGMPreloadRewardAd != null && mGMPreloadRewardAd.isReady()) {
             mGMPreloadRewardAd.setRewardAdListener(new GMRewardedAdListener() {
                 // Per-show flags: the show and click reports are sent at most once each, while the
@@ -781,6 +782,8 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             // Unlike the other show paths, this call runs on the caller's thread rather than being
             // posted to the main looper.
             mGMPreloadRewardAd.showRewardAd(mContext);
+        } else if (listener != null) {
+            listener.onAdError("预加载的广告未就绪");
         }
     }
 
@@ -1217,7 +1220,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 .setDownloadType(0)
                 .build();
 
-        // A non-Activity context skips the request, and requestCallback is never called.
+        // A non-Activity context skips the request and fails it.
         if (mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
             mGMPreloadRewardAd = new GMRewardAd(activity, adSource.getCodeId());
@@ -1244,6 +1247,10 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                     }
                 }
             });
+        } else {
+            if (requestCallback != null) {
+                requestCallback.requestFailed("Context类型出错...不是Activity");
+            }
         }
     }
 

@@ -74,8 +74,8 @@ public class InterstitialAdImpl extends BaseAd {
 
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
-                // On a null or empty list, neither onAdLoaded nor onAdError is called. Only the
-                // first ad in the list is used.
+                // A null or empty list is reported as an error. Only the first ad in the list is
+                // used.
                 if (list != null && list.size() > 0) {
                     ksAd = list.get(0);
                     // Sound is on when no VideoConfig is given, and otherwise is the opposite of
@@ -137,6 +137,10 @@ public class InterstitialAdImpl extends BaseAd {
                         }
                     });
                     listener.onAdLoaded(InterstitialAdImpl.this);
+                } else {
+                    final ErrorInfo adError = new ErrorInfo(-1, "广告列表为空");
+                    listener.onAdError(adError);
+                    reportError(adError);
                 }
             }
         });
@@ -148,8 +152,9 @@ public class InterstitialAdImpl extends BaseAd {
     public boolean show(Activity activity) {
         if (ksAd != null) {
             ksAd.showInterstitialAd(activity, videoPlayConfig);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -26,6 +26,7 @@ public class SplashAdImpl extends BaseAd{
     KsSplashScreenAd splashAd;
     private SplashParams adData;
     private AdHost host;
+    private boolean dismissed;
     static final String TAG = "LLKSSPLIMPL";
 
     @Override
@@ -62,13 +63,12 @@ public class SplashAdImpl extends BaseAd{
                     @Override
                     public void onSplashScreenAdLoad(KsSplashScreenAd ksAd) {
                         AdLog.printf(TAG, "onSplashAdLoad");
-                        // The loaded ad is only kept when the listener can be told about it
+                        // The loaded ad is kept whatever the listener; only an extended listener is
+                        // told about it.
+                        splashAd = ksAd;
                         if (listener instanceof SplashAdExtListener) {
-                            splashAd = ksAd;
                             ((SplashAdExtListener) listener).onAdLoaded(SplashAdImpl.this);
                         }
-                        // reportLoaded runs even when the ad was not kept, and in that case show()
-                        // returns false.
                         SplashAdImpl.this.reportLoaded(SplashAdImpl.this);
                     }
                 });
@@ -134,6 +134,10 @@ public class SplashAdImpl extends BaseAd{
 
             @Override
             public void onAdShowError(int code, String extra) {
+                AdLog.printf(TAG, "onAdShowError code = %s,msg = %s", code, extra);
+                ErrorInfo adError = new ErrorInfo(code, extra);
+                adListener.onAdError(adError);
+                reportError(adError);
             }
             @Override
             public void onAdShowStart() {
@@ -147,7 +151,7 @@ public class SplashAdImpl extends BaseAd{
             public void onAdShowEnd() {
                 AdLog.print(TAG, "onAdTimeOver");
                 // Time-over, download dialog dismiss or cancel, skip, the delayed click and the
-                // custom skip view all call dismiss, and each call notifies and reports again.
+                // custom skip view all call dismiss; only the first call notifies and reports.
                 dismiss(adListener);
             }
 
@@ -197,10 +201,14 @@ public class SplashAdImpl extends BaseAd{
     }
 
     /**
-     * Notifies the listener first, then reports the dismissal.
+     * Notifies the listener first, then reports the dismissal, once per ad.
      */
     private void dismiss(SplashAdListener listener) {
         AdLog.print(TAG, "onDismiss etr1");
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
         listener.onAdDismissed();
         reportDismiss();
     }
