@@ -73,10 +73,15 @@ public class AuditModeTest {
             assertEquals(View.GONE, quiz.getView().findViewById(id).getVisibility());
         }
 
-        // A later start finds the table filled: no second import, straight to the quiz.
+        // A later start finds the table filled: no second import; the quiz opens after the splash
+        // ad and the login.
         main.finish();
+        int before = server.requests().size();
         RTSplashActivity later = Host.launch();
         assertTrue(Host.pumpUntil(() -> shadowOf(later).peekNextStartedActivity() != null, 20000));
         assertEquals(4000, ChengyuDb.getInstance().getDb().findAll(Idiom.class).size());
+        List<String> requests = server.requests().subList(before, server.requests().size());
+        assertTrue(requests.toString(), requests.contains("POST /acs/app/chengyu/getAdSource")
+                && requests.contains("POST /user/token/login"));
     }
 }

@@ -13,7 +13,9 @@ import com.google.gson.Gson;
 import com.zalvabex.chengyu.activity.MainActivity;
 import com.zalvabex.chengyu.dialog.ChanceDialog;
 import com.zalvabex.chengyu.dialog.LuckDrawDialog;
+import com.zalvabex.chengyu.dialog.NewbieWithdrawDialog;
 import com.zalvabex.chengyu.dialog.WithdrawResultDialog;
+import com.zalvabex.chengyu.net.response.WithDrawChanceInfo;
 import com.zalvabex.chengyulibrary.fragment.QuestionChengYuFragment;
 import com.zalvabex.chengyulibrary.net.request.CYAnswerResultRequest;
 import com.zalvabex.chengyulibrary.net.response.CYAnswerInfoResponse;
@@ -102,6 +104,40 @@ public class ChanceTest {
         assertEquals("已经领取过了", ShadowToast.getTextOfLatestToast());
         assertSame(again, ShadowDialog.getLatestDialog());
         assertEquals(1, Collections.frequency(server.requests(), "POST /answer/chance/draw"));
+        again.dismiss();
+
+        // Ten right answers open the second chance; drawn with three seconds of a countdown left,
+        // its result still shows after the animation.
+        for (int i = 3; i < 10; i++) {
+            answerRight(questions.get(i));
+        }
+        ChanceDialog third = openChances(main);
+        @SuppressWarnings("unchecked")
+        String second = ((List<WithDrawChanceInfo>) Host.field(third, "chances")).get(1).getChanceid();
+        third.dismiss();
+        LuckDrawDialog timed = new LuckDrawDialog(main, null, 1, 3000, second);
+        timed.show();
+        Host.tap(timed.findViewById(R.id.Zo));
+        assertTrue(Host.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof WithdrawResultDialog
+                && ShadowDialog.getLatestDialog() != result, 8000));
+        assertFalse(timed.isShowing());
+
+        // The newbie withdraw dialog's button starts the withdrawal.
+        boolean[] confirmed = new boolean[1];
+        NewbieWithdrawDialog newbie = new NewbieWithdrawDialog(main, new NewbieWithdrawDialog.ActionListener() {
+            @Override
+            public void onDismissed() {
+            }
+
+            @Override
+            public void onConfirm() {
+                confirmed[0] = true;
+            }
+        }, "0.30");
+        newbie.show();
+        Host.tap(newbie.findViewById(R.id.Co));
+        assertTrue(confirmed[0]);
+        assertFalse(newbie.isShowing());
     }
 
     private static ChanceDialog openChances(MainActivity main) {

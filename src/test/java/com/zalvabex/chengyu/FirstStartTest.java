@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.zalvabex.chengyu.activity.MainActivity;
 import com.zalvabex.chengyu.activity.RTSplashActivity;
+import com.zalvabex.chengyu.bootstrap.DeviceInfoStore;
 import com.zalvabex.chengyulibrary.fragment.QuestionChengYuFragment;
 import com.zalvabex.chengyulibrary.net.response.CYQuestionInfo;
 import com.zalvabex.server.StandInServer;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,6 +46,10 @@ public class FirstStartTest {
 
     @Test
     public void firstStartAgreesAndReachesTheQuiz() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000001");
+        shadowOf(phone).setSubscriberId("460001234567890");
         MainActivity main = Host.startToQuiz();
         List<String> requests = server.requests();
         // In this order: agreement asked, permissions reported, device reported, ad SDK set up,
@@ -55,6 +63,9 @@ public class FirstStartTest {
                 && device < baseInfo && baseInfo < login);
         assertFalse(requests.subList(0, login).contains("POST /acs/app/chengyu/getAdSource"));
         assertTrue(XzAdSdkManager.get().hasInitUnionSdk());
+        // Nothing stored yet on the first start: the device's IMEI and IMSI are read and kept.
+        assertEquals("860000000000001", DeviceInfoStore.getInstance().getImei());
+        assertEquals("460001234567890", DeviceInfoStore.getInstance().getImsi());
 
         QuestionChengYuFragment quiz = (QuestionChengYuFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.quiz_fragment);

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+
 /**
  * Job 4: the server's login actions (a ban, another refusal) and a lost network during the start;
  * and the signature every request carries.
@@ -146,8 +148,9 @@ public class LoginActionTest {
     }
 
     @Test
-    public void aServerDownFromTheStartEndsInAToast() throws Exception {
+    public void aServerDownFromTheStartToastsAndTheStartGoesOnOnceItIsBack() throws Exception {
         server = Host.startServer(new StandInServer.Options());
+        int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         RTSplashActivity splash = Host.launch();
         // The first-open failure goes on without the agreement; the device report's failure is a toast.
@@ -156,5 +159,10 @@ public class LoginActionTest {
         assertNull(Host.privacyDialog(splash));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        // The report is sent again, so the start goes on once the server is back.
+        server.start(port);
+        assertTrue(Host.pumpUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000));
+        assertTrue(server.requests().contains("POST /user/token/login"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.zalvabex.chengyu.activity.MainActivity;
+import com.zalvabex.chengyu.net.response.AnswerInfoResponse;
 import com.zalvabex.chengyulibrary.dialog.AnswerResultDialog;
 import com.zalvabex.chengyulibrary.dialog.BaseDialog;
 import com.zalvabex.chengyulibrary.fragment.QuestionChengYuFragment;
@@ -86,6 +87,11 @@ public class QuizTest {
         balance += QuizPlay.cents(result(dialog).getAmount());
         QuizPlay.awaitBalance(quiz, balance);
         assertEquals("第 4 关", ((TextView) quiz.requireView().findViewById(R.id.p2)).getText().toString());
+
+        // The app's own result dialog opens on an answer info without an amount.
+        com.zalvabex.chengyu.dialog.AnswerResultDialog own = new com.zalvabex.chengyu.dialog.AnswerResultDialog(
+                quiz.requireActivity(), new AnswerInfoResponse(), null);
+        assertEquals("领奖，开始下一题", ((TextView) own.findViewById(R.id.is)).getText().toString());
     }
 
     @Test

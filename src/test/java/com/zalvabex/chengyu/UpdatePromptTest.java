@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 
 /** Job 3: the update prompt from the device report: browser or download-and-install; a forced one stays. */
@@ -92,9 +94,21 @@ public class UpdatePromptTest {
         assertEquals(server.baseUrl() + "/download/chengyu-update.apk", browser.getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A download the network breaks: its progress goes away with a message, the prompt stays.
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        prompt.findViewById(R.id.h1).performClick();
+        assertTrue(Host.pumpUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(prompt.isShowing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        server.start(port);
         prompt.findViewById(R.id.h1).performClick();
         assertTrue(Host.pumpUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent install = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -104,11 +104,12 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
      * In audit mode, navigation needs both chengyuLoaded and readyToNavigate. Whichever of the
      * importer and scheduleNextScreen sets its flag second posts SHOW_NEXT_PAGE.
      */
-    private boolean chengyuLoaded = false;
-    private boolean readyToNavigate = false;
+    private volatile boolean chengyuLoaded = false;
+    private volatile boolean readyToNavigate = false;
     /**
      * Built during field initialisation on the main thread, so messages run there. Codes: 0 is the
-     * device-report fallback, 1 the OAID fallback, 5 means idioms were already present. Returning
+     * device-report fallback, 1 the OAID fallback, 5 means idioms were already present (it
+     * schedules navigation only once login has set readyToNavigate). Returning
      * false lets Handler.handleMessage run too, which does nothing by default.
      */
     private Handler splashHandler = new Handler(msg -> {
@@ -134,7 +135,9 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                 }
                 break;
             case 5:
-                scheduleNextScreen(true);
+                if (readyToNavigate) {
+                    scheduleNextScreen(true);
+                }
                 break;
         }
         return false;
@@ -187,6 +190,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     messageHandler.sendMessage(MessageFactory.createMessage(259, responseBean));
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    showNetLessDialogShowMsg("");
                 }
             }
 
@@ -424,7 +428,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     List<Idiom> list = ChengyuDb.getInstance().getDb().findAll(Idiom.class);
                     // An empty table triggers the asset import on this worker thread. A populated
                     // one marks the idioms loaded and posts message 5, which schedules navigation
-                    // with the 200 ms delay.
+                    // with the 200 ms delay if login has already finished.
                     if (list == null || list.isEmpty()) {
                         importChengyuFromAssets("chengyu.txt");
                     } else {
@@ -601,6 +605,11 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
             public void onFailed(Throwable throwable, boolean isOnCallback) {
                 LogUtil.debug(throwable.toString());
                 ToastUtil.show("请求失败，请重试");
+                if (!isFinishing()) {
+                    // The 5 s fallback sends the report again.
+                    reportStarted = false;
+                    splashHandler.sendEmptyMessageDelayed(0, 5000);
+                }
             }
         });
     }
@@ -738,9 +747,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
     }
 
     public void importChengyuFromAssets(String fileName) {
-        try {
-            InputStream in = getAssets().open(fileName);
-            BufferedReader read = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+        try (InputStream in = getAssets().open(fileName);
+             BufferedReader read = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             String line;
             int count = 0;
             while ((line = read.readLine()) != null) {

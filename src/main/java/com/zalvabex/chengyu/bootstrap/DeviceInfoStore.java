@@ -862,7 +862,7 @@ public class DeviceInfoStore {
      */
     private void loadImei(Context context) {
         String imei = getImei();
-        if (!StringUtils.isEmpty(imei)) {
+        if (!StringUtils.isEmpty(imei) && !imei.equals("-1")) {
             return;
         }
 
@@ -889,7 +889,7 @@ public class DeviceInfoStore {
      */
     private void loadImsi(Context context) {
         String imsi = getImsi();
-        if (!StringUtils.isEmpty(imsi)) {
+        if (!StringUtils.isEmpty(imsi) && !imsi.equals("-1")) {
             return;
         }
 

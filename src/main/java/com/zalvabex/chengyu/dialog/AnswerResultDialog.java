@@ -289,8 +289,8 @@ public class AnswerResultDialog extends Dialog {
             }
             // 计算进度条
             try {
-                // A non-numeric amount is logged, and the progress layout keeps the visibility set
-                // in the layout file.
+                // A missing or non-numeric amount is logged, and the progress layout keeps the
+                // visibility set in the layout file.
                 float amountf = Float.parseFloat(amount);
                 // 是否显示进度条
                 if (amountf <= 300) {
@@ -303,7 +303,7 @@ public class AnswerResultDialog extends Dialog {
                     // INVISIBLE keeps the bar's space, so the surrounding views do not shift.
                     progressLayout.setVisibility(View.INVISIBLE);
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
         }

@@ -144,6 +144,7 @@ public class ChanceDialog extends Dialog {
 
             @Override
             public void onFailed(Throwable ex, boolean isOnCallback) {
+                ToastUtil.show("获取提现机会失败，请重试");
             }
 
             @Override

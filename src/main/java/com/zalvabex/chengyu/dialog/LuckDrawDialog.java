@@ -25,6 +25,7 @@ import com.zalvabex.chengyu.net.response.WithdrawChanceResponse;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
+import java.util.TimeZone;
 
 import org.xutils.http.RequestParams;
 
@@ -81,6 +82,7 @@ public class LuckDrawDialog extends Dialog {
         // The handler is bound to the main looper because every runnable it runs updates views.
         handler = new Handler(Looper.getMainLooper());
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         
         this.listener = listener;
         this.position = position;
@@ -327,6 +329,9 @@ public class LuckDrawDialog extends Dialog {
                 // other value below 1000, including 0, counts as expired, and no request is sent.
                 if (remainingMillis < 1000 && remainingMillis != -1) {
                     ToastUtil.show("任务已经过期");
+                    drawing = false;
+                    drawButton.setClickable(true);
+                    drawButton.setImageResource(R.mipmap.E0);
                     return;
                 }
                 WithdrawChanceRequest withdrawChanceRequest = new WithdrawChanceRequest();
@@ -351,6 +356,7 @@ public class LuckDrawDialog extends Dialog {
                             // must be assigned before any early return. A response of null, or a
                             // ret_code other than 1, puts the button back in its idle state.
                             if (response == null || response.getRet_code() != 1) {
+                                drawing = false;
                                 drawButton.setClickable(true);
                                 drawButton.setImageResource(R.mipmap.E0);
                                 return;
@@ -371,6 +377,9 @@ public class LuckDrawDialog extends Dialog {
                                     targetStep = 20;
                                 }
                             }
+                            // The prize is drawn, so the countdown stops and cannot dismiss
+                            // the dialog before the result shows.
+                            handler.removeCallbacks(getCountdownRunnable());
                             handler.post(getStepRunnable());
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -385,6 +394,7 @@ public class LuckDrawDialog extends Dialog {
                             }, targetStep * 200 + 1200);
                         } catch (Exception e) {
                             Log.e(TAG, "Response解析失败");
+                            drawing = false;
                             drawButton.setClickable(true);
                             drawButton.setImageResource(R.mipmap.E0);
                         }
@@ -394,6 +404,7 @@ public class LuckDrawDialog extends Dialog {
                     public void onFailed(Throwable ex, boolean isOnCallback) {
                         Log.e(TAG, "onError: ==========================" + ex.getMessage());
                         ToastUtil.show("抽奖失败，请重试");
+                        drawing = false;
                         drawButton.setClickable(true);
                         drawButton.setImageResource(R.mipmap.E0);
                     }

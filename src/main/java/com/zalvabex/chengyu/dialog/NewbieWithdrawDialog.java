@@ -42,6 +42,9 @@ public class NewbieWithdrawDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
+        if (listener != null) {
+            listener.onConfirm();
+        }
         dismiss();
     }
 

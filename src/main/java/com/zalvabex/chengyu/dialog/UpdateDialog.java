@@ -139,6 +139,7 @@ public class UpdateDialog extends Dialog {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                AppHelper.getInstance().showToast("下载失败，请重试");
             }
 
             @Override
@@ -147,6 +148,9 @@ public class UpdateDialog extends Dialog {
 
             @Override
             public void onFinished() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         };
         x.http().get(params, callback);

@@ -29,6 +29,7 @@ public class AdLoader {
         try {
             if (dialog != null) {
                 dialog.dismiss();
+                dialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,6 +120,7 @@ public class AdLoader {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
+                dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
@@ -207,6 +209,7 @@ public class AdLoader {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
+                dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
@@ -277,6 +280,7 @@ public class AdLoader {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
+                dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
@@ -381,6 +385,7 @@ public class AdLoader {
             @Override
             public void onVideoCacheFailed(int i, String s) {
                 Log.e("playPreVideoAd", "onVideoCacheFailed=" + s);
+                dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
@@ -727,6 +732,7 @@ public class AdLoader {
     }
 
     private static void createDialog(Activity activity) {
+        dismissDialog();
         try {
             dialog = new NonDismissibleDialog(activity);
 
