@@ -32,7 +32,7 @@ public class EventRequest extends FakeBaseRequest {
         // Falls back to the current time in milliseconds when no register time is stored. A device
         // without that key therefore reports a different value in each request, because the
         // fallback is not saved back here.
-        this.registerTime = SpUtils.getLong3("sp_device_register_time_key", System.currentTimeMillis());
+        this.registerTime = SpUtils.getLong("sp_device_register_time_key", System.currentTimeMillis());
     }
     
     public int getBd() {

@@ -27,9 +27,9 @@ public abstract class FakeBaseRequest {
     public FakeBaseRequest() {
         this.sysname = XzAdSdkManager.get().getAppCode();
         // Missing preference keys give "" for token, vn and equipmentid and 0 for vc, never null.
-        this.token = SpUtils.getString3("sp_app_token_key", "");
-        this.vc = SpUtils.getInt3("sp_app_vc_key", 0);
-        this.vn = SpUtils.getString3("sp_app_vn_key", "");
+        this.token = SpUtils.getString("sp_app_token_key", "");
+        this.vc = SpUtils.getInt("sp_app_vc_key", 0);
+        this.vn = SpUtils.getString("sp_app_vn_key", "");
         this.os = "Android";
         // No separator is added: a release of "13" gives "Android13".
         this.osversion = os + Build.VERSION.RELEASE;
@@ -45,7 +45,7 @@ public abstract class FakeBaseRequest {
         // becomes 1700000000.
         this.optime = System.currentTimeMillis() / 1000;
 
-        this.equipmentid = SpUtils.getString3("sp_app_user_id_key", ""); //设备id
+        this.equipmentid = SpUtils.getString("sp_app_user_id_key", ""); //设备id
     }
 
     public String getAcs_channel() {

@@ -28,18 +28,6 @@ public class SpUtils {
         return getPrefs().getString(key, defVal);
     }
 
-    public static int getInt3(String key, int defVal) {
-        return getInt(key, defVal);
-    }
-
-    public static long getLong3(String key, long defVal) {
-        return getLong(key, defVal);
-    }
-
-    public static String getString3(String key, String defVal) {
-        return getString(key, defVal);
-    }
-
 
     private static SharedPreferences getPrefs() {
         return XzAdSdkManager.get().getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
