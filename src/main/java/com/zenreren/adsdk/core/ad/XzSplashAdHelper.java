@@ -114,17 +114,17 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                         // collects the failures logged under that key by earlier attempts.
                         if (mAdConfig != null && mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() != 0) {
                             //以第一个广告位上报请求结束日志
-                            AdSourceBean.SourceInfoListBean clickCodeListBean = (AdSourceBean.SourceInfoListBean) mAdConfig.getAdLists().get(0);
-                            if (clickCodeListBean.getTarget().hashCode() == 0) {
-                                clickCodeListBean.setTarget(mAdConfig.getTarget());
+                            AdSourceBean.SourceInfoListBean adBean = mAdConfig.getAdLists().get(0);
+                            if (adBean.getTarget().hashCode() == 0) {
+                                adBean.setTarget(mAdConfig.getTarget());
                             }
                             // The key is the decimal target hash. It must equal the keys built
                             // with hashCode() + "" and String.format("%d"), or the log is neither
                             // found nor removed.
-                            String adRequestKey = "" + clickCodeListBean.getTarget().hashCode();
+                            String adRequestKey = "" + adBean.getTarget().hashCode();
 
-                            addReportLogToMap(adRequestKey, clickCodeListBean.getCodeId() + "", "ad_request_location_failed", "", "SPLASH", "请求结束: ");
-                            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_location_failed", getAdRequestLogJson());
+                            addReportLogToMap(adRequestKey, adBean.getCodeId() + "", "ad_request_location_failed", "", "SPLASH", "请求结束: ");
+                            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_location_failed", getAdRequestLogJson());
 
                             // Clearing the key after reporting keeps the next request's log from
                             // carrying these entries.
@@ -138,84 +138,83 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                         }
                         return;
                     }
-                    final AdSourceBean.SourceInfoListBean clickCodeListBean = (AdSourceBean.SourceInfoListBean) mAdConfig.getAdLists().get(loadAdIndex);
+                    final AdSourceBean.SourceInfoListBean adBean = mAdConfig.getAdLists().get(loadAdIndex);
                     // A null entry stops here with no listener callback and no move to another
                     // entry.
-                    if (clickCodeListBean == null) {
+                    if (adBean == null) {
                         return;
                     }
 
                     // Every entry is stamped with the config's target, so all start, failure and
                     // success logs of one waterfall share one key.
-                    clickCodeListBean.setTarget(mAdConfig.getTarget());
-                    String platformStr = ((AdSourceBean.SourceInfoListBean) clickCodeListBean).getPlatformType();
+                    adBean.setTarget(mAdConfig.getTarget());
                     // Each known platform loads only if its SDK reports being initialised.
                     // Otherwise, like an unknown platform, it hands over to reloadSdkAd instead.
-                    switch (platformStr) {
+                    switch (adBean.getPlatformType()) {
                         case "baidu":
                             if (XzAdSdkManager.get().hasInitBdSdk()) {
                                 //开始请求
-                                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId(), "ad_request_start", "baidu", "SPLASH", "开始请求: ");
+                                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId(), "ad_request_start", "baidu", "SPLASH", "开始请求: ");
 
-                                loadBdSdkSplash((AdSourceBean.SourceInfoListBean) clickCodeListBean);
+                                loadBdSdkSplash(adBean);
                             } else {
-                                LogUtils.log(clickCodeListBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
+                                LogUtils.log(adBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
                                 reloadSdkAd("SPLASH");
                             }
                             break;
                         case "kuaishou":
                             if (XzAdSdkManager.get().hasInitKsSdk()) {
                                 //开始请求
-                                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId(), "ad_request_start", "kuaishou", "SPLASH", "开始请求: ");
+                                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId(), "ad_request_start", "kuaishou", "SPLASH", "开始请求: ");
 
-                                loadKsSdkSplash((AdSourceBean.SourceInfoListBean) clickCodeListBean);
+                                loadKsSdkSplash(adBean);
                             } else {
-                                LogUtils.log(clickCodeListBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
+                                LogUtils.log(adBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
                                 reloadSdkAd("SPLASH");
                             }
                             break;
                         case "pangle":
                             if (XzAdSdkManager.get().hasInitCsjSdk()) {
                                 //开始请求
-                                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId(), "ad_request_start", "pangle", "SPLASH", "开始请求: ");
+                                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId(), "ad_request_start", "pangle", "SPLASH", "开始请求: ");
 
-                                loadCsjSdkSplash((AdSourceBean.SourceInfoListBean) clickCodeListBean);
+                                loadCsjSdkSplash(adBean);
                             } else {
-                                LogUtils.log(clickCodeListBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
+                                LogUtils.log(adBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
                                 reloadSdkAd("SPLASH");
                             }
                             break;
                         case "tencent":
                             if (XzAdSdkManager.get().hasInitGdtSdk()) {
                                 //开始请求
-                                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId(), "ad_request_start", "tencent", "SPLASH", "开始请求: ");
+                                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId(), "ad_request_start", "tencent", "SPLASH", "开始请求: ");
 
-                                loadGdtSdkSplash((AdSourceBean.SourceInfoListBean) clickCodeListBean);
+                                loadGdtSdkSplash(adBean);
                             } else {
-                                LogUtils.log(clickCodeListBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
+                                LogUtils.log(adBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
                                 reloadSdkAd("SPLASH");
                             }
                             break;
                         case "GroMore":
                             if (XzAdSdkManager.get().hasInitGMSdk()) {
                                 //开始请求
-                                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId(), "ad_request_start", "GroMore", "SPLASH", "开始请求: ");
+                                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId(), "ad_request_start", "GroMore", "SPLASH", "开始请求: ");
 
-                                loadGmSdkSplash((AdSourceBean.SourceInfoListBean) clickCodeListBean);
+                                loadGmSdkSplash(adBean);
                             } else {
-                                LogUtils.log(clickCodeListBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
+                                LogUtils.log(adBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
                                 reloadSdkAd("SPLASH");
                             }
                             break;
                         // "stt" has no initialisation check before loading.
                         case "stt":
                             //开始请求
-                            addReportLogToMap(clickCodeListBean.getTarget().hashCode() +"", clickCodeListBean.getCodeId(), "ad_request_start", "stt", "SPLASH", "开始请求: ");
+                            addReportLogToMap(adBean.getTarget().hashCode() +"", adBean.getCodeId(), "ad_request_start", "stt", "SPLASH", "开始请求: ");
 
-                            loadSttSdkSplash((AdSourceBean.SourceInfoListBean) clickCodeListBean);
+                            loadSttSdkSplash(adBean);
                             break;
                         default:
-                            LogUtils.log(clickCodeListBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
+                            LogUtils.log(adBean.getPlatformType() + "不支持开屏广告,开始请求下一个广告");
                             reloadSdkAd("SPLASH");
                             break;
                     }
@@ -229,7 +228,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
     /**
      * 百度广告
      */
-    private void loadBdSdkSplash(final AdSourceBean.SourceInfoListBean clickCodeListBean) {
+    private void loadBdSdkSplash(final AdSourceBean.SourceInfoListBean adBean) {
         // If the activity is gone or finishing, or the container was collected, the request ends
         // with onAdError. It does not call reloadSdkAd, so later entries are not tried.
         if (mActivity == null
@@ -238,7 +237,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
             XzAdError adError = new XzAdError(20000, "请求广告失败: [百度开屏广告:Activity = null || mAdContainer = null]");
-            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_app_error", adError.toString());
+            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -247,17 +246,17 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
         }
         // The app listener goes to the provider unchanged. This callback only maintains the
         // request log and moves the waterfall on failure.
-        XzBdAdProvider.get().loadSplashAd(this.mActivity.get(), clickCodeListBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
+        XzBdAdProvider.get().loadSplashAd(this.mActivity.get(), adBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
 
             @Override
             public void requestSuccess() {
                 // The success line is added before the log JSON is read, so the report includes it
                 // alongside earlier failures.
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_success", "baidu", "SPLASH", "请求成功: ");
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_success", "baidu", "SPLASH", "请求成功: ");
 
-                EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_success", getAdRequestLogJson());
+                EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
 
-                String adRequestKey = String.format(Locale.getDefault(), "%d", clickCodeListBean.getTarget().hashCode());
+                String adRequestKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
                 // Removal comes after the report. Removing first would send an empty log.
                 removeAdRequestLogByKey(adRequestKey);
             }
@@ -268,7 +267,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
 
                 // A failure is only recorded in the log map, not reported. It is sent later with
                 // the success or end-of-waterfall report for the same key.
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "baidu", "SPLASH", error);
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "baidu", "SPLASH", error);
 
                 reloadSdkAd("SPLASH");
             }
@@ -278,7 +277,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
     /**
      * 穿山甲广告
      */
-    private void loadCsjSdkSplash(final AdSourceBean.SourceInfoListBean clickCodeListBean) {
+    private void loadCsjSdkSplash(final AdSourceBean.SourceInfoListBean adBean) {
         if (mActivity == null
                 || mAdContainer == null
                 || mActivity.get() == null
@@ -287,22 +286,22 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
             // Each platform uses its own error code here, so an app_error report shows which
             // loader rejected the activity or container.
             XzAdError adError = new XzAdError(30000, "请求广告失败: [穿山甲开屏广告:Activity = null || mAdContainer = null]");
-            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_app_error", adError.toString());
+            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
             }
             return;
         }
-        XzCsjAdProvider.get().loadSplashAd(this.mActivity.get(), clickCodeListBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
+        XzCsjAdProvider.get().loadSplashAd(this.mActivity.get(), adBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
 
             @Override
             public void requestSuccess() {
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_success", "pangle", "SPLASH", "请求成功: ");
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_success", "pangle", "SPLASH", "请求成功: ");
 
-                EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_success", getAdRequestLogJson());
+                EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
 
-                String adRequestKey = String.format(Locale.getDefault(), "%d", clickCodeListBean.getTarget().hashCode());
+                String adRequestKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
                 removeAdRequestLogByKey(adRequestKey);
             }
 
@@ -310,7 +309,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
             public void requestFailed(String error) {
                 LogUtils.log("请求 穿山甲 开屏广告 error: " + error);
 
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "pangle", "SPLASH", error);
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "pangle", "SPLASH", error);
 
                 reloadSdkAd("SPLASH");
             }
@@ -320,35 +319,35 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
     /**
      * 广点通广告
      */
-    private void loadGdtSdkSplash(final AdSourceBean.SourceInfoListBean clickCodeListBean) {
+    private void loadGdtSdkSplash(final AdSourceBean.SourceInfoListBean adBean) {
         if (mActivity == null
                 || mAdContainer == null
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
             XzAdError adError = new XzAdError(50000, "请求广告失败: [广点通开屏广告:Activity = null || mAdContainer = null]");
-            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_app_error", adError.toString());
+            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
             }
             return;
         }
-        XzGdtAdProvider.get().loadSplashAd(this.mActivity.get(), clickCodeListBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
+        XzGdtAdProvider.get().loadSplashAd(this.mActivity.get(), adBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
 
             @Override
             public void requestSuccess() {
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_success", "tencent", "SPLASH", "请求成功: ");
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_success", "tencent", "SPLASH", "请求成功: ");
 
-                EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_success", getAdRequestLogJson());
+                EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
 
-                String adRequestKey = String.format(Locale.getDefault(), "%d", clickCodeListBean.getTarget().hashCode());
+                String adRequestKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
                 removeAdRequestLogByKey(adRequestKey);
             }
 
             @Override
             public void requestFailed(String error) {
                 LogUtils.log("请求 广点通 开屏广告 error: " + error);
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "tencent", "SPLASH", error);
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "tencent", "SPLASH", error);
 
                 reloadSdkAd("SPLASH");
             }
@@ -358,11 +357,11 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
     /**
      * 穿山甲GroMore广告
      */
-    private void loadGmSdkSplash(final AdSourceBean.SourceInfoListBean clickCodeListBean) {
+    private void loadGmSdkSplash(final AdSourceBean.SourceInfoListBean adBean) {
         // This repeats the switch's init check. If GroMore is not initialised, the failure is
         // logged and the next entry is tried rather than ending the request.
         if (!XzAdSdkManager.get().hasInitGMSdk()) {
-            addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "GroMore", "SPLASH",
+            addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "GroMore", "SPLASH",
                     "请求广告失败: [穿山甲GroMore开屏广告: sdk未初始化]");
 
             reloadSdkAd("SPLASH");
@@ -376,21 +375,21 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
             // Unlike the init failure above, an unusable activity or container ends the waterfall
             // here.
             XzAdError adError = new XzAdError(500000, "请求广告失败: [穿山甲GroMore开屏广告:Activity = null || mAdContainer = null]");
-            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_app_error", adError.toString());
+            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
             }
             return;
         }
-        XzGmAdProvider.get().loadSplashAd(this.mActivity.get(), clickCodeListBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
+        XzGmAdProvider.get().loadSplashAd(this.mActivity.get(), adBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
 
             @Override
             public void requestSuccess() {
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_success", "GroMore", "SPLASH", "请求成功: ");
-                EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_success", getAdRequestLogJson());
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_success", "GroMore", "SPLASH", "请求成功: ");
+                EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
 
-                String adRequestKey = String.format(Locale.getDefault(), "%d", clickCodeListBean.getTarget().hashCode());
+                String adRequestKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
                 removeAdRequestLogByKey(adRequestKey);
             }
 
@@ -398,7 +397,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
             public void requestFailed(String error) {
                 LogUtils.log("请求 穿山甲GroMore 开屏广告 error: " + error);
 
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "GroMore", "SPLASH", error);
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "GroMore", "SPLASH", error);
 
                 reloadSdkAd("SPLASH");
             }
@@ -408,35 +407,35 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
     /**
      * 快手广告加载
      */
-    private void loadKsSdkSplash(final AdSourceBean.SourceInfoListBean clickCodeListBean) {
+    private void loadKsSdkSplash(final AdSourceBean.SourceInfoListBean adBean) {
         if (mActivity == null
                 || mAdContainer == null
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
             XzAdError adError = new XzAdError(40000, "请求广告失败: [快手开屏广告:Activity = null || mAdContainer = null]");
-            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_app_error", adError.toString());
+            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
             }
             return;
         }
-        XzKsAdProvider.get().loadSplashAd(this.mActivity.get(), clickCodeListBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
+        XzKsAdProvider.get().loadSplashAd(this.mActivity.get(), adBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
 
             @Override
             public void requestSuccess() {
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_success", "kuaishou", "SPLASH", "请求成功: ");
-                EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_success", getAdRequestLogJson());
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_success", "kuaishou", "SPLASH", "请求成功: ");
+                EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
 
-                String adRequestKey = String.format(Locale.getDefault(), "%d", clickCodeListBean.getTarget().hashCode());
+                String adRequestKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
                 removeAdRequestLogByKey(adRequestKey);
             }
 
             @Override
             public void requestFailed(String error) {
                 LogUtils.log("请求 快手 开屏广告 error: " + error);
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "kuaishou", "SPLASH", error);
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "kuaishou", "SPLASH", error);
 
                 reloadSdkAd("SPLASH");
             }
@@ -446,14 +445,14 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
     /**
      * stt开屏广告
      */
-    private void loadSttSdkSplash(final AdSourceBean.SourceInfoListBean clickCodeListBean) {
+    private void loadSttSdkSplash(final AdSourceBean.SourceInfoListBean adBean) {
         if (mActivity == null
                 || mAdContainer == null
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
             XzAdError adError = new XzAdError(60000, "请求广告失败: [stt开屏广告:Activity = null || mAdContainer = null]");
-            EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_app_error", adError.toString());
+            EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -462,18 +461,18 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
         }
         // The stt loader checks the activity and container the same way. A failure ends the
         // request, while a provider failure falls through to reloadSdkAd.
-        XzSttAdProvider.get().loadSplashAd(this.mActivity.get(), clickCodeListBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
+        XzSttAdProvider.get().loadSplashAd(this.mActivity.get(), adBean, mAdContainer.get(), mAdListener, new XzAdRequestCallback() {
 
             @Override
             public void requestSuccess() {
                 // This logs the JSON before the success line is added, so it shows only earlier
                 // entries for this key.
                 LogUtils.log("请求 Stt 开屏广告 请求成功 --> " + getAdRequestLogJson());
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_success", "stt", "SPLASH", "请求成功: ");
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_success", "stt", "SPLASH", "请求成功: ");
 
-                EventReporter.getInstance().reportAdPreload("sdk_splash", false, clickCodeListBean, 0, "ad_request_success", getAdRequestLogJson());
+                EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_request_success", getAdRequestLogJson());
 
-                String adRequestKey = String.format(Locale.getDefault(), "%d", clickCodeListBean.getTarget().hashCode());
+                String adRequestKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
                 removeAdRequestLogByKey(adRequestKey);
             }
 
@@ -481,7 +480,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
             public void requestFailed(String error) {
                 LogUtils.log("请求 Stt 开屏广告 error: " + error);
 
-                addReportLogToMap(clickCodeListBean.getTarget().hashCode() + "", clickCodeListBean.getCodeId()  + "", "ad_request_failed", "stt", "SPLASH", error);
+                addReportLogToMap(adBean.getTarget().hashCode() + "", adBean.getCodeId()  + "", "ad_request_failed", "stt", "SPLASH", error);
 
                 reloadSdkAd("SPLASH");
             }
