@@ -5,10 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zenreren.adsdk.callback.IXzPreloadAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadRewardVideoResultListener;
 import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
-import com.zenreren.adsdk.callback.base.IXzBaseAdListener;
 import com.zenreren.adsdk.callback.impl.XzAdRequestCallback;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.core.ad.config.XzAdConfig;
@@ -129,9 +127,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 public void requestFailed(String error) {
                     // Reported with isPreload false; the preload variant passes true.
                     EventReporter.getInstance().reportAdEvent("sdk_rewarded_video", false, null, mAdSourceListEmptyTarget, 0, "ad_request_failed_acs", error);
-                    IXzBaseAdListener baseAdListener = listener;
-                    if (baseAdListener != null) {
-                        baseAdListener.onAdError(error);
+                    if (listener != null) {
+                        listener.onAdError(error);
                     }
                 }
             });
@@ -390,9 +387,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             } else {
                 EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, null, 0, "ad_request_location_failed", xzAdError.toString());
             }
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
             return;
         }
@@ -494,9 +490,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             } else {
                 EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, null, 0, "ad_request_location_failed", xzAdError.toString());
             }
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -581,9 +576,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
             XzAdError xzAdError = new XzAdError(30000, "请求广告失败: [穿山甲激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
 
             return;
@@ -622,9 +616,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
             XzAdError xzAdError = new XzAdError(50000, "请求广告失败: [广点通激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
 
             return;
@@ -660,9 +653,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
             XzAdError xzAdError = new XzAdError(20000, "请求广告失败: [百度激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
 
             return;
@@ -697,9 +689,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
             XzAdError xzAdError = new XzAdError(40000, "请求广告失败: [快手激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
 
             return;
@@ -736,9 +727,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
             XzAdError xzAdError = new XzAdError(60000, "请求广告失败: [stt激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
 
             return;
@@ -774,9 +764,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
             XzAdError xzAdError = new XzAdError(500000, "请求广告失败: [GroMore激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzBaseAdListener baseAdListener = mAdListener;
-            if (baseAdListener != null) {
-                baseAdListener.onAdError(xzAdError.toString());
+            if (mAdListener != null) {
+                mAdListener.onAdError(xzAdError.toString());
             }
 
             return;
@@ -813,9 +802,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mPreloadContext == null || mPreloadContext.get() == null) {
             XzAdError xzAdError = new XzAdError(20000, "请求广告失败: [百度预加载激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -847,9 +835,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "baidu", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
-                IXzPreloadRewardVideoResultListener preloadAdResultListener = mPreloadAdListener;
-                if (preloadAdResultListener != null) {
-                    preloadAdResultListener.preloadSuccess();
+                if (mPreloadAdListener != null) {
+                    mPreloadAdListener.preloadSuccess();
                 }
             }
         });
@@ -863,9 +850,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mPreloadContext == null || mPreloadContext.get() == null) {
             XzAdError xzAdError = new XzAdError(30000, "请求广告失败: [穿山甲预加载激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -891,9 +877,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "pangle", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
-                IXzPreloadRewardVideoResultListener preloadAdResultListener = mPreloadAdListener;
-                if (preloadAdResultListener != null) {
-                    preloadAdResultListener.preloadSuccess();
+                if (mPreloadAdListener != null) {
+                    mPreloadAdListener.preloadSuccess();
                 }
             }
         });
@@ -907,9 +892,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mPreloadContext == null || mPreloadContext.get() == null) {
             XzAdError xzAdError = new XzAdError(50000, "请求广告失败: [广点通激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -937,9 +921,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "tencent", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
-                IXzPreloadRewardVideoResultListener preloadAdResultListener = mPreloadAdListener;
-                if (preloadAdResultListener != null) {
-                    preloadAdResultListener.preloadSuccess();
+                if (mPreloadAdListener != null) {
+                    mPreloadAdListener.preloadSuccess();
                 }
             }
         });
@@ -954,9 +937,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mPreloadContext == null || mPreloadContext.get() == null) {
             XzAdError xzAdError = new XzAdError(40000, "请求广告失败: [快手激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -987,9 +969,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "kuaishou", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
-                IXzPreloadRewardVideoResultListener preloadAdResultListener = mPreloadAdListener;
-                if (preloadAdResultListener != null) {
-                    preloadAdResultListener.preloadSuccess();
+                if (mPreloadAdListener != null) {
+                    mPreloadAdListener.preloadSuccess();
                 }
             }
         });
@@ -1003,9 +984,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mPreloadContext == null || mPreloadContext.get() == null) {
             XzAdError xzAdError = new XzAdError(60000, "请求广告失败: [stt激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -1033,9 +1013,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "stt", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
-                IXzPreloadRewardVideoResultListener preloadAdResultListener = mPreloadAdListener;
-                if (preloadAdResultListener != null) {
-                    preloadAdResultListener.preloadSuccess();
+                if (mPreloadAdListener != null) {
+                    mPreloadAdListener.preloadSuccess();
                 }
             }
         });
@@ -1049,9 +1028,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         if (mPreloadContext == null || mPreloadContext.get() == null) {
             XzAdError xzAdError = new XzAdError(500000, "请求广告失败: [GroMore预加载激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
-            IXzPreloadAdResultListener preloadAdResultListener = mPreloadAdListener;
-            if (preloadAdResultListener != null) {
-                preloadAdResultListener.preloadFailed(xzAdError.toString());
+            if (mPreloadAdListener != null) {
+                mPreloadAdListener.preloadFailed(xzAdError.toString());
             }
 
             return;
@@ -1079,9 +1057,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 addReportLogToMap(key, "" + adSourceInfoBean.getCodeId(), "ad_request_success", "GroMore", "REWARDED_VIDEO", "请求成功: ");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, adSourceInfoBean, 0, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(key);
-                IXzPreloadRewardVideoResultListener preloadAdResultListener = mPreloadAdListener;
-                if (preloadAdResultListener != null) {
-                    preloadAdResultListener.preloadSuccess();
+                if (mPreloadAdListener != null) {
+                    mPreloadAdListener.preloadSuccess();
                 }
             }
         });
