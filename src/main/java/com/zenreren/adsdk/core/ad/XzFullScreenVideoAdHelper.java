@@ -106,10 +106,10 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             });
         } else {
             if (listener != null) {
-                XzAdError tempError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false, null, 0,
-                        "union_sdk_init_error", tempError.toString());
-                listener.onAdError(tempError.toString());
+                        "union_sdk_init_error", adError.toString());
+                listener.onAdError(adError.toString());
             }
         }
 
@@ -143,10 +143,10 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             });
         } else {
             if (listener != null) {
-                XzAdError tempError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true, null, 0,
-                        "union_sdk_init_error", tempError.toString());
-                listener.preloadFailed(tempError.toString());
+                        "union_sdk_init_error", adError.toString());
+                listener.preloadFailed(adError.toString());
             }
         }
 
@@ -230,10 +230,10 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             // The preloaded type is not cleared here, so the same ad can still be shown once the
             // union SDK is initialised.
             if (listener != null) {
-                XzAdError tempError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true, null, 0,
-                        "union_sdk_init_error", tempError.toString());
-                listener.onAdError(tempError.toString());
+                        "union_sdk_init_error", adError.toString());
+                listener.onAdError(adError.toString());
             }
         }
     }
@@ -362,7 +362,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             // 从config中的广告集合中拿不到广告信息, 直接调用加载失败
             LogUtils.log("广告数组请求完成,没有请求到全屏视频广告");
 
-            XzAdError tempError = new XzAdError(10000,
+            XzAdError adError = new XzAdError(10000,
                     "请求广告填充失败: [广告数组请求完成,没有请求到全屏视频广告]");
             if(this.mAdConfig != null) {
                 // With a non-empty list, the request log is keyed by the first entry's target
@@ -370,30 +370,30 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                 // and then removed, so the next request starts with an empty log.
                 if(this.mAdConfig.getAdLists() != null && this.mAdConfig.getAdLists().size() != 0) {
                     AdSourceBean.SourceInfoListBean sourceInfoListBean = this.mAdConfig.getAdLists().get(0);
-                    String targetType = "" + sourceInfoListBean.getTarget().hashCode();
-                    addReportLogToMap(targetType, "" + sourceInfoListBean.getCodeId(),
+                    String key = "" + sourceInfoListBean.getTarget().hashCode();
+                    addReportLogToMap(key, "" + sourceInfoListBean.getCodeId(),
                             "ad_request_location_failed", "",
                             "sdk_full_screen_video", "请求结束: ");
                     EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                             sourceInfoListBean, 0, "ad_request_location_failed",
                             getAdRequestLogJson());
-                    removeAdRequestLogByKey(targetType);
+                    removeAdRequestLogByKey(key);
                 } else {
                     // mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0
                     EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                             null, 0, "ad_request_location_failed",
-                            tempError.toString());
+                            adError.toString());
                 }
             } else {
                 //mAdConfig == null
                 EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                         null, 0, "ad_request_location_failed",
-                        tempError.toString());
+                        adError.toString());
             }
             // The listener hears about the failure only after the report is sent. A null listener
             // still gets the report.
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -480,7 +480,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
         } else {
             // 从config中的广告集合中拿不到广告信息, 直接调用加载失败
             LogUtils.log("广告数组请求完成,没有请求到预加载全屏视频广告");
-            XzAdError tempError = new XzAdError(10000,
+            XzAdError adError = new XzAdError(10000,
                     "请求广告填充失败: [广告数组请求完成,没有请求到预加载全屏视频广告]");
             // Same exhausted handling as the direct path, except the report carries the preload
             // flag true and the failure goes to preloadFailed.
@@ -491,28 +491,28 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                     if (sourceInfoListBean.getTarget().hashCode() == 0) {
                         sourceInfoListBean.setTarget(this.mAdConfig.getTarget());
                     }
-                    String targetType = "" + sourceInfoListBean.getTarget().hashCode();
-                    addReportLogToMap(targetType, "" + sourceInfoListBean.getCodeId(),
+                    String key = "" + sourceInfoListBean.getTarget().hashCode();
+                    addReportLogToMap(key, "" + sourceInfoListBean.getCodeId(),
                             "ad_request_location_failed", "",
                             "sdk_full_screen_video", "请求结束: ");
                     EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                             sourceInfoListBean, 0, "ad_request_location_failed",
                             getAdRequestLogJson());
-                    removeAdRequestLogByKey(targetType);
+                    removeAdRequestLogByKey(key);
                 } else {
                     // mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0
                     EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                             null, 0,"ad_request_location_failed",
-                            tempError.toString());
+                            adError.toString());
                 }
             } else {
                 //mAdConfig == null
                 EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                         null, 0,"ad_request_location_failed",
-                        tempError.toString());
+                        adError.toString());
             }
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
@@ -547,8 +547,8 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // The key must equal the one written at ad_request_start as "" +
                             // hashCode. A hash of 12345 gives "12345" in both forms, and negative
                             // hashes keep their minus sign; Locale.ROOT keeps the digits ASCII.
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "pangle",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             // The collected log is reported and then removed, so a later request
@@ -557,19 +557,19 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                         }
                     });
         } else {
             // Each platform and path has its own error code. They distinguish where a missing
             // activity or context was detected.
-            XzAdError tempError = new XzAdError(40000,
+            XzAdError adError = new XzAdError(40000,
                     "请求广告失败: [穿山甲全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -593,24 +593,24 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "tencent",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(50000,
+            XzAdError adError = new XzAdError(50000,
                     "请求广告失败: [广点通全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -635,24 +635,24 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "baidu",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(20000,
+            XzAdError adError = new XzAdError(20000,
                     "请求广告失败: [百度全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -676,24 +676,24 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                     @Override
                     public void requestSuccess() {
-                        String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                        addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                        String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                        addReportLogToMap(key, "" + adBean.getCodeId(),
                                 "ad_request_success", "kuaishou",
                                 "FULL_SCREEN_VIDEO", "请求成功: ");
                         EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false,
                                 adBean, 0, "ad_request_success",
                                 getAdRequestLogJson());
-                        removeAdRequestLogByKey(tempTargetType);
+                        removeAdRequestLogByKey(key);
                     }
                 });
         } else {
-            XzAdError tempError = new XzAdError(40000,
+            XzAdError adError = new XzAdError(40000,
                     "请求广告失败: [快手全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -717,24 +717,24 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                     @Override
                     public void requestSuccess() {
-                        String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                        addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                        String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                        addReportLogToMap(key, "" + adBean.getCodeId(),
                                 "ad_request_success", "stt",
                                 "FULL_SCREEN_VIDEO", "请求成功: ");
                         EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false,
                                 adBean, 0, "ad_request_success",
                                 getAdRequestLogJson());
-                        removeAdRequestLogByKey(tempTargetType);
+                        removeAdRequestLogByKey(key);
                     }
                 });
         } else {
-            XzAdError tempError = new XzAdError(30000,
+            XzAdError adError = new XzAdError(30000,
                     "请求广告失败: [stt全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -758,24 +758,24 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
 
                         @Override
                         public void requestSuccess() {
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "GroMore",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(500000,
+            XzAdError adError = new XzAdError(500000,
                     "请求广告失败: [GroMore全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mFullScreenAdListener != null) {
-                mFullScreenAdListener.onAdError(tempError.toString());
+                mFullScreenAdListener.onAdError(adError.toString());
             }
         }
     }
@@ -811,14 +811,14 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // moved after the callback, that show would fall into default.
                             mCurrentPreloadFullScreenAdType = "GroMore";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "GroMore",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                             // Only successful preloads notify the listener from here. Failures go
                             // through reloadSdkAd or the exhausted branch.
                             if (mPreloadFullScreenAdListener != null) {
@@ -827,13 +827,13 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(500000,
+            XzAdError adError = new XzAdError(500000,
                     "请求广告失败: [GroMore预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
@@ -863,27 +863,27 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // preload.
                             mCurrentPreloadFullScreenAdType = "stt";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "stt",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                             if (mPreloadFullScreenAdListener != null) {
                                 mPreloadFullScreenAdListener.preloadSuccess();
                             }
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(60000,
+            XzAdError adError = new XzAdError(60000,
                     "请求广告失败: [stt预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
@@ -913,27 +913,27 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "kuaishou";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "kuaishou",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                             if (mPreloadFullScreenAdListener != null) {
                                 mPreloadFullScreenAdListener.preloadSuccess();
                             }
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(40000,
+            XzAdError adError = new XzAdError(40000,
                     "请求广告失败: [快手预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
@@ -963,27 +963,27 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "baidu";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "baidu",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                             if (mPreloadFullScreenAdListener != null) {
                                 mPreloadFullScreenAdListener.preloadSuccess();
                             }
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(20000,
+            XzAdError adError = new XzAdError(20000,
                     "请求广告失败: [百度预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
@@ -1013,27 +1013,27 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "pangle";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "pangle",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                             if (mPreloadFullScreenAdListener != null) {
                                 mPreloadFullScreenAdListener.preloadSuccess();
                             }
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(30000,
+            XzAdError adError = new XzAdError(30000,
                     "请求广告失败: [穿山甲预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
@@ -1063,27 +1063,27 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                             // callback can find this ad.
                             mCurrentPreloadFullScreenAdType = "tencent";
                             mPreloadFullScreenAdData = adBean;
-                            String tempTargetType = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
-                            addReportLogToMap(tempTargetType, "" + adBean.getCodeId(),
+                            String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
+                            addReportLogToMap(key, "" + adBean.getCodeId(),
                                     "ad_request_success", "tencent",
                                     "FULL_SCREEN_VIDEO", "请求成功: ");
                             EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true,
                                     adBean, 0, "ad_request_success",
                                     getAdRequestLogJson());
-                            removeAdRequestLogByKey(tempTargetType);
+                            removeAdRequestLogByKey(key);
                             if (mPreloadFullScreenAdListener != null) {
                                 mPreloadFullScreenAdListener.preloadSuccess();
                             }
                         }
                     });
         } else {
-            XzAdError tempError = new XzAdError(50000,
+            XzAdError adError = new XzAdError(50000,
                     "请求广告失败: [广点通预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
-                    tempError.toString());
+                    adError.toString());
             if (mPreloadFullScreenAdListener != null) {
-                mPreloadFullScreenAdListener.preloadFailed(tempError.toString());
+                mPreloadFullScreenAdListener.preloadFailed(adError.toString());
             }
         }
     }
