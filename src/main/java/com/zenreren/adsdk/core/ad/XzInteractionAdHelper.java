@@ -79,21 +79,21 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                 if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
                     EventReporter.getInstance().reportAdPreload("sdk_interstitial", preload, null, 0, "ad_request_location_failed", adError.toString());
                 } else {
-                    AdSourceBean.SourceInfoListBean sourceInfoListBean0 = mAdConfig.getAdLists().get(0);
+                    AdSourceBean.SourceInfoListBean firstAdBean = mAdConfig.getAdLists().get(0);
                     // If the first entry's target hashes to 0, it is replaced by the config's
                     // target before the report key is built. The key is the target's hash in
                     // decimal, so this step changes which report group the final failure is
                     // written under.
-                    if (sourceInfoListBean0.getTarget().hashCode() == 0) {
-                        sourceInfoListBean0.setTarget(mAdConfig.getTarget());
+                    if (firstAdBean.getTarget().hashCode() == 0) {
+                        firstAdBean.setTarget(mAdConfig.getTarget());
                     }
                     // The final failure is added under the first source's key, reported together
                     // with the collected log, and then the entries under that key are dropped, so
                     // a later run starts with a fresh log.
-                    String hashCode = sourceInfoListBean0.getTarget().hashCode() + "";
-                    addReportLogToMap(hashCode, sourceInfoListBean0.getCodeId() + "", "ad_request_location_failed", "", "INTERSTITIAL", "请求结束: ");
-                    EventReporter.getInstance().reportAdPreload("sdk_interstitial", preload, sourceInfoListBean0, 0, "ad_request_location_failed", getAdRequestLogJson());
-                    removeAdRequestLogByKey(hashCode);
+                    String key = firstAdBean.getTarget().hashCode() + "";
+                    addReportLogToMap(key, firstAdBean.getCodeId() + "", "ad_request_location_failed", "", "INTERSTITIAL", "请求结束: ");
+                    EventReporter.getInstance().reportAdPreload("sdk_interstitial", preload, firstAdBean, 0, "ad_request_location_failed", getAdRequestLogJson());
+                    removeAdRequestLogByKey(key);
                 }
             } else {
                 EventReporter.getInstance().reportAdPreload("sdk_interstitial", preload, null, 0, "ad_request_location_failed", adError.toString());
@@ -229,7 +229,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
      * and INTERSTITIAL is always dispatched.
      */
     @Override
-    void loadSdkAd(String AdType, boolean preload) {
+    void loadSdkAd(String adType, boolean preload) {
         try {
             // Posting to the main looper runs the dispatch and every provider call on the UI
             // thread, whatever thread asked for the load. The try/catch only covers posting the
@@ -559,12 +559,12 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     }
 
     //  预加载插屏广告的开始方法
-    public void startPreloadInteractionAd(Context context, XzInteractionAdSettingModel adSettingModel, IXzPreloadInteractionAdResultListener mPreloadAdListener) {
+    public void startPreloadInteractionAd(Context context, XzInteractionAdSettingModel adSettingModel, IXzPreloadInteractionAdResultListener listener) {
         // The index is reset to 0 so each preload starts from the first configured source. The
         // listener field is overwritten, so only the most recent preload caller is notified.
         this.mContext = new WeakReference<>(context);
         this.loadAdIndex = 0;
-        this.mPreloadAdListener = mPreloadAdListener;
+        this.mPreloadAdListener = listener;
         if (XzAdSdkManager.get().hasInitUnionSdk()) {
             // Only the config request failure is handled here. It is reported with preload = true
             // and passed to the preload listener.
@@ -572,19 +572,19 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestFailed(String errorMsg) {
                     EventReporter.getInstance().reportAdEvent("sdk_interstitial", true, null, mAdSourceListEmptyTarget, 0, "ad_request_failed_acs", errorMsg);
-                    if (mPreloadAdListener != null) {
-                        mPreloadAdListener.preloadFailed(errorMsg);
+                    if (listener != null) {
+                        listener.preloadFailed(errorMsg);
                     }
                 }
             });
         } else {
             // Without the union SDK nothing is requested. The failure is reported and delivered
             // only when a listener was given; otherwise the call has no effect.
-            if (mPreloadAdListener != null) {
+            if (listener != null) {
                 String errorMsg = "联盟sdk没有初始化";
                 XzAdError adError = new XzAdError(10000, errorMsg);
                 EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, null, 0, "union_sdk_init_error", adError.toString());
-                mPreloadAdListener.preloadFailed(adError.toString());
+                listener.preloadFailed(adError.toString());
             }
         }
     }
@@ -898,7 +898,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     }
 
     //  展示已经预加载的插屏广告
-    public void startShowPreloadInteractionAd(Activity activity, String adLocationCode, IXzInterstitialAdListener mAdListener) {
+    public void startShowPreloadInteractionAd(Activity activity, String adLocationCode, IXzInterstitialAdListener listener) {
         // Showing a preloaded ad needs the union SDK as well as the SDK of the platform that
         // preloaded it. If a platform SDK is not initialised, onAdError is called with the stored
         // type.
@@ -907,8 +907,8 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             // told.
             if (mPreloadInteractionAdMap == null) {
                 mPreloadInteractionAdMap = new HashMap<>();
-                if (mAdListener != null) {
-                    mAdListener.onAdError("未找到预加载的广告数据");
+                if (listener != null) {
+                    listener.onAdError("未找到预加载的广告数据");
                 }
                 return;
             }
@@ -923,10 +923,10 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                 switch (preloadSuccessAdType) {
                     case "tencent":
                         if (XzAdSdkManager.get().hasInitGdtSdk()) {
-                            showPreloadGdtSdkInteraction(activity, adLocationCode, adBean, mAdListener);
+                            showPreloadGdtSdkInteraction(activity, adLocationCode, adBean, listener);
                         } else {
-                            if (mAdListener != null) {
-                                mAdListener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
+                            if (listener != null) {
+                                listener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
                             }
                         }
                         break;
@@ -935,77 +935,77 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                             // Same FULL_SCREEN_VIDEO split as in dispatchAdRequest, so the show
                             // API matches the one used to load.
                             if (TextUtils.equals(adBean.getSourceType(), "FULL_SCREEN_VIDEO")) {
-                                showPreloadCsjSdkNewInteraction(activity, adLocationCode, adBean, mAdListener);
+                                showPreloadCsjSdkNewInteraction(activity, adLocationCode, adBean, listener);
                             } else {
-                                showPreloadCsjSdkInteraction(activity, adLocationCode, adBean, mAdListener);
+                                showPreloadCsjSdkInteraction(activity, adLocationCode, adBean, listener);
                             }
                         } else {
-                            if (mAdListener != null) {
-                                mAdListener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
+                            if (listener != null) {
+                                listener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
                             }
                         }
                         break;
                     case "kuaishou":
                         if (XzAdSdkManager.get().hasInitKsSdk()) {
-                            showPreloadKsSdkInteraction(activity, adLocationCode, adBean, mAdListener);
+                            showPreloadKsSdkInteraction(activity, adLocationCode, adBean, listener);
                         } else {
-                            if (mAdListener != null) {
-                                mAdListener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
+                            if (listener != null) {
+                                listener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
                             }
                         }
                         break;
                     case "GroMore":
                         if (XzAdSdkManager.get().hasInitGMSdk()) {
-                            showPreloadGMSdkInteraction(activity, adLocationCode, adBean, mAdListener);
+                            showPreloadGMSdkInteraction(activity, adLocationCode, adBean, listener);
                         } else {
-                            if (mAdListener != null) {
-                                mAdListener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
+                            if (listener != null) {
+                                listener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
                             }
                         }
                         break;
                     case "stt":
                         // stt is shown without an SDK init check, the same as in dispatch.
-                        showPreloadSttSdkInteraction(activity, adLocationCode, adBean, mAdListener);
+                        showPreloadSttSdkInteraction(activity, adLocationCode, adBean, listener);
                         break;
                     case "baidu":
                         if (XzAdSdkManager.get().hasInitBdSdk()) {
-                            showPreloadBdSdkInteraction(activity, adLocationCode, adBean, mAdListener);
+                            showPreloadBdSdkInteraction(activity, adLocationCode, adBean, listener);
                         } else {
-                            if (mAdListener != null) {
-                                mAdListener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
+                            if (listener != null) {
+                                listener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
                             }
                         }
                         break;
                     // The stored type matched no known platform, so there is no provider to show
                     // the ad.
                     default:
-                        if (mAdListener != null) {
-                            mAdListener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
+                        if (listener != null) {
+                            listener.onAdError("未找到预加载的广告资源: " + preloadSuccessAdType);
                         }
                         break;
                 }
             } else {
-                if (mAdListener != null) {
-                    mAdListener.onAdError("未找到预加载的广告数据preloadSuccessInteractionAdModel=null");
+                if (listener != null) {
+                    listener.onAdError("未找到预加载的广告数据preloadSuccessInteractionAdModel=null");
                 }
             }
         } else {
             // Reported with preload = true, since this call only shows preloaded ads.
-            if (mAdListener != null) {
+            if (listener != null) {
                 String errorMsg = "联盟sdk没有初始化";
                 XzAdError adError = new XzAdError(10000, errorMsg);
                 EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, null, 0, "union_sdk_init_error", adError.toString());
-                mAdListener.onAdError(adError.toString());
+                listener.onAdError(adError.toString());
             }
         }
     }
 
     /******************************************** 展示已经预加载的插屏的相关方法 ********************************************/
-    private void showPreloadGdtSdkInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
+    private void showPreloadGdtSdkInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
         // The activity is given by the caller and is not held. When it is null or finishing, only
         // an ad_error event is reported and the listener is not called.
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzGdtAdProvider.get().showPreloadInteractionAd(mActivity, adLocationCode, adBean, mAdListener);
+        if (activity != null && !activity.isFinishing()) {
+            XzGdtAdProvider.get().showPreloadInteractionAd(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "广点通预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
@@ -1013,9 +1013,9 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     }
 
     // 穿山甲
-    private void showPreloadCsjSdkInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzCsjAdProvider.get().showPreloadInteractionAd(mActivity, adLocationCode, adBean, mAdListener);
+    private void showPreloadCsjSdkInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
+        if (activity != null && !activity.isFinishing()) {
+            XzCsjAdProvider.get().showPreloadInteractionAd(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "穿山甲预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
@@ -1023,11 +1023,11 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     }
 
     // 穿山甲全屏视频
-    private void showPreloadCsjSdkNewInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
+    private void showPreloadCsjSdkNewInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
         // The full-screen video variant of a CSJ preload; it must go through
         // showPreloadFullScreenVideo.
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzCsjAdProvider.get().showPreloadFullScreenVideo(mActivity, adLocationCode, adBean, mAdListener);
+        if (activity != null && !activity.isFinishing()) {
+            XzCsjAdProvider.get().showPreloadFullScreenVideo(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "穿山甲预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
@@ -1035,36 +1035,36 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
     }
 
     // GroMore
-    private void showPreloadGMSdkInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzGmAdProvider.get().showPreloadInteractionAd(mActivity, adLocationCode, adBean, mAdListener);
+    private void showPreloadGMSdkInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
+        if (activity != null && !activity.isFinishing()) {
+            XzGmAdProvider.get().showPreloadInteractionAd(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "GroMore预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
         }
     }
 
-    private void showPreloadKsSdkInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzKsAdProvider.get().showPreloadInteractionAd(mActivity, adLocationCode, adBean, mAdListener);
+    private void showPreloadKsSdkInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
+        if (activity != null && !activity.isFinishing()) {
+            XzKsAdProvider.get().showPreloadInteractionAd(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "快手预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
         }
     }
 
-    private void showPreloadSttSdkInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzSttAdProvider.get().showPreloadInteractionAd(mActivity, adLocationCode, adBean, mAdListener);
+    private void showPreloadSttSdkInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
+        if (activity != null && !activity.isFinishing()) {
+            XzSttAdProvider.get().showPreloadInteractionAd(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "stt预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
         }
     }
 
-    private void showPreloadBdSdkInteraction(Activity mActivity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener mAdListener) {
-        if (mActivity != null && !mActivity.isFinishing()) {
-            XzBdAdProvider.get().showPreloadInteractionAd(mActivity, adLocationCode, adBean, mAdListener);
+    private void showPreloadBdSdkInteraction(Activity activity, String adLocationCode, AdSourceBean.SourceInfoListBean adBean, IXzInterstitialAdListener listener) {
+        if (activity != null && !activity.isFinishing()) {
+            XzBdAdProvider.get().showPreloadInteractionAd(activity, adLocationCode, adBean, listener);
         } else {
             String errorMsg = "百度预加载显示插屏:Activity异常";
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_error", errorMsg);
