@@ -57,12 +57,12 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
      * Holder idiom: the instance is created on the first get() call, and JVM class initialization
      * makes that creation thread-safe without locking.
      */
-    private static class XzFeedAdHelperHolder {
+    private static class XzFeedDrawAdHelperHolder {
         private static final XzFeedDrawAdHelper HOLDER = new XzFeedDrawAdHelper();
     }
 
     public static XzFeedDrawAdHelper get() {
-        return XzFeedAdHelperHolder.HOLDER;
+        return XzFeedDrawAdHelperHolder.HOLDER;
     }
 
     private XzFeedDrawAdHelper() {
@@ -449,12 +449,12 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
 
     //----------------------------------------------------预加载信息流模板广告--------------------------------------------------
 
-    public void startPreloadFeedExpressAd(Context context, XzFeedAdSettingModel xzAdSettingModel, IXzPreloadFeedExpressAdResultListener feedExpressAdListener) {
+    public void startPreloadFeedExpressAd(Context context, XzFeedAdSettingModel xzAdSettingModel, IXzPreloadFeedExpressAdResultListener preloadResultListener) {
         // The preload flow keeps its own context and listener. It shares loadAdIndex and mAdConfig
         // with the load flow, so starting one flow while the other is still walking the list moves
         // the other's position.
         mAdContext = new WeakReference<>(context);
-        mXzPreloadFeedExpressAdListener = feedExpressAdListener;
+        mXzPreloadFeedExpressAdListener = preloadResultListener;
         loadAdIndex = 0;
         if (XzAdSdkManager.get().hasInitUnionSdk()) {
             requestAdInfo("FEED_DRAW", xzAdSettingModel, new XzAdRequestCallback() {
@@ -464,18 +464,18 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     // and go to the listener passed in this call.
                     EventReporter.getInstance().reportAdEvent("sdk_feed_draw",true,null,mAdSourceListEmptyTarget,0L, "ad_request_failed_acs",error);
                     // 通知广告加载失败
-                    if (feedExpressAdListener != null) {
-                        feedExpressAdListener.preloadFailed(error);
+                    if (preloadResultListener != null) {
+                        preloadResultListener.preloadFailed(error);
                     }
                 }
             });
         }
-        else if (feedExpressAdListener != null) {
+        else if (preloadResultListener != null) {
             String errorString = "联盟sdk没有初始化";
             XzAdError xzAdError = new XzAdError(10000, errorString);
             EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, null, 0L, "union_sdk_init_error", xzAdError.toString());
             // 通知预加载广告加载失败
-            feedExpressAdListener.preloadFailed(xzAdError.toString());
+            preloadResultListener.preloadFailed(xzAdError.toString());
         }
     }
 

@@ -62,9 +62,9 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
             XzCsjAdProvider.get().loadFeedExpressAd(mAdContext.get(), adBean,mAdContainer.get(), mFeedExpressAdListener
                     ,new XzAdRequestCallback() {
                         @Override
-                        public void requestFailed(String eCode) {
-                            LogUtils.w("请求 穿山甲 信息流模板 --> error: " + eCode);
-                            addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "pangle",  "FEED_DRAW", eCode);
+                        public void requestFailed(String errorMsg) {
+                            LogUtils.w("请求 穿山甲 信息流模板 --> error: " + errorMsg);
+                            addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "pangle",  "FEED_DRAW", errorMsg);
                             // A failed request moves the waterfall to the next entry. A success
                             // does not call reloadSdkAd, so the chain stops there.
                             reloadSdkAd("FEED_DRAW");
@@ -204,9 +204,9 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
             XzGdtAdProvider.get().loadFeedExpressAd(mAdContext.get(), adBean,mAdContainer.get(), mFeedExpressAdListener
                     , new XzAdRequestCallback() {
                         @Override
-                        public void requestFailed(String eCode) {
-                            LogUtils.w("请求 广点通 信息流模板 --> error: " + eCode);
-                            addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "tencent", "FEED_DRAW", eCode);
+                        public void requestFailed(String errorMsg) {
+                            LogUtils.w("请求 广点通 信息流模板 --> error: " + errorMsg);
+                            addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "tencent", "FEED_DRAW", errorMsg);
                             // A failed request moves on to the next configured entry.
                             reloadSdkAd("FEED_DRAW");
                         }
@@ -235,9 +235,9 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         if (mAdContext != null && mAdContext.get() != null && mAdContainer != null && mAdContainer.get() != null) {
             XzGdtAdProvider.get().loadFeedNativeAd(mAdContext.get(), adBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
                 @Override
-                public void requestFailed(String eCode) {
-                    LogUtils.w("请求 广点通 信息流自渲染 --> error: " + eCode);
-                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "tencent", "FEED_NATIVE", eCode);
+                public void requestFailed(String errorMsg) {
+                    LogUtils.w("请求 广点通 信息流自渲染 --> error: " + errorMsg);
+                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "tencent", "FEED_NATIVE", errorMsg);
                     // Native failures pass FEED_NATIVE, while template failures pass FEED_DRAW.
                     reloadSdkAd("FEED_NATIVE");
                 }
@@ -267,9 +267,9 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         if (mAdContext != null && mAdContainer != null && mAdContext.get() != null && mAdContainer.get() != null) {
             XzKsAdProvider.get().loadFeedExpressAd(mAdContext.get(), adBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
                 @Override
-                public void requestFailed(String eCode) {
-                    LogUtils.w("请求 快手 信息流模板 --> error: " + eCode);
-                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "kuaishou", "FEED_DRAW", eCode);
+                public void requestFailed(String errorMsg) {
+                    LogUtils.w("请求 快手 信息流模板 --> error: " + errorMsg);
+                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "kuaishou", "FEED_DRAW", errorMsg);
                     // A failed request moves on to the next configured entry.
                     reloadSdkAd("FEED_DRAW");
                 }
@@ -298,9 +298,9 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         if (mAdContext != null && mAdContext.get() != null && mAdContainer != null && mAdContainer.get() != null) {
             XzKsAdProvider.get().loadFeedNativeAd(mAdContext.get(), adBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
                 @Override
-                public void requestFailed(String eCode) {
-                    LogUtils.w("请求 快手 信息流自渲染 --> error: " + eCode);
-                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "kuaishou", "FEED_NATIVE", eCode);
+                public void requestFailed(String errorMsg) {
+                    LogUtils.w("请求 快手 信息流自渲染 --> error: " + errorMsg);
+                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "kuaishou", "FEED_NATIVE", errorMsg);
                     // A failed request moves on to the next configured entry.
                     reloadSdkAd("FEED_NATIVE");
                 }
@@ -330,9 +330,9 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         if (mAdContext != null && mAdContainer != null && mAdContext.get() != null && mAdContainer.get() != null) {
             XzSttAdProvider.get().loadFeedExpressAd(mAdContext.get(), adBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
                 @Override
-                public void requestFailed(String eCode) {
-                    LogUtils.w("请求 stt 信息流模板 --> error: " + eCode);
-                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "stt", "FEED_DRAW", eCode);
+                public void requestFailed(String errorMsg) {
+                    LogUtils.w("请求 stt 信息流模板 --> error: " + errorMsg);
+                    addReportLogToMap(adBean.getTarget().hashCode()+"", adBean.getCodeId()+"", "ad_request_failed", "stt", "FEED_DRAW", errorMsg);
                     // A failed request moves on to the next configured entry.
                     reloadSdkAd("FEED_DRAW");
                 }
@@ -401,10 +401,10 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
     /**
      * 加载信息流混合广告
      *
-     * @param adConfig           广告配置信息
+     * @param settingModel       广告配置信息
      * @param feedExpressAdListener 广告回调
      */
-    public void startLoadFeedNativeMixAd(Activity activity, XzFeedAdSettingModel adConfig, ViewGroup container, IXzFeedExpressAdListener feedExpressAdListener) {
+    public void startLoadFeedNativeMixAd(Activity activity, XzFeedAdSettingModel settingModel, ViewGroup container, IXzFeedExpressAdListener feedExpressAdListener) {
         // The references are replaced before the request, so the loaders always use the objects
         // passed in the latest call.
         mAdContext = new WeakReference<>(activity);
@@ -415,17 +415,17 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         // The union SDK must be initialised before the ad list is requested. Otherwise error 10000
         // is raised with no network request.
         if (XzAdSdkManager.get().hasInitUnionSdk()) {
-            requestAdInfo("FEED_MIX", adConfig, new XzAdRequestCallback() {
+            requestAdInfo("FEED_MIX", settingModel, new XzAdRequestCallback() {
                 @Override
-                public void requestFailed(String eCode) {
+                public void requestFailed(String errorMsg) {
                     // This reports that fetching the ad list failed, so there is no bean. The
                     // event is keyed by mAdSourceListEmptyTarget instead.
-                    EventReporter.get().reportAdEvent("sdk_feed_draw", false, null, mAdSourceListEmptyTarget, 0L, "ad_request_failed_acs", eCode);
+                    EventReporter.get().reportAdEvent("sdk_feed_draw", false, null, mAdSourceListEmptyTarget, 0L, "ad_request_failed_acs", errorMsg);
 
                     // This uses the listener passed to this call rather than the field, so a later
                     // call that replaces the field does not redirect this error.
                     if (feedExpressAdListener != null) {
-                        feedExpressAdListener.onAdError(eCode);
+                        feedExpressAdListener.onAdError(errorMsg);
                     }
                 }
             });

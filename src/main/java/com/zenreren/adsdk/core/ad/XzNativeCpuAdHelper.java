@@ -65,7 +65,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
      *          【这个结合广告源类型和平台类型 从而去填充】
      */
     @Override
-    void loadSdkAd(String adSourceType,boolean isCUP) {
+    void loadSdkAd(String adSourceType,boolean isPreload) {
         try {
             // Posting to the main looper runs the dispatch on the UI thread whatever thread called
             // in. Even a call made on the main thread is deferred until the current message
