@@ -232,8 +232,8 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
 
 
     @Override
-    public void initSdk(Application application, XzBaseInfo xzBaseInfo, String sdkVersion) {
-        xzAdCore.initSdk(application,xzBaseInfo,sdkVersion);
+    public void initSdk(Application application, XzBaseInfo xzBaseInfo, String appCode) {
+        xzAdCore.initSdk(application,xzBaseInfo,appCode);
     }
 
     @Override
@@ -274,13 +274,13 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
         // Uses the user id stored in preferences. Without one, a random UUID is used, and it is
         // not saved here, so each such call gets a different id.
         String userId =  SpUtils.getString("sp_app_user_id_key",UUID.randomUUID().toString());
-        String usedId2;
+        String customUserId;
         if(!StringUtils.isEmpty(userId)){
             // The custom user id is at most the first 16 characters; a shorter stored id is used
             // whole. A UUID string has 36 characters, so the random fallbacks always suffice.
-            usedId2 = userId.substring(0,Math.min(16,userId.length()));
+            customUserId = userId.substring(0,Math.min(16,userId.length()));
         }else{
-            usedId2 = UUID.randomUUID().toString().substring(0,16);
+            customUserId = UUID.randomUUID().toString().substring(0,16);
         }
 
 
@@ -289,11 +289,11 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
         // This is exact float equality, so only the literals 1.0f and 1.3f select regular and
         // large. Any other value, for example 1.29f or 2.0f, selects extra large.
         if(fontSize == 1.0f){
-            param = new CPUWebAdRequestParam.Builder().setCustomUserId(usedId2).setLpFontSize(CpuLpFontSize.REGULAR).build();
+            param = new CPUWebAdRequestParam.Builder().setCustomUserId(customUserId).setLpFontSize(CpuLpFontSize.REGULAR).build();
         }else if(fontSize == 1.3f){
-            param = new CPUWebAdRequestParam.Builder().setCustomUserId(usedId2).setLpFontSize(CpuLpFontSize.LARGE).build();
+            param = new CPUWebAdRequestParam.Builder().setCustomUserId(customUserId).setLpFontSize(CpuLpFontSize.LARGE).build();
         }else{
-            param = new CPUWebAdRequestParam.Builder().setCustomUserId(usedId2).setLpFontSize(CpuLpFontSize.EXTRA_LARGE).build();
+            param = new CPUWebAdRequestParam.Builder().setCustomUserId(customUserId).setLpFontSize(CpuLpFontSize.EXTRA_LARGE).build();
         }
 
 

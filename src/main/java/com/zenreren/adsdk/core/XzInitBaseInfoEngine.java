@@ -59,8 +59,7 @@ public class XzInitBaseInfoEngine {
                 XzBaseInfo.Builder  builder  =  new  XzBaseInfo.Builder().setChannel(xzBaseInfo.getChannel()).setLv(xzBaseInfo.getLv())
                         .setAppCode(xzBaseInfo.getAppCode()).setUserId(xzBaseInfo.getUserId()).setVc(xzBaseInfo.getVc()).setAdSDK(xzBaseInfo.getAdSdk())
                         .setVn(xzBaseInfo.getVn()).setAndroidId(xzBaseInfo.getAndroidId()).setOaid(xzBaseInfo.getOaid());
-                long regsiterTime = DeviceUtils.getRegisterTime(AppContextUtils.getAppContext());
-                builder.setRegisterTime(regsiterTime);
+                builder.setRegisterTime(DeviceUtils.getRegisterTime(AppContextUtils.getAppContext()));
                 xzBaseInfo = builder.build();
             }
 
@@ -69,8 +68,8 @@ public class XzInitBaseInfoEngine {
             WeakHashMap<String,Object> params=  new  WeakHashMap<>();
             // The base info JSON is AES-encrypted, wrapped in AdHttpRequest and serialised again.
             // It is sent as the single request parameter.
-            String   jsonStr2 =  JsonUtils.getInstance().toJson(new AdHttpRequest(AesUtils.encrypt(jsonStr,"REPLACE_WITH_KEY")));
-            params.put("",jsonStr2);
+            String   requestBody =  JsonUtils.getInstance().toJson(new AdHttpRequest(AesUtils.encrypt(jsonStr,"REPLACE_WITH_KEY")));
+            params.put("",requestBody);
             WeakHashMap<String,String>  headers  =  new WeakHashMap<>();
             headers.put("appCode", XzAdSdkManager.get().getAppCode());
             // getHostUrl ends with a slash, so the relative path joins without a double or missing

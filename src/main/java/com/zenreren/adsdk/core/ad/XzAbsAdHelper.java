@@ -112,8 +112,8 @@ public abstract class XzAbsAdHelper {
         String adHttpRequestStr = JsonUtils.getInstance().toJson(adHttpRequest);
         // The encrypted JSON is sent as a single entry under an empty key.
         bodyParams.put("", adHttpRequestStr);
-        WeakHashMap<String, String> reqDataStruct = new WeakHashMap<>();
-        reqDataStruct.put("appCode", XzAdSdkManager.get().getAppCode());
+        WeakHashMap<String, String> headers = new WeakHashMap<>();
+        headers.put("appCode", XzAdSdkManager.get().getAppCode());
         // Without a host, the request fails at once with 10000 and nothing is sent.
         if (TextUtils.isEmpty(XzAdSdkManager.get().getHostUrl())) {
             if (callback != null) {
@@ -122,7 +122,7 @@ public abstract class XzAbsAdHelper {
             }
         } else {
             // For example, host "h/" and appCode "c" give "h/acs/app/c/getAdSource".
-            HttpProcessorManager.getInstance().postRequest(XzAdSdkManager.get().getHostUrl() + "acs/app/" + XzAdSdkManager.get().getAppCode() + "/getAdSource", reqDataStruct, bodyParams, new GenericCallback<AdSourceResponse>() {
+            HttpProcessorManager.getInstance().postRequest(XzAdSdkManager.get().getHostUrl() + "acs/app/" + XzAdSdkManager.get().getAppCode() + "/getAdSource", headers, bodyParams, new GenericCallback<AdSourceResponse>() {
                 @Override
                 public void onReqFail(String errMsg) {
                     // The counter is checked before it is incremented. Counts 0 and 1 each trigger
