@@ -117,13 +117,13 @@ public class XzUnionSdkInfo {
             return this;
         }
 
-        public Builder setGMAppId(String mAppId) {
-            mGMAppId = mAppId;
+        public Builder setGMAppId(String gmAppId) {
+            mGMAppId = gmAppId;
             return this;
         }
 
-        public Builder setGMAppName(String mAppName) {
-            mGMAppName = mAppName;
+        public Builder setGMAppName(String gmAppName) {
+            mGMAppName = gmAppName;
             return this;
         }
 

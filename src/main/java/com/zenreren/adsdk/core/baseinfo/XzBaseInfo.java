@@ -117,53 +117,53 @@ public class XzBaseInfo {
         private String androidId;
         private String oaid;
 
-        public Builder setAdSDK(int ad) {
-            adSDK = ad;
+        public Builder setAdSDK(int adSDK) {
+            this.adSDK = adSDK;
             return this;
         }
 
-        public Builder setChannel(String cnl) {
-            channel = cnl;
+        public Builder setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 
-        public Builder setRegisterTime(long t) {
-            registerTime = t;
+        public Builder setRegisterTime(long registerTime) {
+            this.registerTime = registerTime;
             return this;
         }
 
-        public Builder setLv(String l) {
-            lv = l;
+        public Builder setLv(String lv) {
+            this.lv = lv;
             return this;
         }
 
-        public Builder setAppCode(String app) {
-            appCode = app;
+        public Builder setAppCode(String appCode) {
+            this.appCode = appCode;
             return this;
         }
 
-        public Builder setUserId(String uid) {
-            userId = uid;
+        public Builder setUserId(String userId) {
+            this.userId = userId;
             return this;
         }
 
-        public Builder setVc(int code) {
-            vc = code;
+        public Builder setVc(int vc) {
+            this.vc = vc;
             return this;
         }
 
-        public Builder setVn(String name) {
-            vn = name;
+        public Builder setVn(String vn) {
+            this.vn = vn;
             return this;
         }
 
-        public Builder setAndroidId(String aid) {
-            androidId = aid;
+        public Builder setAndroidId(String androidId) {
+            this.androidId = androidId;
             return this;
         }
 
-        public Builder setOaid(String id) {
-            oaid = id;
+        public Builder setOaid(String oaid) {
+            this.oaid = oaid;
             return this;
         }
 
