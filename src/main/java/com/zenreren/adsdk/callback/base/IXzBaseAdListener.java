@@ -17,20 +17,20 @@ public interface IXzBaseAdListener extends IXzAdListener{
     /**
      * 广告曝光
      */
-    void onAdShow(XzAdCallbackModel adCallbackDataKSExpressModel);
+    void onAdShow(XzAdCallbackModel adCallbackModel);
 
 
     /**
      * 广告点击
      */
-    void onAdClick(XzAdCallbackModel adCallbackDataKSExpressModel);
+    void onAdClick(XzAdCallbackModel adCallbackModel);
 
 
     /**
      * 广告关闭.
      *
      */
-    void onAdClose(XzAdCallbackModel adCallbackDataKSExpressModel);
+    void onAdClose(XzAdCallbackModel adCallbackModel);
 
     /**
      * 广告错误回调

@@ -18,10 +18,10 @@ public abstract  class XzBaseAdListener implements  IXzBaseAdListener{
     /**
      * 广告关闭.
      *
-     * @param feedAd 广告对象
+     * @param adCallbackModel 广告对象
      */
     @Override
-    public void onAdClose(XzAdCallbackModel feedAd) {
+    public void onAdClose(XzAdCallbackModel adCallbackModel) {
 
     }
 }
