@@ -56,10 +56,10 @@ public class SslHttpClient implements HttpProcessor {
                 SSLContext sslContext = SSLContext.getInstance("TLS");    //使用安全连接的方式
                 sslContext.init(null, null, new SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-                URL u = new URL(url);
+                URL requestUrl = new URL(url);
                 // Works for http and https URLs. Any other scheme throws ClassCastException, which
                 // reaches onReqFailed through the Throwable branch.
-                HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+                HttpURLConnection conn = (HttpURLConnection)requestUrl.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
@@ -107,9 +107,9 @@ public class SslHttpClient implements HttpProcessor {
                 // body comes back joined with no separators.
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String str = null;
-                while((str = bufferedReader.readLine()) != null){
-                    sb.append(str);
+                String line = null;
+                while((line = bufferedReader.readLine()) != null){
+                    sb.append(line);
                 }
                 responseStr = sb.toString();
                 if (callback != null) {
@@ -164,7 +164,7 @@ public class SslHttpClient implements HttpProcessor {
     public void getRequest(String url, WeakHashMap<String, String> headers, WeakHashMap<String, Object> params, StringCallback callback) {
         TaskExecutor.execute(() -> {
             String responseStr = null;
-            URL u = null;
+            URL requestUrl = null;
             HttpURLConnection conn;
             BufferedReader reader = null;
 
@@ -172,8 +172,8 @@ public class SslHttpClient implements HttpProcessor {
                 SSLContext sslContext = SSLContext.getInstance("TLS");    //使用安全连接的方式
                 sslContext.init(null, null, new SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-                u = new URL(url);
-                conn = (HttpURLConnection)u.openConnection();
+                requestUrl = new URL(url);
+                conn = (HttpURLConnection)requestUrl.openConnection();
                 conn.setRequestMethod("GET");
                 // An empty map adds nothing; params are not sent on GET.
                 if (headers != null) {
@@ -187,9 +187,9 @@ public class SslHttpClient implements HttpProcessor {
                 conn.getResponseCode();
                 reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder sb = new StringBuilder();
-                String str = null;
-                while((str = reader.readLine()) != null){
-                    sb.append(str);
+                String line = null;
+                while((line = reader.readLine()) != null){
+                    sb.append(line);
                 }
                 responseStr = sb.toString();
                 if (callback != null) {

@@ -18,7 +18,7 @@ public  abstract class GenericCallback<T> implements StringCallback{
      * @param callback 用于读取泛型参数的回调
      * @return 解析后的实体，失败时为 null
      */
-    private T genClazz(String response, GenericCallback<T> callback) {
+    private T parseResponse(String response, GenericCallback<T> callback) {
         Type superType = null;
         try {
             // A ParameterizedType is only found when a subclass fixes T, as in new
@@ -31,8 +31,7 @@ public  abstract class GenericCallback<T> implements StringCallback{
                 if (superType == String.class) {
                     return (T) response;
                 }
-                T t1 = (T)JsonUtils.getInstance().fromJson(response, superType);
-                return t1;
+                return JsonUtils.getInstance().fromJson(response, superType);
             }
 
 
@@ -51,7 +50,7 @@ public  abstract class GenericCallback<T> implements StringCallback{
         if (BuildConfig.DEBUG) {
         }
         // When parsing fails, onReqSuc receives null, so implementations must check for it.
-        onReqSuc(genClazz(result, this));
+        onReqSuc(parseResponse(result, this));
     }
 
     @Override

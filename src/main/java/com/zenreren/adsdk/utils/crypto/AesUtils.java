@@ -36,8 +36,7 @@ public class AesUtils {
             return "";
         } else {
             byte mingwen[] = decryptBytes(src, key.getBytes());
-            String s = new String(mingwen);
-            return s;
+            return new String(mingwen);
         }
     }
 
@@ -67,8 +66,7 @@ public class AesUtils {
             src = "";
         }
         byte[] miwen = encryptBytes(src, key.getBytes());
-        String s = bytesToHex(miwen);
-        return s;
+        return bytesToHex(miwen);
     }
 
     /**

@@ -35,13 +35,13 @@ public class Md5Utils {
         }
         byte[] dig = md.digest(bs);
         StringBuffer hexstr = new StringBuffer();
-        String shaHex = "";
+        String byteHex = "";
         for (int i = 0; i < dig.length; i++) {
-            shaHex = Integer.toHexString(dig[i] & 0xFF);
-            if (shaHex.length() < 2) {
+            byteHex = Integer.toHexString(dig[i] & 0xFF);
+            if (byteHex.length() < 2) {
                 hexstr.append(0);
             }
-            hexstr.append(shaHex);
+            hexstr.append(byteHex);
         }
         return hexstr.toString();
     }
