@@ -58,13 +58,13 @@ public class NewsLoadingView extends RelativeLayout implements LoadingCallback {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.rm);
-        dotColor = a.getColor(R.styleable.rm_sm, dotColor);
-        dotSize = a.getDimension(R.styleable.rm_tm, dotSize);
-        alpha = a.getInteger(R.styleable.rm_um, alpha);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.rm);
+        dotColor = typedArray.getColor(R.styleable.rm_sm, dotColor);
+        dotSize = typedArray.getDimension(R.styleable.rm_tm, dotSize);
+        alpha = typedArray.getInteger(R.styleable.rm_um, alpha);
         // The TypedArray is returned to its pool here, so every read has to happen above this
         // line.
-        a.recycle();
+        typedArray.recycle();
     }
 
     private void initViews() {
@@ -98,14 +98,14 @@ public class NewsLoadingView extends RelativeLayout implements LoadingCallback {
     }
 
     @Override
-    public void onLoadingDone(boolean b, int i, int i1) {
+    public void onLoadingDone(boolean success, int page, int count) {
         // Leaves the dot row visible but frozen, not replaced by the message.
         setLoading(true);
         stopAnimations();
     }
 
     @Override
-    public void onLoadingChanged(boolean b, boolean b1, int i) {
+    public void onLoadingChanged(boolean loading, boolean hasMore, int page) {
     }
 
     @Override
@@ -167,7 +167,7 @@ public class NewsLoadingView extends RelativeLayout implements LoadingCallback {
                 message.what = 2;
                 handler.sendMessage(message);
             }
-        }, 200);
+        }, delay);
         thirdDot.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -194,20 +194,20 @@ public class NewsLoadingView extends RelativeLayout implements LoadingCallback {
             set.setRepeatMode(Animation.REVERSE);
             // The children repeat the set's 600 ms, infinite, reversing settings. Change these
             // values together.
-            AlphaAnimation mAnimation = new AlphaAnimation(1f, 0f);
-            mAnimation.setDuration(600);
-            mAnimation.setRepeatCount(Animation.INFINITE);
-            mAnimation.setRepeatMode(Animation.REVERSE);
-            mAnimation.setFillAfter(true);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
+            alphaAnimation.setDuration(600);
+            alphaAnimation.setRepeatCount(Animation.INFINITE);
+            alphaAnimation.setRepeatMode(Animation.REVERSE);
+            alphaAnimation.setFillAfter(true);
             // Grows to 1.6 times its size around a pivot at 60% of the dot's width and height, not
             // its center.
-            ScaleAnimation mScaleAnimation = new ScaleAnimation(1, 1.6f, 1, 1.6f, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
-            mScaleAnimation.setDuration(600);
-            mScaleAnimation.setRepeatCount(Animation.INFINITE);
-            mScaleAnimation.setRepeatMode(Animation.REVERSE);
-            mScaleAnimation.setFillAfter(true);
-            set.addAnimation(mAnimation);
-            set.addAnimation(mScaleAnimation);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.6f, 1, 1.6f, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
+            scaleAnimation.setDuration(600);
+            scaleAnimation.setRepeatCount(Animation.INFINITE);
+            scaleAnimation.setRepeatMode(Animation.REVERSE);
+            scaleAnimation.setFillAfter(true);
+            set.addAnimation(alphaAnimation);
+            set.addAnimation(scaleAnimation);
             // Any other what value starts nothing.
             switch (msg.what) {
                 case 1:
