@@ -30,16 +30,16 @@ public class EventReporter {
     }
 
     public void sendReport(XzAdReportAdEventModel xzAdReportAdEventModel) {
-        Map<String, Object> params = new WeakHashMap<>();
-        params.put("appCode", XzAdSdkManager.get().getAppCode());
-        Map<String, Object> extParams = new WeakHashMap<>();
+        Map<String, Object> headers = new WeakHashMap<>();
+        headers.put("appCode", XzAdSdkManager.get().getAppCode());
+        Map<String, Object> bodyParams = new WeakHashMap<>();
         String json = JsonUtils.getInstance().toJson(xzAdReportAdEventModel);
         LogUtils.log(json);
         // 上报内容AES加密后再提交
         AdHttpRequest request = new AdHttpRequest(AesUtils.encrypt(json, AesUtils.DEFAULT_KEY));
-        extParams.put("", JsonUtils.getInstance().toJson(request));
+        bodyParams.put("", JsonUtils.getInstance().toJson(request));
         if (!StringUtils.isEmpty(XzAdSdkManager.get().getHostUrl()) && !StringUtils.isEmpty(XzAdSdkManager.get().getAppCode())) {
-            HttpProcessorManager.getInstance().request(XzAdSdkManager.get().getHostUrl() + "acs/log/" + XzAdSdkManager.get().getAppCode() + "/report", params, extParams, new GenericCallback<String>() {
+            HttpProcessorManager.getInstance().request(XzAdSdkManager.get().getHostUrl() + "acs/log/" + XzAdSdkManager.get().getAppCode() + "/report", headers, bodyParams, new GenericCallback<String>() {
                 @Override
                 public void onReqSuc(String bean) {
                 }
@@ -82,9 +82,9 @@ public class EventReporter {
         if (item != null) {
             String slotId =  item.getCodeId();
 
-            Map<String, Object> map = item.getTarget();
-            if (map != null && map.size() > 0) {
-                Object id =  map.get("groMoreRid");
+            Map<String, Object> sourceTarget = item.getTarget();
+            if (sourceTarget != null && sourceTarget.size() > 0) {
+                Object id =  sourceTarget.get("groMoreRid");
                 if (id != null) {
                     slotId = id + "";
                 }
@@ -93,7 +93,7 @@ public class EventReporter {
             params.put("ad_app_id", item.getAppId());
             params.put("ad_pos_id", slotId);//广告位code
             params.put("ad_id", item.getId());
-            if (map != null && map.containsKey("biz_ctxdata")) {
+            if (sourceTarget != null && sourceTarget.containsKey("biz_ctxdata")) {
                 params.put("biz_ctxdata", (String) item.getTarget().get("biz_ctxdata"));
             }
         }
