@@ -6,7 +6,7 @@ import com.zenreren.adsdk.utils.SpUtils;
  * Event report. The base constructor fills the device and app fields first, then this constructor
  * adds the register time.
  */
-public class EventRequest extends FakeBaseRequest {
+public class EventRequest extends BaseRequest {
     
     private int bd;
     private int csj;

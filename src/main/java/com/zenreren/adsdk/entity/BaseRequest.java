@@ -9,7 +9,7 @@ import com.zenreren.adsdk.utils.SpUtils;
  * Every field is filled when the object is built, from the SDK manager, stored preferences and
  * Build. A request therefore carries the state at creation, not at sending.
  */
-public abstract class FakeBaseRequest {
+public abstract class BaseRequest {
 
     private String acs_channel;
     private String channel;
@@ -24,7 +24,7 @@ public abstract class FakeBaseRequest {
     private String vn;
     private int vc;
 
-    public FakeBaseRequest() {
+    public BaseRequest() {
         this.sysname = XzAdSdkManager.get().getAppCode();
         // Missing preference keys give "" for token, vn and equipmentid and 0 for vc, never null.
         this.token = SpUtils.getString3("sp_app_token_key", "");
