@@ -1,6 +1,7 @@
 package com.zenreren.sdk.aip.core.kuaishou.interstitial;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -36,9 +37,8 @@ public class InterstitialAdImpl extends BaseAd {
     private KsVideoPlayConfig videoPlayConfig;
 
 
-    // 2 is the landscape orientation value
     private boolean isLandscape() {
-        return AdUtils.getOrientation(AdContext.getAppContext()) == 2;
+        return AdUtils.getOrientation(AdContext.getAppContext()) == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -49,26 +49,26 @@ public class InterstitialAdImpl extends BaseAd {
         adData = (InterstitialData) data;
         final InterstitialAdListener listener = (InterstitialAdListener) data.getAdListener();
         final VideoConfig videoConfig = data.getVideoConfig();
-        int p1 = adData.getAdSize().getAdWidth();
-        int p2 = adData.getAdSize().getAdHeight();
+        int width = adData.getAdSize().getAdWidth();
+        int height = adData.getAdSize().getAdHeight();
         // A negative height becomes 0, and a width of 0 or less falls back to the screen width;
         // for example, -1 on a 1080-pixel-wide screen gives 1080.
-        p2 = p2 < 0 ? 0 : p2;
-        p1 = p1 <= 0 ? AdUtils.getScreenWidth(adData.getContext()) : p1;
-        AdLog.printf(TAG, "hle-sp1 p1 = %s , p2 = %s", p1, p2);
+        height = height < 0 ? 0 : height;
+        width = width <= 0 ? AdUtils.getScreenWidth(adData.getContext()) : width;
+        AdLog.printf(TAG, "hle-sp1 p1 = %s , p2 = %s", width, height);
         // The slot id must parse as a long, or Long.valueOf throws NumberFormatException.
         KsScene scene = new KsScene.Builder(Long.valueOf(adData.getSlotId()))
                 .build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int code, String s) {
-                final ErrorInfo adError = new ErrorInfo(code, s);
+            public void onError(int code, String msg) {
+                final ErrorInfo adError = new ErrorInfo(code, msg);
                 listener.onAdError(adError);
                 reportError(adError);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -112,11 +112,11 @@ public class InterstitialAdImpl extends BaseAd {
                         }
 
                         @Override
-                        public void onVideoPlayError(int s, int i) {
-                            AdLog.printf(TAG, "onVideoPlayError s = %s ,i = %d", s, i);
+                        public void onVideoPlayError(int code, int extra) {
+                            AdLog.printf(TAG, "onVideoPlayError s = %s ,i = %d", code, extra);
                             // The first error value becomes the code and the second becomes the
                             // message text.
-                            final ErrorInfo adError = new ErrorInfo(s, String.valueOf(i));
+                            final ErrorInfo adError = new ErrorInfo(code, String.valueOf(extra));
                             listener.onAdError(adError);
                             reportError(adError);
                         }

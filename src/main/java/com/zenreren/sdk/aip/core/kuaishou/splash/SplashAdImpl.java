@@ -48,15 +48,15 @@ public class SplashAdImpl extends BaseAd{
 
                 KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        AdLog.printf(TAG, "onError code = %s,msg = %s", i, s);
-                        ErrorInfo adError = new ErrorInfo(i, s);
+                    public void onError(int code, String msg) {
+                        AdLog.printf(TAG, "onError code = %s,msg = %s", code, msg);
+                        ErrorInfo adError = new ErrorInfo(code, msg);
                         // Load errors only reach the listener; nothing is reported here.
                         listener.onAdError(adError);
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
 
                     }
 
@@ -99,8 +99,7 @@ public class SplashAdImpl extends BaseAd{
             ViewGroup parent = (ViewGroup) adContainer.getParent();
             if (parent != null) parent.removeView(adContainer);
             AdLog.print(TAG, "swadd adcainer");
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            container.addView(adContainer, new ViewGroup.LayoutParams(-1, -2));
+            container.addView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return show();
     }
