@@ -36,7 +36,7 @@ public abstract class AbsXzAdProvider implements IXzAdProvider {
     /**
      * 保存广告展示记录到数据库
      */
-    private void saveAdShowToDatabse(Context context, String slotId) {
+    private void saveAdShowToDatabase(Context context, String slotId) {
         // Any database failure is swallowed, so the show event is still reported afterwards.
         try {
             DatabaseUtils.saveAdRecord(context, slotId);
@@ -68,7 +68,7 @@ public abstract class AbsXzAdProvider implements IXzAdProvider {
     public void reportEvent(Context context, String reportTag, AdSourceBean.SourceInfoListBean mAdSourceInfo,
                             long loadTime, String reportAdEvent, String reportAdError) {
         if (reportAdEvent.equals("ad_show")) {
-            saveAdShowToDatabse(context, String.valueOf(mAdSourceInfo.getTarget().get("locationCode")));
+            saveAdShowToDatabase(context, String.valueOf(mAdSourceInfo.getTarget().get("locationCode")));
         }
         reportEvent(reportTag, false, mAdSourceInfo, loadTime, reportAdEvent,
                 reportAdError);

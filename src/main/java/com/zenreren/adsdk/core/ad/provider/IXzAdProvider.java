@@ -80,9 +80,9 @@ public interface IXzAdProvider {
      *
      * @param context                        上下文
      * @param mAdSourceInfo                  广告信息
-     * @param xzIAdRequestCallback           广告请求回调
+     * @param iXzAdRequestCallback           广告请求回调
      */
-    void preloadFeedExpressAd(Context context, AdSourceBean.SourceInfoListBean mAdSourceInfo, IXzAdRequestCallback xzIAdRequestCallback);
+    void preloadFeedExpressAd(Context context, AdSourceBean.SourceInfoListBean mAdSourceInfo, IXzAdRequestCallback iXzAdRequestCallback);
 
     /**
      * 加载激励视频广告
@@ -125,7 +125,7 @@ public interface IXzAdProvider {
     /**
      * 回收资源
      */
-    void release(int pageId);
+    void release(int adType);
 
 
     /**
