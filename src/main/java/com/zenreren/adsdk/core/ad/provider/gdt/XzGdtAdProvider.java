@@ -74,12 +74,12 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
    * Holder idiom: HOLDER is created on the first get() call, and JVM class initialisation makes
    * that creation happen once even under concurrent calls.
    */
-  private static class XzGdtAdHelperHolder {
+  private static class XzGdtAdProviderHolder {
     private static final XzGdtAdProvider HOLDER = new XzGdtAdProvider();
   }
 
   public static XzGdtAdProvider get() {
-    return XzGdtAdHelperHolder.HOLDER;
+    return XzGdtAdProviderHolder.HOLDER;
   }
 
   private XzGdtAdProvider() {
@@ -281,7 +281,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
               }
 
               @Override
-              public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+              public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
 
               }
 
@@ -652,7 +652,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       }
 
       @Override
-      public void onVideoReady(long l) {
+      public void onVideoReady(long videoDuration) {
 
       }
 
@@ -711,7 +711,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
   @Override
   public void loadSplashAd(final Activity activity, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup splashAdContainer,  final IXzSplashAdListener splashAdListener, final IXzAdRequestCallback requestCallback) {
     gdtClickTimesMap.put("sdk_splash", 0);
-    SplashAD mGDTSpalashAD = new SplashAD(activity, adBean.getCodeId(), new SplashADListener() {
+    SplashAD splashAD = new SplashAD(activity, adBean.getCodeId(), new SplashADListener() {
       @Override
       public void onADPresent() {
         LogUtils.log("请求广点通开屏广告 onADPresent: ");
@@ -787,7 +787,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
       // For splash, requestSuccess is sent when the ad data loads, before exposure.
       @Override
-      public void onADLoaded(long l) {
+      public void onADLoaded(long expireTimestamp) {
         LogUtils.log("请求广点通开屏广告 onADLoaded: ");
         if (splashAdListener != null) {
           splashAdListener.onAdLoaded();
@@ -801,7 +801,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     // The container is made visible before fetching, since the SDK draws the splash into it
     // directly.
     splashAdContainer.setVisibility(View.VISIBLE);
-    mGDTSpalashAD.fetchFullScreenAndShowIn(splashAdContainer);
+    splashAD.fetchFullScreenAndShowIn(splashAdContainer);
 
 
   }
@@ -917,15 +917,13 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           if (times >= 3) {
             gdtClickTimesMap.remove("sdk_rewarded_video");
 
-            // This local shadows the method's activity parameter. It is whatever XzAdSdkManager
-            // reports as the current ad activity, not the activity the ad was loaded with.
-            Activity activity = XzAdSdkManager.get().getCurrentAdActivity();
+            Activity currentAdActivity = XzAdSdkManager.get().getCurrentAdActivity();
 
             // getLocalClassName strips the app's own package prefix, so only activities from the
             // "com.qq.e" packages keep that prefix and are finished. The app's own activities stay
             // open.
-            if (activity != null && activity.getLocalClassName().startsWith("com.qq.e")) {
-              activity.finish();
+            if (currentAdActivity != null && currentAdActivity.getLocalClassName().startsWith("com.qq.e")) {
+              currentAdActivity.finish();
             }
 
             // Only the field reference is cleared after the third click; showAD is not called
@@ -1360,7 +1358,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       tv_title.setText(nativeAD_data.getTitle());
     }
 
-    List<View> clickableViews2 = new ArrayList<>();
+    List<View> clickableViews = new ArrayList<>();
     List<View> customViews = new ArrayList<>();
     customViews.add(btn_download);
     // Only pattern types 1 and 4 make the poster and text views clickable; other types pass an
@@ -1368,17 +1366,17 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     if (nativeAD_data.getAdPatternType() == 1 ||
         nativeAD_data.getAdPatternType() == 4
     ) {
-      clickableViews2.add(img_poster);
-      clickableViews2.add(tv_title);
-      clickableViews2.add(img_logo);
-      clickableViews2.add(tv_desc);
-      clickableViews2.add(img_wx);
-      clickableViews2.add(tv_appName);
+      clickableViews.add(img_poster);
+      clickableViews.add(tv_title);
+      clickableViews.add(img_logo);
+      clickableViews.add(tv_desc);
+      clickableViews.add(img_wx);
+      clickableViews.add(tv_appName);
     }
 
     // bindAdToView must run before the event listener and download status are attached, since both
     // act on the bound data.
-    nativeAD_data.bindAdToView(context, nativeAdContainer, null, clickableViews2, customViews);
+    nativeAD_data.bindAdToView(context, nativeAdContainer, null, clickableViews, customViews);
     setAdListener(context, container, btn_download, mediaView, viewHash, nativeAD_data, adBean);
     //download button show
     DownloadStatusBinder.bind(btn_download, nativeAD_data);
