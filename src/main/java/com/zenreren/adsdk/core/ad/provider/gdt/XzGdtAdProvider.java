@@ -137,7 +137,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通Banner广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通Banner广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -183,7 +183,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_banner");
           times++;
           gdtClickTimesMap.put("sdk_banner", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_banner");
             // The third click empties the container, destroys the banner, and reports onAdClose
             // with the request id, the same as a user close.
@@ -250,7 +250,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通信息流模板广告 失败: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
 
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -347,7 +347,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         } else {
           // A non-null but empty list is treated as a request failure, with the same error code as
           // onNoAD.
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通信息流模板广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回数据为空]");
           if (requestCallback != null) {
             requestCallback.requestFailed(error.toString());
@@ -358,7 +358,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onRenderFail(NativeExpressADView nativeExpressADView) {
         LogUtils.log("请求广点通信息流模板广告 onRenderFail: ");
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "广告错误: [广点通信息流模板广告>广告渲染失败]");
 
         // A render failure is reported twice: as an "ad_error" event and as requestFailed. The
@@ -414,7 +414,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           gdtClickTimesMap.put("sdk_feed_draw", times);
           // On the third click the container is emptied and onAdClose sent; the express view
           // itself is not destroyed here.
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_feed_draw");
             if (adViewContainer != null && adViewContainer.getChildCount() > 0) {
               adViewContainer.removeAllViews();
@@ -493,7 +493,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通插屏广告 onError: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
 
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通插屏广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -532,7 +532,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_interstitial");
           times++;
           gdtClickTimesMap.put("sdk_interstitial", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_interstitial");
 
             // The third click closes and destroys the interstitial, then reports onAdClose as a
@@ -578,7 +578,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onRenderFail() {
         LogUtils.log("请求广点通插屏广告 onRenderFail: ");
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通插屏广告>广告请求失败 onRenderFail:");
         reportEvent(activity, "sdk_interstitial", adBean, 0L, "ad_error", error.toString());
 
@@ -595,7 +595,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
         //广告渲染成功
         if (mGdtInterstitialAD == null) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通插屏广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回为空mGdtInterstitialAD=null]");
           if (requestCallback != null) {
             requestCallback.requestFailed(error.toString());
@@ -616,7 +616,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     requestCallback.requestSuccess();
                   }
                 } catch (Throwable e) {
-                  XzAdError error = new XzAdError(50000,
+                  XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
                       "请求失败: [广点通插屏广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError:" + e.getMessage() + "]");
                   if (requestCallback != null) {
                     requestCallback.requestFailed(error.toString());
@@ -627,7 +627,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           } else {
             // This branch covers an invalid ad or a finishing activity, but it reuses the "null"
             // message text.
-            XzAdError error = new XzAdError(50000,
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
                 "请求失败: [广点通插屏广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回为空mGdtInterstitialAD=null]");
             if (requestCallback != null) {
               requestCallback.requestFailed(error.toString());
@@ -736,7 +736,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onNoAD(AdError error) {
         LogUtils.log("请求广点通开屏广告 onNoAD: code=" + error.getErrorCode() + ",msg=" + error.getErrorMsg());
-        XzAdError xzError = new XzAdError(50000,
+        XzAdError xzError = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通开屏广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + error.getErrorCode() + ",msg=" + error.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(xzError.toString());
@@ -756,7 +756,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_splash");
           times++;
           gdtClickTimesMap.put("sdk_splash", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_splash");
             // The third click empties the splash container and reports onAdClose; no SDK object is
             // destroyed.
@@ -852,7 +852,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
         } catch (Throwable e) {
           if (xzRewardVideoAdListener != null) {
-            xzRewardVideoAdListener.onAdError(new XzAdError(50000,
+            xzRewardVideoAdListener.onAdError(new XzAdError(XzAdError.ErrorCode.CODE_50000,
                 "广告错误: [广点通激励视频广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError:" + e.getMessage() + "]").toString());
           }
         }
@@ -914,7 +914,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_rewarded_video");
           times++;
           gdtClickTimesMap.put("sdk_rewarded_video", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_rewarded_video");
 
             Activity currentAdActivity = XzAdSdkManager.get().getCurrentAdActivity();
@@ -965,7 +965,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
         // Errors during playback come through this same callback, so requestFailed can follow an
         // earlier requestSuccess.
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通激励视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -1008,7 +1008,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通插屏全屏(全屏视频)广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
         if (requestCallback != null) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通插屏全屏(全屏视频)广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
           requestCallback.requestFailed(error.toString());
         }
@@ -1043,7 +1043,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_full_screen_video");
           times++;
           gdtClickTimesMap.put("sdk_full_screen_video", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_full_screen_video");
             // The third click destroys the ad, finishes the SDK's ad activity if it is current,
             // then reports onAdClose.
@@ -1110,14 +1110,14 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             }
           } else {
             if (requestCallback != null) {
-              XzAdError error = new XzAdError(50000,
+              XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
                   "请求失败: [广点通插屏全屏(全屏视频)广告>广告渲染失败codeId:" + adBean.getCodeId() + ",sdkError:广告数据已失效]");
               requestCallback.requestFailed(error.toString());
             }
           }
         } else {
           if (requestCallback != null) {
-            XzAdError error = new XzAdError(50000,
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
                 "请求失败: [广点通插屏全屏(全屏视频)广告>广告渲染失败codeId:" + adBean.getCodeId() + ",sdkError:广告对象为空mGdtFullScreenVideoAD]");
             requestCallback.requestFailed(error.toString());
           }
@@ -1129,7 +1129,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         LogUtils.log("请求广点通插屏全屏(全屏视频)广告 onRenderFail: ");
 
         if (requestCallback != null) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通插屏全屏(全屏视频)广告>广告渲染失败codeId:" + adBean.getCodeId() + ",sdkError:渲染失败]");
           requestCallback.requestFailed(error.toString());
         }
@@ -1150,7 +1150,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通信息流自渲染广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -1181,7 +1181,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           bindNativeAdData(context, adDataList.get(0), adViewContainer, adBean);
         } else {
           LogUtils.log("请求广点通信息流自渲染广告 失败: 请求成功,但是广告数据为空");
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通信息流自渲染广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回数据为空]");
           if (requestCallback != null) {
             requestCallback.requestFailed(error.toString());
@@ -1193,8 +1193,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
     NativeUnifiedAD nativeAD = new NativeUnifiedAD(context, adBean.getCodeId()+"", listener);
     nativeAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
-    int count = 1;
-    nativeAD.loadData(count);
+    nativeAD.loadData(1);
 
   }
 
@@ -1210,7 +1209,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通信息流自渲染广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -1236,7 +1235,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           }
         } else {
           LogUtils.log("请求广点通信息流自渲染广告 失败: 请求成功,但是广告数据为空");
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通信息流自渲染广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回数据为空]");
           if (requestCallback != null) {
             requestCallback.requestFailed(error.toString());
@@ -1262,7 +1261,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       @Override
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通信息流自渲染广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -1299,7 +1298,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           });
         } else {
           LogUtils.log("请求广点通信息流自渲染广告 失败: 请求成功,但是广告数据为空");
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通信息流自渲染广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回数据为空]");
           if (requestCallback != null) {
             requestCallback.requestFailed(error.toString());
@@ -1324,8 +1323,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     int patternType = nativeAD_data.getAdPatternType();
     final View adView = View.inflate(context, R.layout.X5, null);
 
-    MediaView mediaView = (MediaView) adView.findViewById(R.id.Go);
-    ImageView img_poster = (ImageView) adView.findViewById(R.id.Io);
+    MediaView mediaView = adView.findViewById(R.id.Go);
+    ImageView img_poster = adView.findViewById(R.id.Io);
     // Pattern type 2 shows the MediaView and hides the poster; every other type loads getImgUrl
     // into the poster instead.
     if (patternType == 2) {
@@ -1338,13 +1337,13 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     NativeAdContainer nativeAdContainer = adView.findViewById(R.id.Ao);
-    TextView tv_title = (TextView) adView.findViewById(R.id.Qo);
-    ImageView img_logo = (ImageView) adView.findViewById(R.id.Mo);
-    TextView tv_desc = (TextView) adView.findViewById(R.id.Po);
-    ImageView img_wx = (ImageView) adView.findViewById(R.id.Ho);
-    TextView tv_appName = (TextView) adView.findViewById(R.id.Oo);
-    Button btn_download = (Button) adView.findViewById(R.id.Do);
-    Button btn_action = (Button) adView.findViewById(R.id.Co);
+    TextView tv_title = adView.findViewById(R.id.Qo);
+    ImageView img_logo = adView.findViewById(R.id.Mo);
+    TextView tv_desc = adView.findViewById(R.id.Po);
+    ImageView img_wx = adView.findViewById(R.id.Ho);
+    TextView tv_appName = adView.findViewById(R.id.Oo);
+    Button btn_download = adView.findViewById(R.id.Do);
+    Button btn_action = adView.findViewById(R.id.Co);
     // Captured now so onADStatusChanged can tell whether the event still belongs to this binding.
     int viewHash = nativeAD_data.hashCode();
 
@@ -1428,7 +1427,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_feed_native");
           times++;
           gdtClickTimesMap.put("sdk_feed_native", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_feed_native");
             // The third click clears the container and destroys the ad data, so the view can no
             // longer report events for it.
@@ -1524,7 +1523,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             int times = gdtClickTimesMap.get("sdk_feed_native");
             times++;
             gdtClickTimesMap.put("sdk_feed_native", times);
-            if (times >= 3) {
+            if (times >= MAX_CLICK_SIZE) {
               gdtClickTimesMap.remove("sdk_feed_native");
               if (container != null && container.getChildCount() > 0) {
                 container.removeAllViews();
@@ -1572,7 +1571,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通信息流模板预加载广告 onNoAD: code=" + adError + ",msg=" + adError.getErrorMsg());
 
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通信息流模板预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -1590,7 +1589,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             requestCallback.requestSuccess();
           }
         } else {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通信息流模板预加载广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回为空]");
 
           if (requestCallback != null) {
@@ -1603,7 +1602,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onRenderFail(NativeExpressADView nativeExpressADView) {
         LogUtils.log("请求广点通信息流模板预加载广告 onRenderFail: ");
 
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通信息流模板预加载广告>渲染失败]");
 
         reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error.toString());
@@ -1646,7 +1645,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_feed_draw");
           times++;
           gdtClickTimesMap.put("sdk_feed_draw", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_feed_draw");
             // The third click destroys the view passed in and reports onAdClose.
             // mPreloadGdtFeedExpressADView is not cleared.
@@ -1686,8 +1685,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         LogUtils.log("请求广点通信息流模板预加载广告 onADCloseOverlay: ");
       }
     });
-    int count = 1;
-    nativeExpressAD.loadAD(count);
+    nativeExpressAD.loadAD(1);
 
   }
 
@@ -1705,7 +1703,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       }
 
     } else {
-      XzAdError error = new XzAdError(50000,
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
           "广告错误: [广点通信息流模板预加载广告>预加载的广告对象为空mPreloadGdtFeedExpressADView=null]");
 
       reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error.toString());
@@ -1795,7 +1793,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_rewarded_video");
           times++;
           gdtClickTimesMap.put("sdk_rewarded_video", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_rewarded_video");
 
             Activity activity = XzAdSdkManager.get().getCurrentAdActivity();
@@ -1824,7 +1822,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onError(AdError adError) {
         LogUtils.log("请求广点通预加载激励视频广告 onError: ");
 
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
         if (requestCallback != null) {
           requestCallback.requestFailed(error.toString());
@@ -1859,7 +1857,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         try {
           mGdtPreloadRewardVideoAD.showAD(activity);
         } catch (Throwable e) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通激励视频预加载广告>预加载广告展示失败:" + e.getMessage() + "]");
           reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
           if (mPreloadRewardVideoCallback != null) {
@@ -1869,7 +1867,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
       } else {
         LogUtils.log("显示广点通预加载激励视频广告 失败: 广点通激励视频预加载广告超时");
-        XzAdError error = new XzAdError(50000,
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
             "请求失败: [广点通激励视频预加载广告>预加载广告" + videoAdValidity.name() + "]");
 
         reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
@@ -1883,7 +1881,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       mGdtPreloadRewardVideoAD = null;
     } else {
       LogUtils.log("显示广点通预加载激励视频广告 失败: 广点通激励视频预加载广告数据为空");
-      XzAdError error = new XzAdError(50000,
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
           "请求失败: [广点通激励视频预加载广告>广点通激励视频预加载广告数据为空]");
 
       reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
@@ -1935,7 +1933,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onNoAD(AdError adError) {
         LogUtils.log("请求广点通插屏全屏(全屏视频)广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
         if (requestCallback != null) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通插屏全屏(全屏视频)广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
           requestCallback.requestFailed(error.toString());
         }
@@ -1961,7 +1959,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
           int times = gdtClickTimesMap.get("sdk_full_screen_video");
           times++;
           gdtClickTimesMap.put("sdk_full_screen_video", times);
-          if (times >= 3) {
+          if (times >= MAX_CLICK_SIZE) {
             gdtClickTimesMap.remove("sdk_full_screen_video");
             // The third click destroys and clears the preloaded ad, so showPreloadFullScreenVideo
             // then reports failure.
@@ -2005,7 +2003,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         // Render success reports nothing unless the ad was already cleared; success has already
         // come from onVideoCached.
         if (mGdtPreloadFullScreenVideoAD == null && requestCallback != null) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通插屏全屏(全屏视频)广告>广告渲染失败codeId:" + adBean.getCodeId() + ",sdkError:广告对象为空mGdtFullScreenVideoAD]");
           requestCallback.requestFailed(error.toString());
         }
@@ -2015,7 +2013,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
       public void onRenderFail() {
         LogUtils.log("请求广点通插屏全屏(全屏视频)广告 onRenderFail: ");
         if (requestCallback != null) {
-          XzAdError error = new XzAdError(50000,
+          XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000,
               "请求失败: [广点通插屏全屏(全屏视频)广告>广告渲染失败codeId:" + adBean.getCodeId() + ",sdkError:渲染失败]");
           requestCallback.requestFailed(error.toString());
         }
