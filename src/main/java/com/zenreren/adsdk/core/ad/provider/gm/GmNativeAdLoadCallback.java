@@ -75,10 +75,10 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                             if (provider.mGMUnifiedNativeAd != null) {
                                 adBean.getTarget().put("groMoreCodeId", adBean.getCodeId());
                                 //获取多阶底价的ecpm信息
-                                List list = provider.mGMUnifiedNativeAd.getMultiBiddingEcpm();
+                                List ecpmList = provider.mGMUnifiedNativeAd.getMultiBiddingEcpm();
                                 adBean.getTarget().put("groMoreRid", provider.mGMUnifiedNativeAd.getAdNetworkRitId());
-                                if (list != null && list.size() > 0) {
-                                    LogUtils.log("测试信息流模板-展示: rid = " + new Gson().toJson(list));
+                                if (ecpmList != null && ecpmList.size() > 0) {
+                                    LogUtils.log("测试信息流模板-展示: rid = " + new Gson().toJson(ecpmList));
                                 } else {
                                     LogUtils.log("测试信息流模板-展示: rid = list=null");
                                 }
@@ -150,8 +150,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                         if (expressView != null) {
                             // Posting to the main looper keeps all view changes on the UI thread,
                             // whatever thread the render callback runs on.
-                            Handler mHandler = new Handler(Looper.getMainLooper());
-                            mHandler.post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -171,13 +170,13 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
 
                                         // The wrapper fills the parent's width and wraps its
                                         // height. The ad view inside gets the same layout rules.
-                                        FrameLayout mTTNativeAdView = new TTNativeAdView(activity);
-                                        mTTNativeAdView.setLayoutParams(new ViewGroup.LayoutParams(
+                                        FrameLayout ttNativeAdView = new TTNativeAdView(activity);
+                                        ttNativeAdView.setLayoutParams(new ViewGroup.LayoutParams(
                                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                        mTTNativeAdView.removeAllViews();
+                                        ttNativeAdView.removeAllViews();
                                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                                        mTTNativeAdView.addView(expressView, layoutParams);
+                                        ttNativeAdView.addView(expressView, layoutParams);
 
 
                                         // With a container, its old children are replaced and
@@ -185,13 +184,13 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                                         // to onDrawAdLoad for the caller to place.
                                         if (container != null) {
                                             container.removeAllViews();
-                                            container.addView(mTTNativeAdView);
+                                            container.addView(ttNativeAdView);
                                             if (listener != null) {
                                                 listener.onAdLoaded();
                                             }
                                         } else {
                                             if (listener != null) {
-                                                listener.onDrawAdLoad(mTTNativeAdView);
+                                                listener.onDrawAdLoad(ttNativeAdView);
                                             }
                                         }
                                     } catch (Throwable throwable) {

@@ -345,15 +345,15 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                             @Override
                             public void run() {
                                 try {
-                                    final View container = mGMPreloadFeedDrawAdData.getExpressView();
-                                    if (container != null) {
+                                    final View expressView = mGMPreloadFeedDrawAdData.getExpressView();
+                                    if (expressView != null) {
                                         // A View can have only one parent; detaching the express
                                         // view from its previous parent lets it be added to the
                                         // new wrapper without addView throwing
                                         // IllegalStateException.
-                                        final ViewParent viewParent = container.getParent();
+                                        final ViewParent viewParent = expressView.getParent();
                                         if (viewParent instanceof ViewGroup) {
-                                            ((ViewGroup) viewParent).removeView(container);
+                                            ((ViewGroup) viewParent).removeView(expressView);
                                         }
                                         // The express view is wrapped in a TTNativeAdView that
                                         // fills the width and wraps its content height.
@@ -361,7 +361,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                                         parentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                         parentView.removeAllViews();
                                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                                        parentView.addView(container, new FrameLayout.LayoutParams(-1, -2));
+                                        parentView.addView(expressView, new FrameLayout.LayoutParams(-1, -2));
                                         listener.onAdLoaded(parentView);
                                     } else {
                                         final XzAdError xzAdError = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,但是广告View为空]");
@@ -369,8 +369,8 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                                     }
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
-                                    final XzAdError xzAdError2 = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,广告加载过程中异常" + throwable.getMessage() + "]");
-                                    listener.onAdError(xzAdError2.toString());
+                                    final XzAdError xzAdError = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,广告加载过程中异常" + throwable.getMessage() + "]");
+                                    listener.onAdError(xzAdError.toString());
 
                                 }
                             }
@@ -878,9 +878,9 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                     LogUtils.log("请求穿山甲GroMore预加载信息流模板广告 onAdLoaded: ");
 
                     // Read from the loader, not the loaded ad; used only for logging.
-                    final List<?> l = mGMPreloadUnifiedNativeAd.getMultiBiddingEcpm();
-                    if (l != null && l.size() > 0) {
-                        LogUtils.log("测试信息流模板预加载--测试: rid = " + new Gson().toJson(l));
+                    final List<?> ecpmList = mGMPreloadUnifiedNativeAd.getMultiBiddingEcpm();
+                    if (ecpmList != null && ecpmList.size() > 0) {
+                        LogUtils.log("测试信息流模板预加载--测试: rid = " + new Gson().toJson(ecpmList));
                     } else {
                         LogUtils.log("测试信息流模板预加载--测试: rid = 13=null");
                     }
