@@ -129,7 +129,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                     public void onRenderFail(View view, String msg, int code) {
                         LogUtils.log("请求穿山甲GroMore信息流模板广告 onRenderFail: ");
 
-                        XzAdError xzAdSdkError = new XzAdError(500000,
+                        XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                                 "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告渲染失败了" + msg + "]");
 
                         provider.reportEvent(activity, "sdk_feed_draw",
@@ -200,7 +200,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                                         throwable.printStackTrace();
 
                                         if (callback != null) {
-                                            XzAdError xzAdSdkError = new XzAdError(500000,
+                                            XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                                                     "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告View加载过程中异常" + throwable.getMessage() + "]");
                                             callback.requestFailed(xzAdSdkError.toString());
                                         }
@@ -211,7 +211,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                             // A render success with no express view is treated as a failed
                             // request.
                             if (callback != null) {
-                                XzAdError xzAdSdkError = new XzAdError(500000,
+                                XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                                         "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告View为空]");
                                 callback.requestFailed(xzAdSdkError.toString());
                             }
@@ -223,14 +223,14 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                 ad.render();
             } else {
                 if (callback != null) {
-                    XzAdError xzAdSdkError = new XzAdError(500000,
+                    XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                             "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告对象为空]");
                     callback.requestFailed(xzAdSdkError.toString());
                 }
             }
         } else {
             if (callback != null) {
-                XzAdError xzAdSdkError = new XzAdError(500000,
+                XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                         "广告错误: [穿山甲GroMore信息流模板广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回数据为空]");
                 callback.requestFailed(xzAdSdkError.toString());
             }
@@ -242,7 +242,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
         LogUtils.log("请求穿山甲GroMore信息流模板广告 onError: code=" + error.code + ",msg=" + error.message);
         if (callback != null) {
             // A load failure reaches only the request callback, not the feed listener.
-            XzAdError xzAdSdkError = new XzAdError(500000,
+            XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                     "请求失败: [穿山甲GroMore信息流模板预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + error.code + ",msg=" + error.message + "]");
             callback.requestFailed(xzAdSdkError.toString());
         }

@@ -360,16 +360,15 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                                         final ViewGroup parentView = new TTNativeAdView(mContext);
                                         parentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                         parentView.removeAllViews();
-                                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                                        parentView.addView(expressView, new FrameLayout.LayoutParams(-1, -2));
+                                        parentView.addView(expressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                                         listener.onAdLoaded(parentView);
                                     } else {
-                                        final XzAdError xzAdError = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,但是广告View为空]");
+                                        final XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,但是广告View为空]");
                                         listener.onAdError(xzAdError.toString());
                                     }
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
-                                    final XzAdError xzAdError = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,广告加载过程中异常" + throwable.getMessage() + "]");
+                                    final XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,广告加载过程中异常" + throwable.getMessage() + "]");
                                     listener.onAdError(xzAdError.toString());
 
                                 }
@@ -381,7 +380,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
                     LogUtils.log("请求穿山甲GroMore信息流模板预加载广告 onRenderFail: ");
-                    final XzAdError xzAdError = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,但是广告渲染失败了]");
+                    final XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "请求成功,但是广告渲染失败了]");
                     // A render failure is reported once per SDK callback, unlike show and click,
                     // which have flags.
                     reportEvent("sdk_feed_draw", true, adSource, 0L, "ad_error", xzAdError.toString());
@@ -447,7 +446,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             mGMPreloadFeedDrawAdData.render();
         } else {
             // Nothing was preloaded, or the last preload was cleared.
-            listener.onAdError(new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "广告请求失败codeId:" + adSource.getCodeId() + ",预加载的信息流模板广告位空mGMPreloadFeedDrawAdData=null]").toString());
+            listener.onAdError(new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" + "广告请求失败codeId:" + adSource.getCodeId() + ",预加载的信息流模板广告位空mGMPreloadFeedDrawAdData=null]").toString());
         }
     }
 
@@ -533,7 +532,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 @Override
                 public void onVideoError() {
                     LogUtils.log("请求穿山甲GroMore全屏视频预加载广告 onVideoError: ");
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
                     reportEvent("sdk_full_screen_video", true, adSource, 0L, "ad_error", error.toString());
                     if (listener != null) {
                         listener.onAdError(error.toString());
@@ -543,7 +542,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 @Override
                 public void onFullVideoAdShowFail(@NonNull AdError adError) {
                     LogUtils.log("请求穿山甲GroMore全屏视频预加载广告 onFullVideoAdShowFail: ");
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
                     reportEvent("sdk_full_screen_video", true, adSource, 0L, "ad_error", error.toString());
                     if (listener != null) {
                         listener.onAdError(error.toString());
@@ -560,7 +559,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
         } else {
             LogUtils.log("请求穿山甲GroMore预加载全屏视频广告 失败: " + "全屏视频预加载广告数据为空");
             if (listener != null) {
-                listener.onAdError(new XzAdError(500000, "广告错误: [穿山甲GroMore全屏视频预加载广告>预加载的全屏广告数据为空mGMPreloadFullVideoAd=null]").toString());
+                listener.onAdError(new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore全屏视频预加载广告>预加载的全屏广告数据为空mGMPreloadFullVideoAd=null]").toString());
             }
         }
     }
@@ -602,7 +601,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
 
                     LogUtils.log("请求穿山甲GroMore插屏广告 onError: code=" + adError.code + ",msg=" + adError.message);
                     if (listener != null) {
-                        final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore插屏广告>广告请求失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
+                        final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore插屏广告>广告请求失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
                         listener.onAdError(error.toString());
                     }
                 }
@@ -735,7 +734,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
 
                 @Override
                 public void onRewardedAdShowFail(@NonNull AdError adError) {
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore激励视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore激励视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
                     reportEvent(mContext, "sdk_rewarded_video", adSource, 0L, "ad_error", error.toString());
                     LogUtils.log(error.toString());
                     if (listener != null) {
@@ -764,7 +763,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 @Override
                 public void onVideoError() {
                     LogUtils.log("GroMore预加载激励视频广告 onVideoError");
-                    final XzAdError error = new XzAdError(500000, "请求失败: [GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
                     reportEvent(mContext, "sdk_rewarded_video", adSource, 0L, "ad_error", error.toString());
                     if (listener != null) {
                         listener.onAdError(error.toString());
@@ -894,14 +893,14 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                             }
                         } else {
                             if (requestCallback != null) {
-                                final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore信息流模板预加载广告>" + "广告请求成功" +
+                                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore信息流模板预加载广告>" + "广告请求成功" +
                                         "codeId:" + adSource.getCodeId() + ",sdkError:" + "广告对象数据为空]");
                                 requestCallback.requestFailed(error.toString());
                             }
                         }
                     } else {
                         if (requestCallback != null) {
-                            final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore信息流模板预加载广告>" + "广告请求成功" +
+                            final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore信息流模板预加载广告>" + "广告请求成功" +
                                     "codeId:" + adSource.getCodeId() + ",sdkError:" + "广告返回数据为空]");
                             requestCallback.requestFailed(error.toString());
                         }
@@ -912,7 +911,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 public void onAdLoadedFail(AdError adError) {
                     LogUtils.log("请求穿山甲GroMore预加载信息流模板广告 onError: code=" + adError.code + ",msg=" + adError.message);
                     if (requestCallback != null) {
-                        final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" +
+                        final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore信息流模板预加载广告>" +
                                 "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
                         requestCallback.requestFailed(error.toString());
                     }
@@ -1002,7 +1001,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onAdShowFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore开屏广告 onAdShowFail: ");
-                final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore开屏广告>广告请错误codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore开屏广告>广告请错误codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
                 reportEvent(mContext, "sdk_splash", adSource, 0L, "ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1024,7 +1023,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             public void onAdLoadTimeout() {
                 LogUtils.log("请求穿山甲GroMore开屏广告 onTimeout: ");
                 if (requestCallback != null) {
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore开屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "onTimeout]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore开屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "onTimeout]");
                     requestCallback.requestFailed(error.toString());
                 }
             }
@@ -1033,7 +1032,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             public void onSplashAdLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore开屏广告 onError: code=" + adError.code + ",msg=" + adError.message);
                 if (requestCallback != null) {
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore开屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId()
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore开屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId()
                             + ",sdkError: 广告请求成功,但是加载广告失败");
                     requestCallback.requestFailed(error.toString());
                 }
@@ -1126,7 +1125,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onRewardedAdShowFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore激励视频广告 onRewardedAdShowFail: ");
-                final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore激励视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore激励视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
                 reportEvent(mContext, "sdk_rewarded_video", adSource, 0L, "ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1155,7 +1154,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onVideoError() {
                 LogUtils.log("请求穿山甲GroMore激励视频广告 onVideoError: ");
-                final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore激励视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore激励视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
                 reportEvent(mContext, "sdk_rewarded_video", adSource, 0L, "ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1201,7 +1200,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             public void onRewardVideoLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore激励视频广告 onError: code=" + adError.code + ",msg=" + adError.message);
                 if (requestCallback != null) {
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore激励视频广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore激励视频广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
                     requestCallback.requestFailed(error.toString());
                 }
             }
@@ -1342,7 +1341,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onVideoError() {
                 LogUtils.log("请求穿山甲GroMore全屏视频广告 onVideoError: ");
-                final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError: 视频出错onVideoError: ]");
                 reportEvent(mContext, "sdk_full_screen_video", adSource, 0L, "ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1352,7 +1351,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onFullVideoAdShowFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore全屏视频广告 onFullVideoAdShowFail: ");
-                final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore全屏视频广告>广告展示失败codeId:" + adSource.getCodeId() + ",sdkError:code=" + adError.code + ",msg=" + adError.message + "]");
                 reportEvent(mContext, "sdk_full_screen_video", adSource, 0L, "ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1365,7 +1364,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             public void onFullVideoLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore全屏视频广告 onError: code=" + adError.code + ",msg=" + adError.message);
                 if (requestCallback != null) {
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore全屏视频广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
                     requestCallback.requestFailed(error.toString());
                 }
             }
@@ -1439,7 +1438,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                 public void onFullVideoLoadFail(@NonNull AdError adError) {
                     LogUtils.log("请求穿山甲GroMore全屏视频预加载广告 onError: code=" + adError.code + ",msg=" + adError.message);
                     if (requestCallback != null) {
-                        final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore全屏视频预加载广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
+                        final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore全屏视频预加载广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
                         requestCallback.requestFailed(error.toString());
                     }
                 }
@@ -1541,7 +1540,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
 
                 LogUtils.log("请求穿山甲GroMore插屏广告 onInterstitialShowFail: ");
                 // A show failure is reported as an error to both reportEvent and the listener.
-                final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
                 reportEvent(mContext, "sdk_interstitial", adSource, 0L, "ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1571,7 +1570,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             public void onInterstitialLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore插屏广告 onError: code=" + adError.code + ",msg=" + adError.message);
                 if (requestCallback != null) {
-                    final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore插屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
+                    final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore插屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
                     requestCallback.requestFailed(error.toString());
                 }
             }
@@ -1637,7 +1636,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
                         public void onInterstitialFullShowFail(@NonNull AdError adError) {
                             LogUtils.log("请求穿山甲GroMore插屏广告 onError: code=" + adError.code + ",msg=" + adError.message);
                             if (requestCallback != null) {
-                                final XzAdError error = new XzAdError(500000, "请求失败: [穿山甲GroMore插屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
+                                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求失败: [穿山甲GroMore插屏广告>" + "广告请求失败" + "codeId:" + adSource.getCodeId() + ",sdkError:" + "code=" + adError.code + ",msg=" + adError.message + "]");
                                 requestCallback.requestFailed(error.toString());
                             }
                         }
@@ -1715,7 +1714,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onInterstitialFullLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore插屏广告 onInterstitialShowFail: ");
-                final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
                 reportEvent(mContext, "sdk_interstitial", adSource, 0L, "ad_error", error.toString());
                 if (requestCallback != null) {
                     requestCallback.requestFailed(error.toString());
@@ -1767,7 +1766,7 @@ public class XzGmAdProvider extends AbsXzGmAdProvider {
             @Override
             public void onInterstitialFullLoadFail(@NonNull AdError adError) {
                 LogUtils.log("请求穿山甲GroMore插屏广告 onInterstitialShowFail: ");
-                final XzAdError error = new XzAdError(500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
+                final XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_500000, "广告错误: [穿山甲GroMore插屏广告>广告请求成功,但是广告渲染失败" + adError.toString() + "]");
                 reportEvent(mContext, "sdk_interstitial", adSource, 0L, "ad_error", error.toString());
                 if (requestCallback != null) {
                     requestCallback.requestFailed(error.toString());
