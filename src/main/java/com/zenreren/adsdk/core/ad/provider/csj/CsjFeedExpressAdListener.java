@@ -41,11 +41,11 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.log("请求穿山甲信息流模板广告 onError: code=" + i + ",msg=" + s);
+    public void onError(int code, String message) {
+        LogUtils.log("请求穿山甲信息流模板广告 onError: code=" + code + ",msg=" + message);
         // Every failure path uses code 30000. The message carries the codeId and the SDK's own
         // code and text, so failures can be told apart.
-        XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+        XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
         if (callback != null) {
             callback.requestFailed(xzAdError.toString());
         }
@@ -63,7 +63,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
             // branch, so the render result reaches them.
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     LogUtils.log("请求穿山甲信息流模板广告 onAdClicked: ");
                     provider.reportEvent(activity, "sdk_feed_draw"
                             , adBean, 0, "ad_click", "广告点击: ");
@@ -112,7 +112,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     LogUtils.log("请求穿山甲信息流模板广告 onAdShow: ");
                     provider.reportEvent(activity, "sdk_feed_draw"
                             , adBean, 0, "ad_show", "广告展示: ");
@@ -124,7 +124,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     // This fires after the load succeeded, so a request can end as failed even
                     // though ads were returned.
                     LogUtils.log("请求穿山甲信息流模板广告 请求成功,但是广告渲染失败了 ");
@@ -137,7 +137,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     LogUtils.log("请求穿山甲信息流模板广告 onRenderSuccess: ");
                     // Success is reported before the view is attached. If the view later turns out
                     // to be null or cannot be attached, requestFailed also fires after requestSuccess.
@@ -152,14 +152,14 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                     DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                         public void run() {
                             try {
-                                View mFeedAD = expressAd.getExpressAdView();
-                                if (mFeedAD != null) {
+                                View feedAdView = expressAd.getExpressAdView();
+                                if (feedAdView != null) {
                                     // Clearing first makes the new ad replace anything already in
                                     // the container. A null container throws here, and the catch
                                     // below reports the failure.
                                     container.removeAllViews();
                                     container.setVisibility(View.VISIBLE);
-                                    container.addView(mFeedAD);
+                                    container.addView(feedAdView);
                                     container.invalidate();
                                 } else {
                                     LogUtils.log("请求穿山甲信息流模板广告 失败: 头条信息流模板请求成功,但是获取广告数据为空");
@@ -185,7 +185,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
             //dislike设置
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     // A dislike only removes the view from the container; the ad itself is not
                     // destroyed.
                     DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
