@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zenreren.adsdk.callback.IXzAdRequestCallback;
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
+import com.zenreren.adsdk.core.ad.provider.AbsXzAdProvider;
 import com.zenreren.adsdk.executor.DefaultExecutorSupplier;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.net.response.AdSourceBean;
@@ -45,7 +46,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
         LogUtils.log("请求穿山甲信息流模板广告 onError: code=" + code + ",msg=" + message);
         // Every failure path uses code 30000. The message carries the codeId and the SDK's own
         // code and text, so failures can be told apart.
-        XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+        XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
         if (callback != null) {
             callback.requestFailed(xzAdError.toString());
         }
@@ -79,10 +80,10 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                     // Any exception here is swallowed, so the click report and onAdClick above
                     // still stand.
                     try {
-                        int adClickCount = (int) provider.clickTimesMap.get("sdk_feed_draw");
+                        int adClickCount = provider.clickTimesMap.get("sdk_feed_draw");
                         adClickCount += 1;
                         provider.clickTimesMap.put("sdk_feed_draw", adClickCount);
-                        if (adClickCount >= 3) {
+                        if (adClickCount >= AbsXzAdProvider.MAX_CLICK_SIZE) {
                             provider.clickTimesMap.remove("sdk_feed_draw");
                             if (container != null && container.getChildCount() > 0) {
                                 container.removeAllViews();
@@ -128,7 +129,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                     // This fires after the load succeeded, so a request can end as failed even
                     // though ads were returned.
                     LogUtils.log("请求穿山甲信息流模板广告 请求成功,但是广告渲染失败了 ");
-                    XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告渲染失败了]");
+                    XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告渲染失败了]");
                     provider.reportEvent(activity, "sdk_feed_draw"
                             , adBean, 0, "ad_error", xzAdError.toString());
                     if (callback != null) {
@@ -163,7 +164,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                                     container.invalidate();
                                 } else {
                                     LogUtils.log("请求穿山甲信息流模板广告 失败: 头条信息流模板请求成功,但是获取广告数据为空");
-                                    XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告View为空]");
+                                    XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告View为空]");
                                     provider.reportEvent(activity, "sdk_feed_draw"
                                             , adBean, 0, "ad_error", xzAdError.toString());
                                     if (callback != null) {
@@ -171,7 +172,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
                                     }
                                 }
                             } catch (Throwable e) {
-                                XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告View添加失败:" + e.getMessage() + "]");
+                                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告View添加失败:" + e.getMessage() + "]");
                                 provider.reportEvent(activity, "sdk_feed_draw"
                                         , adBean, 0, "ad_error", xzAdError.toString());
                                 if (callback != null) {
@@ -233,7 +234,7 @@ class CsjFeedExpressAdListener implements TTAdNative.NativeExpressAdListener {
             // onRenderFail.
             expressAd.render();
         } else {
-            XzAdError xzAdError = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
             if (callback != null) {
                 callback.requestFailed(xzAdError.toString());
             }

@@ -87,7 +87,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
 
 
     private String loadError(String adName, AdSourceBean.SourceInfoListBean adBean, int code, String msg) {
-        return new XzAdError(30000, "请求失败: [穿山甲" + adName + ">广告请求失败codeId:" + adBean.getCodeId()
+        return new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲" + adName + ">广告请求失败codeId:" + adBean.getCodeId()
                 + ",sdkError:code=" + code + ",msg=" + msg + "]").toString();
     }
 
@@ -129,7 +129,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 LogUtils.log("请求穿山甲开屏广告 onSplashAdLoad: ");
                 if (ttSplashAd == null || ttSplashAd.getSplashView() == null) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲开屏广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲开屏广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -212,7 +212,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() <= 0) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲Banner广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲Banner广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -396,7 +396,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() <= 0) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲插屏广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲插屏广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -428,7 +428,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() <= 0) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲预加载插屏广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲预加载插屏广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -463,7 +463,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
         // A preloaded interstitial is shown at most once.
         TTNativeExpressAd ad = mPreloadInteractionAdMap.remove(locationCode);
         if (ad == null) {
-            String error = new XzAdError(30000, "广告错误: [穿山甲插屏预加载广告>预加载的插屏广告为空locationCode:" + locationCode + "]").toString();
+            String error = new XzAdError(XzAdError.ErrorCode.CODE_30000, "广告错误: [穿山甲插屏预加载广告>预加载的插屏广告为空locationCode:" + locationCode + "]").toString();
             reportEvent("sdk_interstitial", true, adBean, 0L, "ad_error", error);
             if (interstitialAdListener != null) {
                 interstitialAdListener.onAdError(error);
@@ -501,7 +501,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() <= 0) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲信息流模板预加载广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板预加载广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -525,7 +525,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
         final TTNativeExpressAd expressAd = mPreloadTTFeedExpressAd;
         mPreloadTTFeedExpressAd = null;
         if (expressAd == null) {
-            String error = new XzAdError(30000, "广告错误: [穿山甲信息流模板预加载广告>预加载的广告对象为空mPreloadTTFeedExpressAd=null]").toString();
+            String error = new XzAdError(XzAdError.ErrorCode.CODE_30000, "广告错误: [穿山甲信息流模板预加载广告>预加载的广告对象为空mPreloadTTFeedExpressAd=null]").toString();
             reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error);
             if (expressAdListener != null) {
                 expressAdListener.onAdError(error);
@@ -554,7 +554,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 LogUtils.log("请求穿山甲信息流模板预加载广告 onRenderFail: ");
-                String error = new XzAdError(30000, "请求失败: [穿山甲信息流模板预加载广告>渲染失败" + msg + "]").toString();
+                String error = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲信息流模板预加载广告>渲染失败" + msg + "]").toString();
                 reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error);
                 if (mPreloadFeedExpressAdListener != null) {
                     mPreloadFeedExpressAdListener.onAdError(error);
@@ -631,7 +631,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             @Override
             public void onVideoError() {
                 LogUtils.log("请求穿山甲激励视频广告 onVideoError: ");
-                String error = new XzAdError(30000, "请求失败: [穿山甲激励视频广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError: 视频出错onVideoError]").toString();
+                String error = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲激励视频广告>广告展示失败codeId:" + adBean.getCodeId() + ",sdkError: 视频出错onVideoError]").toString();
                 report(context, "sdk_rewarded_video", adBean, preload, "ad_error", error);
                 IXzRewardVideoAdListener listener = supplier.get();
                 if (listener != null) {
@@ -681,7 +681,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 mTTRewardVideoAD = ttRewardVideoAd;
                 if (ttRewardVideoAd == null) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲激励视频广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲激励视频广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -731,7 +731,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 mTTPreloadRewardVideoAD = ttRewardVideoAd;
                 if (ttRewardVideoAd == null) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲激励视频预加载广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲激励视频预加载广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -757,7 +757,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
         mTTPreloadRewardVideoAD = null;
         if (ad == null) {
             LogUtils.log("显示穿山甲预加载激励视频广告 失败: 穿山甲激励视频预加载广告数据为空");
-            String error = new XzAdError(30000, "请求失败: [穿山甲激励视频预加载广告>穿山甲激励视频预加载广告数据为空]").toString();
+            String error = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲激励视频预加载广告>穿山甲激励视频预加载广告数据为空]").toString();
             reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error);
             if (rewardVideoAdListener != null) {
                 rewardVideoAdListener.onAdError(error);
@@ -804,7 +804,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 mTTFullScreenVideoAD = ttFullScreenVideoAd;
                 if (ttFullScreenVideoAd == null) {
                     if (requestCallback != null) {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲全屏视频广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲全屏视频广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                     return;
@@ -856,7 +856,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     if (ttFullScreenVideoAd != null) {
                         requestCallback.requestSuccess();
                     } else {
-                        requestCallback.requestFailed(new XzAdError(30000, "请求失败: [穿山甲全屏视频预加载广告>广告请求成功codeId:"
+                        requestCallback.requestFailed(new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求失败: [穿山甲全屏视频预加载广告>广告请求成功codeId:"
                                 + adBean.getCodeId() + ",sdkError:广告数据为空]").toString());
                     }
                 }
@@ -963,7 +963,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
         mTTPreloadFullScreenVideoAD = null;
         if (ad == null) {
             LogUtils.log("显示穿山甲预加载全屏视频广告 失败: 全屏视频预加载广告数据为空");
-            String error = new XzAdError(30000, "广告错误: [穿山甲全屏视频预加载广告>预加载的全屏广告数据为空mTTPreloadFullScreenVideoAD=null]").toString();
+            String error = new XzAdError(XzAdError.ErrorCode.CODE_30000, "广告错误: [穿山甲全屏视频预加载广告>预加载的全屏广告数据为空mTTPreloadFullScreenVideoAD=null]").toString();
             reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", error);
             if (errorReceiver != null) {
                 errorReceiver.accept(error);
