@@ -19,7 +19,7 @@ public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
     /**
      * 快手激励广告的缓存map
      */
-    protected ConcurrentHashMap<Integer, KsRewardVideoAd> concurrentHashMap = new ConcurrentHashMap<>();
+    protected ConcurrentHashMap<Integer, KsRewardVideoAd> preloadRewardVideoAdMap = new ConcurrentHashMap<>();
     /**
      * 预拉取的 快手 全屏视频
      */

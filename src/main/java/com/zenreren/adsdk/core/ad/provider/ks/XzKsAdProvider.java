@@ -586,7 +586,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
   }
 
   /**
-   * Preloads a reward video, kept in concurrentHashMap under the hash of its code id.
+   * Preloads a reward video, kept in preloadRewardVideoAdMap under the hash of its code id.
    */
   @Override
   public void preloadRewardVideoAd(Context context, final SourceInfoListBean adBean, final IXzAdRequestCallback requestCallback) {
@@ -608,7 +608,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
           requestFailed(requestCallback, "激励视频预加载广告", adBean, "广告返回为空");
           return;
         }
-        concurrentHashMap.put(String.valueOf(adBean.getCodeId()).hashCode(), adList.get(0));
+        preloadRewardVideoAdMap.put(String.valueOf(adBean.getCodeId()).hashCode(), adList.get(0));
         if (requestCallback != null) {
           requestCallback.requestSuccess();
         }
@@ -622,7 +622,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
    */
   @Override
   public void showPreloadRewardVideo(Activity activity, SourceInfoListBean adBean, IXzRewardVideoAdListener rewardVideoAdListener) {
-    KsRewardVideoAd rewardVideoAd = concurrentHashMap.remove(String.valueOf(adBean.getCodeId()).hashCode());
+    KsRewardVideoAd rewardVideoAd = preloadRewardVideoAdMap.remove(String.valueOf(adBean.getCodeId()).hashCode());
     if (rewardVideoAd == null || !rewardVideoAd.isAdEnable()) {
       XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>快手激励视频预加载广告数据为空或已失效]");
       reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());

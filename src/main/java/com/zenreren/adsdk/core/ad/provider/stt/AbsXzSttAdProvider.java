@@ -26,7 +26,7 @@ public abstract class AbsXzSttAdProvider extends AbsXzAdProvider {
     protected InterstitialAd mSttInteractionHalfAD = null;
     protected InterstitialAd mSttPreloadInteractionTemp = null;//预拉取半屏临时保存的数据
     protected Map<String, InterstitialAd> mSttPreloadInteractionAdMap = new HashMap<>();//预拉取半屏数据map
-    protected Map<String, IXzInterstitialAdListener> mSttInterstitialAdListener = new HashMap<>();
+    protected Map<String, IXzInterstitialAdListener> mSttPreloadInteractionListenerMap = new HashMap<>();
     protected RewardVideoAd mSttRewardVideoAD = null;
     protected RewardVideoAd mSttPreloadRewardVideoAD = null;
     protected FullScreenVideoAd mSTTFullScreenVideoAD = null;

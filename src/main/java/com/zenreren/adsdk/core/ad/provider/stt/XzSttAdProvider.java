@@ -175,7 +175,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
 
   /**
    * Shows the interstitial preloaded for locationCode once; its events go to the listener given
-   * here, kept in mSttInterstitialAdListener.
+   * here, kept in mSttPreloadInteractionListenerMap.
    */
   @Override
   public void showPreloadInteractionAd(Activity activity, String locationCode, SourceInfoListBean adBean,
@@ -190,7 +190,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
       return;
     }
     sttClickTimesMap.put("sdk_interstitial", 0);
-    mSttInterstitialAdListener.put(locationCode, interstitialAdListener);
+    mSttPreloadInteractionListenerMap.put(locationCode, interstitialAdListener);
     interstitialAd.show(activity);
   }
 
@@ -203,7 +203,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
   @Override
   public void removeHasPreloadInteractionAdByLocationCode(String locationCode, SourceInfoListBean adBean) {
     mSttPreloadInteractionAdMap.remove(locationCode);
-    mSttInterstitialAdListener.remove(locationCode);
+    mSttPreloadInteractionListenerMap.remove(locationCode);
   }
 
   /**
@@ -217,7 +217,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
       private boolean loaded = false;
 
       private IXzInterstitialAdListener listener() {
-        return preload ? mSttInterstitialAdListener.get(adBean.getAdLocationCode()) : loadListener;
+        return preload ? mSttPreloadInteractionListenerMap.get(adBean.getAdLocationCode()) : loadListener;
       }
 
       @Override
