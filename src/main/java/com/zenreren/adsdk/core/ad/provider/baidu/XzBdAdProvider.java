@@ -356,7 +356,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
   public void showPreloadRewardVideo(Activity activity, SourceInfoListBean adBean, IXzRewardVideoAdListener rewardVideoAdListener) {
     mPreloadRewardVideoCallback = rewardVideoAdListener;
     if (mBDPreloadRewardVideoAD == null || !mBDPreloadRewardVideoAD.isReady()) {
-      XzAdError error = new XzAdError(20000, "请求失败: [百度激励视频预加载广告>百度激励视频预加载广告数据为空或未就绪]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求失败: [百度激励视频预加载广告>百度激励视频预加载广告数据为空或未就绪]");
       reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
       if (rewardVideoAdListener != null) {
         rewardVideoAdListener.onAdError(error.toString());
@@ -479,7 +479,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
   public void showPreloadFullScreenVideo(Activity activity, SourceInfoListBean adBean, IXzRewardVideoAdListener rewardVideoAdListener) {
     mPreloadFullScreenVideoCallback = rewardVideoAdListener;
     if (mBDPreloadFullScreenVideoAD == null || !mBDPreloadFullScreenVideoAD.isReady()) {
-      XzAdError error = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告>百度全屏视频预加载广告数据为空或未就绪]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求失败: [百度全屏视频预加载广告>百度全屏视频预加载广告数据为空或未就绪]");
       reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", error.toString());
       if (rewardVideoAdListener != null) {
         rewardVideoAdListener.onAdError(error.toString());
@@ -724,7 +724,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
   }
 
   private void requestFailed(IXzAdRequestCallback requestCallback, String adName, SourceInfoListBean adBean, String sdkError) {
-    XzAdError error = new XzAdError(20000, "请求失败: [百度" + adName + ">广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + sdkError + "]");
+    XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求失败: [百度" + adName + ">广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + sdkError + "]");
     if (requestCallback != null) {
       requestCallback.requestFailed(error.toString());
     }

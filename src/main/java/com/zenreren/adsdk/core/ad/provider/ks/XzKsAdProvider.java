@@ -124,7 +124,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
           @Override
           public void onAdShowError(int code, String extra) {
             LogUtils.log("请求快手开屏广告 onAdShowError: code=" + code + ",msg=" + extra);
-            XzAdError error = new XzAdError(40000, "广告错误: [快手开屏广告>展示失败code=" + code + ",msg=" + extra + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "广告错误: [快手开屏广告>展示失败code=" + code + ",msg=" + extra + "]");
             reportEvent(activity, "sdk_splash", adBean, 0L, "ad_error", error.toString());
             if (splashAdListener != null) {
               splashAdListener.onAdError(error.toString());
@@ -277,7 +277,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
       IXzInterstitialAdListener interstitialAdListener) {
     KsInterstitialAd interstitialAd = preloadInteractionAdMap.remove(locationCode);
     if (interstitialAd == null) {
-      XzAdError error = new XzAdError(40000, "广告错误: [快手预加载插屏广告>预加载的广告对象为空]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "广告错误: [快手预加载插屏广告>预加载的广告对象为空]");
       reportEvent("sdk_interstitial", true, adBean, 0L, "ad_error", error.toString());
       if (interstitialAdListener != null) {
         interstitialAdListener.onAdError(error.toString());
@@ -339,7 +339,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
       @Override
       public void onVideoPlayError(int code, int extra) {
         LogUtils.log("快手插屏广告 onVideoPlayError: code=" + code + ",extra=" + extra);
-        XzAdError error = new XzAdError(40000, "广告错误: [快手插屏广告>视频播放失败code=" + code + ",extra=" + extra + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "广告错误: [快手插屏广告>视频播放失败code=" + code + ",extra=" + extra + "]");
         report(context, "sdk_interstitial", adBean, preload, "ad_error", error.toString());
         if (interstitialAdListener != null) {
           interstitialAdListener.onAdError(error.toString());
@@ -455,7 +455,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
   public void showPreloadFeedExpressAd(Activity activity, final SourceInfoListBean adBean, IXzPreloadFeedExpressAdListener expressAdListener) {
     mPreloadFeedExpressAdListener = expressAdListener;
     if (mKsPreloadFeedExpressAD == null) {
-      XzAdError error = new XzAdError(40000, "广告错误: [快手信息流模板预加载广告>预加载的广告对象为空mKsPreloadFeedExpressAD=null]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "广告错误: [快手信息流模板预加载广告>预加载的广告对象为空mKsPreloadFeedExpressAD=null]");
       reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error.toString());
       if (expressAdListener != null) {
         expressAdListener.onAdError(error.toString());
@@ -624,7 +624,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
   public void showPreloadRewardVideo(Activity activity, SourceInfoListBean adBean, IXzRewardVideoAdListener rewardVideoAdListener) {
     KsRewardVideoAd rewardVideoAd = preloadRewardVideoAdMap.remove(String.valueOf(adBean.getCodeId()).hashCode());
     if (rewardVideoAd == null || !rewardVideoAd.isAdEnable()) {
-      XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>快手激励视频预加载广告数据为空或已失效]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求失败: [快手激励视频预加载广告>快手激励视频预加载广告数据为空或已失效]");
       reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
       if (rewardVideoAdListener != null) {
         rewardVideoAdListener.onAdError(error.toString());
@@ -662,7 +662,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
       @Override
       public void onVideoPlayError(int code, int extra) {
         LogUtils.log("快手激励视频广告 onVideoPlayError: code=" + code + ",extra=" + extra);
-        XzAdError error = new XzAdError(40000, "广告错误: [快手激励视频广告>视频播放失败code=" + code + ",extra=" + extra + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "广告错误: [快手激励视频广告>视频播放失败code=" + code + ",extra=" + extra + "]");
         report(context, "sdk_rewarded_video", adBean, preload, "ad_error", error.toString());
         if (rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdError(error.toString());
@@ -769,7 +769,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     KsFullScreenVideoAd fullScreenVideoAd = mKsPreloadFullScreenVideoAD;
     mKsPreloadFullScreenVideoAD = null;
     if (fullScreenVideoAd == null || !fullScreenVideoAd.isAdEnable()) {
-      XzAdError error = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>快手全屏视频预加载广告数据为空或已失效]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求失败: [快手全屏视频预加载广告>快手全屏视频预加载广告数据为空或已失效]");
       reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", error.toString());
       if (rewardVideoAdListener != null) {
         rewardVideoAdListener.onAdError(error.toString());
@@ -807,7 +807,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
       @Override
       public void onVideoPlayError(int code, int extra) {
         LogUtils.log("快手全屏视频广告 onVideoPlayError: code=" + code + ",extra=" + extra);
-        XzAdError error = new XzAdError(40000, "广告错误: [快手全屏视频广告>视频播放失败code=" + code + ",extra=" + extra + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "广告错误: [快手全屏视频广告>视频播放失败code=" + code + ",extra=" + extra + "]");
         report(context, "sdk_full_screen_video", adBean, preload, "ad_error", error.toString());
         if (rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdError(error.toString());
@@ -986,7 +986,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
       LogUtils.log("请求快手内容页 posId无效: " + adBean.getCodeId());
     }
     if (contentPage == null) {
-      XzAdError error = new XzAdError(40000, "请求失败: [快手内容页>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:内容页为空]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求失败: [快手内容页>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:内容页为空]");
       reportEvent("sdk_ks_content_page", false, adBean, 0L, "ad_error", error.toString());
       if (contentPageAdListener != null) {
         contentPageAdListener.onLoadError(error.toString());
@@ -1027,7 +1027,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
   }
 
   private void requestFailed(IXzAdRequestCallback requestCallback, String adName, SourceInfoListBean adBean, String sdkError) {
-    XzAdError error = new XzAdError(40000, "请求失败: [快手" + adName + ">广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + sdkError + "]");
+    XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求失败: [快手" + adName + ">广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + sdkError + "]");
     if (requestCallback != null) {
       requestCallback.requestFailed(error.toString());
     }

@@ -182,7 +182,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
       IXzInterstitialAdListener interstitialAdListener) {
     InterstitialAd interstitialAd = mSttPreloadInteractionAdMap.remove(locationCode);
     if (interstitialAd == null || interstitialAd.isRecycled()) {
-      XzAdError error = new XzAdError(60000, "广告错误: [Stt预加载插屏广告>预加载的广告对象为空]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt预加载插屏广告>预加载的广告对象为空]");
       reportEvent("sdk_interstitial", true, adBean, 0L, "ad_error", error.toString());
       if (interstitialAdListener != null) {
         interstitialAdListener.onAdError(error.toString());
@@ -245,7 +245,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
           requestFailed(requestCallback, preload ? "预加载插屏广告" : "插屏广告", adBean, String.valueOf(errorInfo));
           return;
         }
-        XzAdError error = new XzAdError(60000, "广告错误: [Stt插屏广告>" + errorInfo + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt插屏广告>" + errorInfo + "]");
         report(context, "sdk_interstitial", adBean, preload, "ad_error", error.toString());
         if (listener() != null) {
           listener().onAdError(error.toString());
@@ -307,7 +307,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
           @Override
           public void onAdError(ErrorInfo errorInfo) {
             LogUtils.log("Stt信息流模板广告 onAdError: " + errorInfo);
-            XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流模板广告>" + errorInfo + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流模板广告>" + errorInfo + "]");
             reportEvent(activity, "sdk_feed_draw", adBean, 0L, "ad_error", error.toString());
             if (feedExpressAdListener != null) {
               feedExpressAdListener.onAdError(error.toString());
@@ -394,7 +394,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
   public void showPreloadFeedExpressAd(Activity activity, final SourceInfoListBean adBean, IXzPreloadFeedExpressAdListener expressAdListener) {
     mPreloadFeedExpressAdListener = expressAdListener;
     if (mSttPreloadFeedExpressAD == null) {
-      XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流模板预加载广告>预加载的广告对象为空mSttPreloadFeedExpressAD=null]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流模板预加载广告>预加载的广告对象为空mSttPreloadFeedExpressAD=null]");
       reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error.toString());
       if (expressAdListener != null) {
         expressAdListener.onAdError(error.toString());
@@ -408,7 +408,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
       @Override
       public void onAdError(ErrorInfo errorInfo) {
         LogUtils.log("Stt信息流模板预加载广告 onAdError: " + errorInfo);
-        XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流模板预加载广告>" + errorInfo + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流模板预加载广告>" + errorInfo + "]");
         reportEvent("sdk_feed_draw", true, adBean, 0L, "ad_error", error.toString());
         if (mPreloadFeedExpressAdListener != null) {
           mPreloadFeedExpressAdListener.onAdError(error.toString());
@@ -530,7 +530,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
           requestFailed(requestCallback, "激励视频广告", adBean, String.valueOf(errorInfo));
           return;
         }
-        XzAdError error = new XzAdError(60000, "广告错误: [Stt激励视频广告>" + errorInfo + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt激励视频广告>" + errorInfo + "]");
         reportEvent(activity, "sdk_rewarded_video", adBean, 0L, "ad_error", error.toString());
         if (rewardVideoAdListener != null) {
           rewardVideoAdListener.onAdError(error.toString());
@@ -620,7 +620,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
           requestFailed(requestCallback, "激励视频预加载广告", adBean, String.valueOf(errorInfo));
           return;
         }
-        XzAdError error = new XzAdError(60000, "广告错误: [Stt激励视频预加载广告>" + errorInfo + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt激励视频预加载广告>" + errorInfo + "]");
         reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
         if (mPreloadRewardVideoCallback != null) {
           mPreloadRewardVideoCallback.onAdError(error.toString());
@@ -637,7 +637,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
   public void showPreloadRewardVideo(Activity activity, SourceInfoListBean adBean, IXzRewardVideoAdListener rewardVideoAdListener) {
     mPreloadRewardVideoCallback = rewardVideoAdListener;
     if (mSttPreloadRewardVideoAD == null || mSttPreloadRewardVideoAD.isRecycled()) {
-      XzAdError error = new XzAdError(60000, "请求失败: [Stt激励视频预加载广告>Stt激励视频预加载广告数据为空]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求失败: [Stt激励视频预加载广告>Stt激励视频预加载广告数据为空]");
       reportEvent("sdk_rewarded_video", true, adBean, 0L, "ad_error", error.toString());
       if (rewardVideoAdListener != null) {
         rewardVideoAdListener.onAdError(error.toString());
@@ -678,7 +678,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
   public void showPreloadFullScreenVideo(Activity activity, SourceInfoListBean adBean, IXzRewardVideoAdListener rewardVideoAdListener) {
     mPreloadFullScreenVideoCallback = rewardVideoAdListener;
     if (mSTTPreloadFullScreenVideoAD == null || mSTTPreloadFullScreenVideoAD.isRecycled()) {
-      XzAdError error = new XzAdError(60000, "请求失败: [Stt全屏视频预加载广告>Stt全屏视频预加载广告数据为空]");
+      XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求失败: [Stt全屏视频预加载广告>Stt全屏视频预加载广告数据为空]");
       reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_error", error.toString());
       if (rewardVideoAdListener != null) {
         rewardVideoAdListener.onAdError(error.toString());
@@ -771,7 +771,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
           requestFailed(requestCallback, preload ? "全屏视频预加载广告" : "全屏视频广告", adBean, String.valueOf(errorInfo));
           return;
         }
-        XzAdError error = new XzAdError(60000, "广告错误: [Stt全屏视频广告>" + errorInfo + "]");
+        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt全屏视频广告>" + errorInfo + "]");
         report(context, "sdk_full_screen_video", adBean, preload, "ad_error", error.toString());
         if (listener() != null) {
           listener().onAdError(error.toString());
@@ -839,7 +839,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
   }
 
   private void requestFailed(IXzAdRequestCallback requestCallback, String adName, SourceInfoListBean adBean, String sdkError) {
-    XzAdError error = new XzAdError(60000, "请求失败: [Stt" + adName + ">广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + sdkError + "]");
+    XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求失败: [Stt" + adName + ">广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + sdkError + "]");
     if (requestCallback != null) {
       requestCallback.requestFailed(error.toString());
     }
