@@ -458,9 +458,9 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     }
 
                     @Override
-                    public void onADExposureFailed(int i) {
+                    public void onADExposureFailed(int reason) {
                         LogUtils.info("百度信息流自渲染广告 onADExposureFailed: ");
-                        XzAdError error = new XzAdError(20000, "广告错误: [百度信息流自渲染广告>广告展示失败 code=" + i + "]");
+                        XzAdError error = new XzAdError(20000, "广告错误: [百度信息流自渲染广告>广告展示失败 code=" + reason + "]");
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -561,28 +561,28 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
             if (mGDTAdData != null) {
 
                 // 把内容视图包进广点通容器后再绑定
-                XzGdtNativeAdContainer ll = new XzGdtNativeAdContainer(contentView.getContext());
+                XzGdtNativeAdContainer gdtAdContainer = new XzGdtNativeAdContainer(contentView.getContext());
                 // The container fills its parent. contentView is added with the same match-parent
                 // params.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                ll.setLayoutParams(layoutParams);
-                ll.removeAllViews();
+                gdtAdContainer.setLayoutParams(layoutParams);
+                gdtAdContainer.removeAllViews();
 
                 // A View can have only one parent, and addView would throw IllegalStateException
                 // if contentView were still attached elsewhere.
                 if (contentView.getParent() != null) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
                 }
-                ll.addView(contentView, layoutParams);
+                gdtAdContainer.addView(contentView, layoutParams);
 
                 // The wrapper is appended to the caller's list, which changes that list. Calling
                 // render twice with the same list adds a second wrapper.
                 if (interactionViews != null) {
-                    interactionViews.add(ll);
+                    interactionViews.add(gdtAdContainer);
                 }
                 // Binding uses the wrapper and the extended list, so the whole wrapper also counts
                 // as a click target.
-                mGDTAdData.bindAdToView(activity, ll, null, interactionViews);
+                mGDTAdData.bindAdToView(activity, gdtAdContainer, null, interactionViews);
 
                 // 设置广告交互事件监听器
                 mGDTAdData.setNativeAdEventListener(new NativeADEventListener() {
@@ -651,14 +651,14 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     // again never stacks players in the container.
                     LogUtils.info("TAG 广点通自渲染 是视频广告");
                     videoContainer.setVisibility(View.VISIBLE);
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    FrameLayout.LayoutParams mediaViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     //重新添加到自渲染布局中
                     videoContainer.removeAllViews();
 
                     // 用于自渲染模式下展示广告视频
                     MediaView mediaView = new MediaView(contentView.getContext());
                     // The MediaView fills the video container.
-                    videoContainer.addView(mediaView, layoutParams1);
+                    videoContainer.addView(mediaView, mediaViewParams);
                     //设置自定义的视频播放配置：
                     VideoPlayConfig videoPlayConfig = new VideoPlayConfig.VideoPlayConfigBuilder().build();
                     // The options come from a VideoPlayConfig built with no overrides, so only
@@ -692,7 +692,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                         public void onVideoResume() { }
 
                         @Override
-                        public void onVideoLoaded(int i) { }
+                        public void onVideoLoaded(int videoDuration) { }
 
                         @Override
                         public void onVideoCompleted() { }
@@ -734,7 +734,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     videoContainer.setVisibility(View.GONE);
                     LogUtils.info("TAG 广点通自渲染 不是视频广告");
                 }
-                return ll;
+                return gdtAdContainer;
 
 
             } else {
@@ -836,16 +836,16 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 // space.
                 if (mSTTAdData.isVideoAd()) {
                     videoContainer.setVisibility(View.VISIBLE);
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.gravity = Gravity.CENTER;
-                    MediaAdView mMediaAdView = new MediaAdView(contentView.getContext());
+                    FrameLayout.LayoutParams mediaAdViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    mediaAdViewParams.gravity = Gravity.CENTER;
+                    MediaAdView mediaAdView = new MediaAdView(contentView.getContext());
                     // 视频容器内注册视频组件，进行相关图片视频素材渲染
                     videoContainer.removeAllViews();
-                    videoContainer.addView(mMediaAdView, layoutParams1);
+                    videoContainer.addView(mediaAdView, mediaAdViewParams);
                     // User control is on and the progress bar is off. Every other video option
                     // keeps the builder default.
-                    VideoConfig vConfig = new VideoConfig.Builder().setEnableUserControl(true).setNeedProgressBar(false).build();
-                    mSTTAdData.bindMediaView(mMediaAdView, vConfig, new NativeAdMediaListener() {
+                    VideoConfig videoConfig = new VideoConfig.Builder().setEnableUserControl(true).setNeedProgressBar(false).build();
+                    mSTTAdData.bindMediaView(mediaAdView, videoConfig, new NativeAdMediaListener() {
                         @Override
                         public void onVideoInit() { }
 
@@ -1001,7 +1001,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                         public void onVideoPlayStart() { }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) { }
+                        public void onVideoPlayError(int code, int extra) { }
 
                         @Override
                         public void onVideoPlayComplete() { }
