@@ -22,6 +22,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.adsdk.callback.IXzNativeAdInteractionListener;
 import com.zenreren.adsdk.config.VideoPlayConfig;
+import com.zenreren.adsdk.core.ad.provider.AbsXzAdProvider;
 import com.zenreren.adsdk.entity.IXzFeedNativeAd;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.net.response.AdSourceBean;
@@ -460,7 +461,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     @Override
                     public void onADExposureFailed(int reason) {
                         LogUtils.info("百度信息流自渲染广告 onADExposureFailed: ");
-                        XzAdError error = new XzAdError(20000, "广告错误: [百度信息流自渲染广告>广告展示失败 code=" + reason + "]");
+                        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_20000, "广告错误: [百度信息流自渲染广告>广告展示失败 code=" + reason + "]");
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -490,7 +491,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
 
                             // For example, clicks one and two only increment the counter, and
                             // click three triggers the close.
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -531,7 +532,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 return contentView;
             } else {
                 LogUtils.info("百度信息流自渲染广告 失败: BDAdData=null");
-                XzAdError error = new XzAdError(60000, "广告错误: [百度流自渲染广告>BDAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [百度流自渲染广告>BDAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -539,7 +540,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            XzAdError error = new XzAdError(60000, "广告错误: [百度流自渲染广告>catch:" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [百度流自渲染广告>catch:" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
@@ -606,7 +607,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     @Override
                     public void onADError(AdError adError) {
                         LogUtils.info("广点通信息流自渲染广告 onADError: ");
-                        XzAdError error = new XzAdError(50000, "广告错误:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
+                        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000, "广告错误:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -629,7 +630,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                             clickTimes = clickTimes + 1;
                             clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -712,7 +713,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                                 clickTimes = clickTimes + 1;
                                 clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                                if (clickTimes >= 3) {
+                                if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                     // 满足条件，如下处理
                                     clickTimesMap.remove("sdk_feed_native");
@@ -739,7 +740,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
 
             } else {
                 LogUtils.info("广点通信息流自渲染广告 失败: GdtAdData=null");
-                XzAdError error = new XzAdError(60000, "广告错误: [广点通信息流自渲染广告>GdtAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [广点通信息流自渲染广告>GdtAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -748,7 +749,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.info("广点通信息流自渲染广告 catch失败: " + e.toString());
-            XzAdError error = new XzAdError(60000, "广告错误: [广点通信息流自渲染广告>catch:" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [广点通信息流自渲染广告>catch:" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
@@ -773,15 +774,13 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 // bound.
                 mSTTAdData.bindActivity(activity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-                FrameLayout.LayoutParams fl_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                fl_params.gravity = Gravity.CENTER;
                 // bindView receives the caller's interaction list and dislikeView as given. Its
                 // return value, not contentView, is what gets handed back.
                 View rootView = mSTTAdData.bindView(contentView, null, layoutParams, interactionViews, dislikeView, new NativeAdListener() {
                     @Override
                     public void onAdError(ErrorInfo errorInfo) {
                         LogUtils.info("Stt信息流自渲染广告 onAdError: " + errorInfo);
-                        XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流自渲染广告>" + errorInfo + "]");
+                        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流自渲染广告>" + errorInfo + "]");
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -816,7 +815,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                             clickTimes = clickTimes + 1;
                             clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -884,7 +883,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                                 clickTimes = clickTimes + 1;
                                 clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                                if (clickTimes >= 3) {
+                                if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                     // 满足条件，如下处理
                                     clickTimesMap.remove("sdk_feed_native");
@@ -907,7 +906,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
 
             } else {
                 LogUtils.info("Stt信息流自渲染广告 失败: SttAdData=null");
-                XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流自渲染广告>SttAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流自渲染广告>SttAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -918,7 +917,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.info("Stt信息流自渲染广告 失败: " + e.getMessage());
-            XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流自渲染广告>" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流自渲染广告>" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
@@ -975,7 +974,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                             clickTimes = clickTimes + 1;
                             clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -1027,7 +1026,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 return contentView;
 
             } else {
-                XzAdError error = new XzAdError(60000, "广告错误: [快手信息流自渲染广告>mKsAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [快手信息流自渲染广告>mKsAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1035,7 +1034,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            XzAdError error = new XzAdError(60000, "广告错误: [快手信息流自渲染广告>catch:" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [快手信息流自渲染广告>catch:" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
