@@ -22,6 +22,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.adsdk.callback.IXzNativeAdInteractionListener;
 import com.zenreren.adsdk.config.VideoPlayConfig;
+import com.zenreren.adsdk.core.ad.provider.AbsXzAdProvider;
 import com.zenreren.adsdk.entity.IXzFeedNativeAd;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.net.response.AdSourceBean;
@@ -458,9 +459,9 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     }
 
                     @Override
-                    public void onADExposureFailed(int i) {
+                    public void onADExposureFailed(int reason) {
                         LogUtils.info("百度信息流自渲染广告 onADExposureFailed: ");
-                        XzAdError error = new XzAdError(20000, "广告错误: [百度信息流自渲染广告>广告展示失败 code=" + i + "]");
+                        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_20000, "广告错误: [百度信息流自渲染广告>广告展示失败 code=" + reason + "]");
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -490,7 +491,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
 
                             // For example, clicks one and two only increment the counter, and
                             // click three triggers the close.
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -531,7 +532,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 return contentView;
             } else {
                 LogUtils.info("百度信息流自渲染广告 失败: BDAdData=null");
-                XzAdError error = new XzAdError(60000, "广告错误: [百度流自渲染广告>BDAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [百度流自渲染广告>BDAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -539,7 +540,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            XzAdError error = new XzAdError(60000, "广告错误: [百度流自渲染广告>catch:" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [百度流自渲染广告>catch:" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
@@ -561,28 +562,28 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
             if (mGDTAdData != null) {
 
                 // 把内容视图包进广点通容器后再绑定
-                XzGdtNativeAdContainer ll = new XzGdtNativeAdContainer(contentView.getContext());
+                XzGdtNativeAdContainer gdtAdContainer = new XzGdtNativeAdContainer(contentView.getContext());
                 // The container fills its parent. contentView is added with the same match-parent
                 // params.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                ll.setLayoutParams(layoutParams);
-                ll.removeAllViews();
+                gdtAdContainer.setLayoutParams(layoutParams);
+                gdtAdContainer.removeAllViews();
 
                 // A View can have only one parent, and addView would throw IllegalStateException
                 // if contentView were still attached elsewhere.
                 if (contentView.getParent() != null) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
                 }
-                ll.addView(contentView, layoutParams);
+                gdtAdContainer.addView(contentView, layoutParams);
 
                 // The wrapper is appended to the caller's list, which changes that list. Calling
                 // render twice with the same list adds a second wrapper.
                 if (interactionViews != null) {
-                    interactionViews.add(ll);
+                    interactionViews.add(gdtAdContainer);
                 }
                 // Binding uses the wrapper and the extended list, so the whole wrapper also counts
                 // as a click target.
-                mGDTAdData.bindAdToView(activity, ll, null, interactionViews);
+                mGDTAdData.bindAdToView(activity, gdtAdContainer, null, interactionViews);
 
                 // 设置广告交互事件监听器
                 mGDTAdData.setNativeAdEventListener(new NativeADEventListener() {
@@ -606,7 +607,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     @Override
                     public void onADError(AdError adError) {
                         LogUtils.info("广点通信息流自渲染广告 onADError: ");
-                        XzAdError error = new XzAdError(50000, "广告错误:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
+                        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_50000, "广告错误:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -629,7 +630,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                             clickTimes = clickTimes + 1;
                             clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -651,14 +652,14 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     // again never stacks players in the container.
                     LogUtils.info("TAG 广点通自渲染 是视频广告");
                     videoContainer.setVisibility(View.VISIBLE);
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    FrameLayout.LayoutParams mediaViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     //重新添加到自渲染布局中
                     videoContainer.removeAllViews();
 
                     // 用于自渲染模式下展示广告视频
                     MediaView mediaView = new MediaView(contentView.getContext());
                     // The MediaView fills the video container.
-                    videoContainer.addView(mediaView, layoutParams1);
+                    videoContainer.addView(mediaView, mediaViewParams);
                     //设置自定义的视频播放配置：
                     VideoPlayConfig videoPlayConfig = new VideoPlayConfig.VideoPlayConfigBuilder().build();
                     // The options come from a VideoPlayConfig built with no overrides, so only
@@ -692,7 +693,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                         public void onVideoResume() { }
 
                         @Override
-                        public void onVideoLoaded(int i) { }
+                        public void onVideoLoaded(int videoDuration) { }
 
                         @Override
                         public void onVideoCompleted() { }
@@ -712,7 +713,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                                 clickTimes = clickTimes + 1;
                                 clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                                if (clickTimes >= 3) {
+                                if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                     // 满足条件，如下处理
                                     clickTimesMap.remove("sdk_feed_native");
@@ -734,12 +735,12 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                     videoContainer.setVisibility(View.GONE);
                     LogUtils.info("TAG 广点通自渲染 不是视频广告");
                 }
-                return ll;
+                return gdtAdContainer;
 
 
             } else {
                 LogUtils.info("广点通信息流自渲染广告 失败: GdtAdData=null");
-                XzAdError error = new XzAdError(60000, "广告错误: [广点通信息流自渲染广告>GdtAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [广点通信息流自渲染广告>GdtAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -748,7 +749,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.info("广点通信息流自渲染广告 catch失败: " + e.toString());
-            XzAdError error = new XzAdError(60000, "广告错误: [广点通信息流自渲染广告>catch:" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [广点通信息流自渲染广告>catch:" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
@@ -773,15 +774,13 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 // bound.
                 mSTTAdData.bindActivity(activity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-                FrameLayout.LayoutParams fl_params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                fl_params.gravity = Gravity.CENTER;
                 // bindView receives the caller's interaction list and dislikeView as given. Its
                 // return value, not contentView, is what gets handed back.
                 View rootView = mSTTAdData.bindView(contentView, null, layoutParams, interactionViews, dislikeView, new NativeAdListener() {
                     @Override
                     public void onAdError(ErrorInfo errorInfo) {
                         LogUtils.info("Stt信息流自渲染广告 onAdError: " + errorInfo);
-                        XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流自渲染广告>" + errorInfo + "]");
+                        XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流自渲染广告>" + errorInfo + "]");
                         reportEvent("ad_error", error.toString());
                         if (listener != null) {
                             listener.onAdError(error.toString());
@@ -816,7 +815,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                             clickTimes = clickTimes + 1;
                             clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -836,16 +835,16 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 // space.
                 if (mSTTAdData.isVideoAd()) {
                     videoContainer.setVisibility(View.VISIBLE);
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.gravity = Gravity.CENTER;
-                    MediaAdView mMediaAdView = new MediaAdView(contentView.getContext());
+                    FrameLayout.LayoutParams mediaAdViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    mediaAdViewParams.gravity = Gravity.CENTER;
+                    MediaAdView mediaAdView = new MediaAdView(contentView.getContext());
                     // 视频容器内注册视频组件，进行相关图片视频素材渲染
                     videoContainer.removeAllViews();
-                    videoContainer.addView(mMediaAdView, layoutParams1);
+                    videoContainer.addView(mediaAdView, mediaAdViewParams);
                     // User control is on and the progress bar is off. Every other video option
                     // keeps the builder default.
-                    VideoConfig vConfig = new VideoConfig.Builder().setEnableUserControl(true).setNeedProgressBar(false).build();
-                    mSTTAdData.bindMediaView(mMediaAdView, vConfig, new NativeAdMediaListener() {
+                    VideoConfig videoConfig = new VideoConfig.Builder().setEnableUserControl(true).setNeedProgressBar(false).build();
+                    mSTTAdData.bindMediaView(mediaAdView, videoConfig, new NativeAdMediaListener() {
                         @Override
                         public void onVideoInit() { }
 
@@ -884,7 +883,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                                 clickTimes = clickTimes + 1;
                                 clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                                if (clickTimes >= 3) {
+                                if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                     // 满足条件，如下处理
                                     clickTimesMap.remove("sdk_feed_native");
@@ -907,7 +906,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
 
             } else {
                 LogUtils.info("Stt信息流自渲染广告 失败: SttAdData=null");
-                XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流自渲染广告>SttAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流自渲染广告>SttAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -918,7 +917,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.info("Stt信息流自渲染广告 失败: " + e.getMessage());
-            XzAdError error = new XzAdError(60000, "广告错误: [Stt信息流自渲染广告>" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [Stt信息流自渲染广告>" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());
@@ -975,7 +974,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                             clickTimes = clickTimes + 1;
                             clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                            if (clickTimes >= 3) {
+                            if (clickTimes >= AbsXzAdProvider.MAX_CLICK_SIZE) {
 
                                 // 满足条件，如下处理
                                 clickTimesMap.remove("sdk_feed_native");
@@ -1001,7 +1000,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                         public void onVideoPlayStart() { }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) { }
+                        public void onVideoPlayError(int code, int extra) { }
 
                         @Override
                         public void onVideoPlayComplete() { }
@@ -1027,7 +1026,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
                 return contentView;
 
             } else {
-                XzAdError error = new XzAdError(60000, "广告错误: [快手信息流自渲染广告>mKsAdData=null]");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [快手信息流自渲染广告>mKsAdData=null]");
                 reportEvent("ad_error", error.toString());
                 if (listener != null) {
                     listener.onAdError(error.toString());
@@ -1035,7 +1034,7 @@ public class XzFeedNativeAdImpl implements IXzFeedNativeAd {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            XzAdError error = new XzAdError(60000, "广告错误: [快手信息流自渲染广告>catch:" + e.getMessage() + "]");
+            XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_60000, "广告错误: [快手信息流自渲染广告>catch:" + e.getMessage() + "]");
             reportEvent("ad_error", error.toString());
             if (listener != null) {
                 listener.onAdError(error.toString());

@@ -75,10 +75,10 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                             if (provider.mGMUnifiedNativeAd != null) {
                                 adBean.getTarget().put("groMoreCodeId", adBean.getCodeId());
                                 //获取多阶底价的ecpm信息
-                                List list = provider.mGMUnifiedNativeAd.getMultiBiddingEcpm();
+                                List ecpmList = provider.mGMUnifiedNativeAd.getMultiBiddingEcpm();
                                 adBean.getTarget().put("groMoreRid", provider.mGMUnifiedNativeAd.getAdNetworkRitId());
-                                if (list != null && list.size() > 0) {
-                                    LogUtils.log("测试信息流模板-展示: rid = " + new Gson().toJson(list));
+                                if (ecpmList != null && ecpmList.size() > 0) {
+                                    LogUtils.log("测试信息流模板-展示: rid = " + new Gson().toJson(ecpmList));
                                 } else {
                                     LogUtils.log("测试信息流模板-展示: rid = list=null");
                                 }
@@ -129,7 +129,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                     public void onRenderFail(View view, String msg, int code) {
                         LogUtils.log("请求穿山甲GroMore信息流模板广告 onRenderFail: ");
 
-                        XzAdError xzAdSdkError = new XzAdError(500000,
+                        XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                                 "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告渲染失败了" + msg + "]");
 
                         provider.reportEvent(activity, "sdk_feed_draw",
@@ -150,8 +150,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                         if (expressView != null) {
                             // Posting to the main looper keeps all view changes on the UI thread,
                             // whatever thread the render callback runs on.
-                            Handler mHandler = new Handler(Looper.getMainLooper());
-                            mHandler.post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -171,13 +170,13 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
 
                                         // The wrapper fills the parent's width and wraps its
                                         // height. The ad view inside gets the same layout rules.
-                                        FrameLayout mTTNativeAdView = new TTNativeAdView(activity);
-                                        mTTNativeAdView.setLayoutParams(new ViewGroup.LayoutParams(
+                                        FrameLayout ttNativeAdView = new TTNativeAdView(activity);
+                                        ttNativeAdView.setLayoutParams(new ViewGroup.LayoutParams(
                                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                        mTTNativeAdView.removeAllViews();
+                                        ttNativeAdView.removeAllViews();
                                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                                        mTTNativeAdView.addView(expressView, layoutParams);
+                                        ttNativeAdView.addView(expressView, layoutParams);
 
 
                                         // With a container, its old children are replaced and
@@ -185,13 +184,13 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                                         // to onDrawAdLoad for the caller to place.
                                         if (container != null) {
                                             container.removeAllViews();
-                                            container.addView(mTTNativeAdView);
+                                            container.addView(ttNativeAdView);
                                             if (listener != null) {
                                                 listener.onAdLoaded();
                                             }
                                         } else {
                                             if (listener != null) {
-                                                listener.onDrawAdLoad(mTTNativeAdView);
+                                                listener.onDrawAdLoad(ttNativeAdView);
                                             }
                                         }
                                     } catch (Throwable throwable) {
@@ -201,7 +200,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                                         throwable.printStackTrace();
 
                                         if (callback != null) {
-                                            XzAdError xzAdSdkError = new XzAdError(500000,
+                                            XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                                                     "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告View加载过程中异常" + throwable.getMessage() + "]");
                                             callback.requestFailed(xzAdSdkError.toString());
                                         }
@@ -212,7 +211,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                             // A render success with no express view is treated as a failed
                             // request.
                             if (callback != null) {
-                                XzAdError xzAdSdkError = new XzAdError(500000,
+                                XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                                         "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告View为空]");
                                 callback.requestFailed(xzAdSdkError.toString());
                             }
@@ -224,14 +223,14 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
                 ad.render();
             } else {
                 if (callback != null) {
-                    XzAdError xzAdSdkError = new XzAdError(500000,
+                    XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                             "请求失败: [穿山甲GroMore信息流模板广告>请求成功,但是广告对象为空]");
                     callback.requestFailed(xzAdSdkError.toString());
                 }
             }
         } else {
             if (callback != null) {
-                XzAdError xzAdSdkError = new XzAdError(500000,
+                XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                         "广告错误: [穿山甲GroMore信息流模板广告>广告请求成功codeId:" + adBean.getCodeId() + ",sdkError:广告返回数据为空]");
                 callback.requestFailed(xzAdSdkError.toString());
             }
@@ -243,7 +242,7 @@ class GmNativeAdLoadCallback implements GMNativeAdLoadCallback {
         LogUtils.log("请求穿山甲GroMore信息流模板广告 onError: code=" + error.code + ",msg=" + error.message);
         if (callback != null) {
             // A load failure reaches only the request callback, not the feed listener.
-            XzAdError xzAdSdkError = new XzAdError(500000,
+            XzAdError xzAdSdkError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                     "请求失败: [穿山甲GroMore信息流模板预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + error.code + ",msg=" + error.message + "]");
             callback.requestFailed(xzAdSdkError.toString());
         }
