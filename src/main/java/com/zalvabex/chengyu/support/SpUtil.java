@@ -14,7 +14,7 @@ public class SpUtil {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return PrefsStore.getBoolean2(context, key, defValue);
+        return PrefsStore.getBoolean(context, key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -22,6 +22,6 @@ public class SpUtil {
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return PrefsStore.getString2(context, key, defValue);
+        return PrefsStore.getString(context, key, defValue);
     }
 }

@@ -82,7 +82,7 @@ public class RedPacketRewardDialog extends Dialog {
 
         // 检测开关
         String newUserLocationCode =
-                PrefsStore.getString2(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
+                PrefsStore.getString(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
         // 有位置码时先播放激励视频
         if (!TextUtils.isEmpty(newUserLocationCode)) {
             // The cast requires the dialog's context to be an Activity whenever a location code is
@@ -235,7 +235,7 @@ public class RedPacketRewardDialog extends Dialog {
         scrollLayout.setVisibility(View.INVISIBLE);
 
         // When the stored amount is empty, the text from the layout is left in place.
-        userAmount = PrefsStore.getString2(context, "SP_NEW_USER_AMOUNT", "");
+        userAmount = PrefsStore.getString(context, "SP_NEW_USER_AMOUNT", "");
         if (!TextUtils.isEmpty(userAmount)) {
             amountText.setText(userAmount);
         }

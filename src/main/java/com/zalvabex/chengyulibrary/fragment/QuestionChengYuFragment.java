@@ -168,7 +168,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.M, container, false);
-        PrefsStore.getString2(getContext(),
+        PrefsStore.getString(getContext(),
                 "SP_NEW_USER_LOCATION_CODE",
                 "");
         // 审核模式
@@ -226,9 +226,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         startShakeAnimation(bannerIcon);
 
         // Danmu defaults to off in review mode and on otherwise, until the switch is changed.
-        danmuEnabled = PrefsStore.getBoolean2(getContext(),
+        danmuEnabled = PrefsStore.getBoolean(getContext(),
                 "SP_QUESTION_DANMU_STATUS", !reviewMode);
-        firstEnter = PrefsStore.getBoolean2(getContext(),
+        firstEnter = PrefsStore.getBoolean(getContext(),
                 "SP_FIRST_ENTER", true);
         // Page, position and streak resume from the values saved by loadQuestions and
         // showCurrentQuestion.
@@ -249,11 +249,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         });
 
         // 显示新人红包弹窗
-        if (PrefsStore.getBoolean2(getContext(),
+        if (PrefsStore.getBoolean(getContext(),
                 "SP_IS_SHOW_NEW_USER", false)) {
             // A red packet left unclaimed is offered again on every entry while
             // SP_IS_SHOW_NEW_USER stays true.
-            String newUserResultId = PrefsStore.getString2(getContext(),
+            String newUserResultId = PrefsStore.getString(getContext(),
                     "SP_NEW_USER_RESULT_ID", "");
             LogUtil.e("newUser_resultId=" + newUserResultId);
             if (!TextUtils.isEmpty(newUserResultId)) {

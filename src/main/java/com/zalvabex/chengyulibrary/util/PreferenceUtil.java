@@ -8,6 +8,6 @@ import android.content.Context;
 public class PreferenceUtil {
 
     public static boolean getBoolean(Context context, String key, boolean value) {
-        return PrefsStore.getBoolean2(context, key, value);
+        return PrefsStore.getBoolean(context, key, value);
     }
 }

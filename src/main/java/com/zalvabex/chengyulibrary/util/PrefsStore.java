@@ -63,7 +63,7 @@ public class PrefsStore {
     }
 
     public static int getLianDui() {
-        return getInt2(appContext, "SP_QUESTION_LIANDUI", 0);
+        return getInt(appContext, "SP_QUESTION_LIANDUI", 0);
     }
 
 
@@ -72,7 +72,7 @@ public class PrefsStore {
     /**
      * A null context returns the caller's default.
      */
-    public static boolean getBoolean2(Context context, String key, boolean value) {
+    public static boolean getBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return value;
         }
@@ -83,12 +83,12 @@ public class PrefsStore {
     /**
      * There is no null guard here, so context must be non-null.
      */
-    public static float getFloat2(Context context, String key, float value) {
+    public static float getFloat(Context context, String key, float value) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         return prefs.getFloat(key, value);
     }
 
-    public static int getInt2(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int value) {
         if (context == null) {
             return value;
         }
@@ -96,7 +96,7 @@ public class PrefsStore {
         return prefs.getInt(key, value);
     }
 
-    public static long getLong2(Context context, String key, long value) {
+    public static long getLong(Context context, String key, long value) {
         if (context == null) {
             return value;
         }
@@ -108,7 +108,7 @@ public class PrefsStore {
      * A null context yields "" instead of the supplied default, while a missing key yields the
      * supplied default.
      */
-    public static String getString2(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         if (context == null) {
             return "";
         }
@@ -120,11 +120,11 @@ public class PrefsStore {
      * Pages count from 1; positions count from 0.
      */
     public static int getQuestionListPage() {
-        return getInt2(appContext, "SP_QUESTION_LIST_PAGE", 1);
+        return getInt(appContext, "SP_QUESTION_LIST_PAGE", 1);
     }
 
     public static int getQuestionListPosition() {
-        return getInt2(appContext, "SP_QUESTION_LIST_POSITION", 0);
+        return getInt(appContext, "SP_QUESTION_LIST_POSITION", 0);
     }
 
     public static void saveLianDui(int value) {
@@ -159,70 +159,70 @@ public class PrefsStore {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_ACS_CHANNEL", "");
+        return getString(appContext, "SP_ACS_CHANNEL", "");
     }
 
     public String getBaseUrl() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_BASEURL", "");
+        return getString(appContext, "SP_BASEURL", "");
     }
 
     public String getChannel() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_CHANNEL", "");
+        return getString(appContext, "SP_CHANNEL", "");
     }
 
     public String getEquipmentId() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_EQUIPMENT_ID", "");
+        return getString(appContext, "SP_EQUIPMENT_ID", "");
     }
 
     public String getOsVersion() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_OS_VERSION", "");
+        return getString(appContext, "SP_OS_VERSION", "");
     }
 
     public String getSysName() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_SYS_NAME", "");
+        return getString(appContext, "SP_SYS_NAME", "");
     }
 
     public String getToken() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_TOKEN", "");
+        return getString(appContext, "SP_TOKEN", "");
     }
 
     public String getUserPic() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_URL_USERPIC", "");
+        return getString(appContext, "SP_URL_USERPIC", "");
     }
 
     public String getVc() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_VC", "");
+        return getString(appContext, "SP_VC", "");
     }
 
     public String getVn() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_VN", "");
+        return getString(appContext, "SP_VN", "");
     }
 
     /**
@@ -240,7 +240,7 @@ public class PrefsStore {
         if (appContext == null) {
             return false;
         }
-        return getBoolean2(appContext, "SP_IS_ANALYZE", false);
+        return getBoolean(appContext, "SP_IS_ANALYZE", false);
     }
     public void saveInitInfo(CYInitInfo tData) {
         // Does nothing for null data or before setAppContext has been called.
