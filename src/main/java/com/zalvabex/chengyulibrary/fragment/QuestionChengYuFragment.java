@@ -172,7 +172,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                 "SP_NEW_USER_LOCATION_CODE",
                 "");
         // 审核模式
-        reviewMode = PrefsStore.getInstance().isAnalyze();
+        reviewMode = PrefsStore.getInstance().isAudit();
         // reviewMode is read first because initViews uses it for defaults and visibility.
         initViews(view);
         return view;

@@ -233,28 +233,25 @@ public class PrefsStore {
         appContext = context;
     }
 
-    /**
-     * Backed by the isAudit flag that saveInitInfo writes.
-     */
-    public boolean isAnalyze() {
+    public boolean isAudit() {
         if (appContext == null) {
             return false;
         }
         return getBoolean(appContext, "SP_IS_ANALYZE", false);
     }
-    public void saveInitInfo(CYInitInfo tData) {
+    public void saveInitInfo(CYInitInfo info) {
         // Does nothing for null data or before setAppContext has been called.
-        if (tData != null && appContext != null) {
-            String sysName = tData.getSysName();
-            String token = tData.getToken();
-            String vc = tData.getVc();
-            String vn = tData.getVn();
-            String osVersion = tData.getOsVersion();
-            String channel = tData.getChannel();
-            String acsChannel = tData.getAcsChannel();
-            String equipmentId = tData.getEquipmentId();
-            String baseUrl = tData.getBaseUrl();
-            String userPic = tData.getUserPic();
+        if (info != null && appContext != null) {
+            String sysName = info.getSysName();
+            String token = info.getToken();
+            String vc = info.getVc();
+            String vn = info.getVn();
+            String osVersion = info.getOsVersion();
+            String channel = info.getChannel();
+            String acsChannel = info.getAcsChannel();
+            String equipmentId = info.getEquipmentId();
+            String baseUrl = info.getBaseUrl();
+            String userPic = info.getUserPic();
             // Each field is committed separately, so an interruption can leave some fields new and
             // others old. A null field value removes its key, and the matching getter then returns
             // "".
@@ -270,11 +267,11 @@ public class PrefsStore {
             // Keeps the in-memory base URL in step with the stored one without reading it back.
             AppConstants.SYS_VALUE = baseUrl;
             PrefsStore.saveString(appContext, "SP_URL_USERPIC", userPic);
-            PrefsStore.saveBoolean(appContext, "SP_IS_ANALYZE", tData.isAudit());
-            PrefsStore.saveBoolean(appContext, "SP_IS_SHOW_NEW_USER", tData.isIs_novice());  // 是否显示新用户提醒
-            PrefsStore.saveString(appContext, "SP_NEW_USER_AMOUNT", tData.getNovice_amount());  // 新用户金额
-            PrefsStore.saveString(appContext, "SP_NEW_USER_RESULT_ID", tData.getNovice_resultid());  // 新用户结果id
-            PrefsStore.saveString(appContext, "SP_NEW_USER_LOCATION_CODE", tData.getNovice_location_code());  // 新用户广告位code
+            PrefsStore.saveBoolean(appContext, "SP_IS_ANALYZE", info.isAudit());
+            PrefsStore.saveBoolean(appContext, "SP_IS_SHOW_NEW_USER", info.isIs_novice());  // 是否显示新用户提醒
+            PrefsStore.saveString(appContext, "SP_NEW_USER_AMOUNT", info.getNovice_amount());  // 新用户金额
+            PrefsStore.saveString(appContext, "SP_NEW_USER_RESULT_ID", info.getNovice_resultid());  // 新用户结果id
+            PrefsStore.saveString(appContext, "SP_NEW_USER_LOCATION_CODE", info.getNovice_location_code());  // 新用户广告位code
 
         }
     }
