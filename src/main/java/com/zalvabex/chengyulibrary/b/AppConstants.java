@@ -76,6 +76,6 @@ public class AppConstants {
      * Evaluated once, when AppConstants is first loaded. It keeps whatever getBaseUrl returned at
      * that moment, so PrefsStore must hold the base URL before this class is touched.
      */
-    public static String SYS_VALUE = PrefsStore.getInstance().getBaseUrl();
+    public static String BASE_URL = PrefsStore.getInstance().getBaseUrl();
 
 }

@@ -8,7 +8,7 @@ import com.zalvabex.chengyulibrary.util.PrefsStore;
 public class SdkInitializer {
 
     /**
-     * Call this before any use of AppConstants, because SYS_VALUE reads PrefsStore when that class
+     * Call this before any use of AppConstants, because BASE_URL reads PrefsStore when that class
      * loads.
      */
     public static void init(Application application, CYInitInfo info) {

@@ -134,7 +134,7 @@ public class RedPacketRewardDialog extends Dialog {
 
         String json = JsonUtils.getInstance().toJson(request);
 
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/profit");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/profit");
         String sppid = SignUtil.signRequest(request, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");

@@ -317,7 +317,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         // Every request here follows the same pattern. The request object is signed with
         // SignUtil.signRequest, the signature goes in the "sppid" header, and the same object's
         // JSON is the body.
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/guide/info");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/guide/info");
         String sppid = SignUtil.signRequest(guideInfoRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -393,7 +393,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
 
         String json = JsonUtils.getInstance().toJson(guideProfitRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/guide/profit");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/guide/profit");
         String sppid = SignUtil.signRequest(guideProfitRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -446,7 +446,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         CYQuestionListRequest questionListRequest = new CYQuestionListRequest();
         questionListRequest.setPage(page);
         String json = JsonUtils.getInstance().toJson(questionListRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/list");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/list");
         String sppid = SignUtil.signRequest(questionListRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -493,7 +493,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         answerProfitRequest.setAdv_requestid(adv_requestid);
 
         String json = JsonUtils.getInstance().toJson(answerProfitRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/profit");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/profit");
         String sppid = SignUtil.signRequest(answerProfitRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -646,7 +646,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         answerResultRequest.setResult("1");
         answerResultRequest.setType("3");
         String json = JsonUtils.getInstance().toJson(answerResultRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/question");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/question");
         String sppid = SignUtil.signRequest(answerResultRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");

@@ -80,7 +80,7 @@ public class CYNetRequestUtil {
         request.setAd_platform(adPlatform);
         request.setAd_pos_id(adPosId);
 
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + AppConstants.PATH_EVENT_LOG);
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + AppConstants.PATH_EVENT_LOG);
         params.addHeader("sppid", SignUtil.signRequest(request, null));
         params.setBodyContentType("application/json");
         params.setBodyContent(JsonUtils.getInstance().toJson(request));

@@ -265,7 +265,7 @@ public class PrefsStore {
             PrefsStore.saveString(appContext, "SP_EQUIPMENT_ID", equipmentId);
             PrefsStore.saveString(appContext, "SP_BASEURL", baseUrl);
             // Keeps the in-memory base URL in step with the stored one without reading it back.
-            AppConstants.SYS_VALUE = baseUrl;
+            AppConstants.BASE_URL = baseUrl;
             PrefsStore.saveString(appContext, "SP_URL_USERPIC", userPic);
             PrefsStore.saveBoolean(appContext, "SP_IS_ANALYZE", info.isAudit());
             PrefsStore.saveBoolean(appContext, "SP_IS_SHOW_NEW_USER", info.isIs_novice());  // 是否显示新用户提醒
