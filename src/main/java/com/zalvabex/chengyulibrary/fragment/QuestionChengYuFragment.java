@@ -799,7 +799,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         toggleBgm(false);
         // Closing the ad sends the claim with the close's request id; requestProfit then moves to
         // the next question. A failure does nothing.
-        AdManager.loadInteractionAd3(getActivity(),
+        AdManager.loadInteractionAd(getActivity(),
                 location_code, new AdCallback() {
                     @Override
                     public void onSuccess() {

@@ -52,7 +52,7 @@ public class AdManager {
         // Starts true, so a full-screen video counts as rewarded on close even if onAdReward and
         // onVideoComplete never fire. Only a null close model leads to onNoReward.
         rewarded = true;
-        XzAdSdkManager.get().loadFullScreenVideoAd((Activity) mContext, videoAdSetting, new IXzRewardVideoAdListener() {
+        XzAdSdkManager.get().loadFullScreenVideoAd(mContext, videoAdSetting, new IXzRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -224,7 +224,7 @@ public class AdManager {
         // Starts true, as in loadFullScreenVideo. The show call itself takes no location code;
         // locationCode is only passed to preloadFullScreenVideo after an error or close.
         rewarded = true;
-        XzAdSdkManager.get().showPreloadFullScreenVideoAd((Activity) mContext, new IXzRewardVideoAdListener() {
+        XzAdSdkManager.get().showPreloadFullScreenVideoAd(mContext, new IXzRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -490,7 +490,7 @@ public class AdManager {
         // visible once an ad loads, GONE on an error.
         XzFeedAdSettingModel feedSetting = new XzFeedAdSettingModel();
         feedSetting.setAdLocationCode(locationCode);
-        XzAdSdkManager.get().loadFeedNativeAdMix((Activity) mContext, feedSetting, container, new IXzFeedExpressAdListener() {
+        XzAdSdkManager.get().loadFeedNativeAdMix(mContext, feedSetting, container, new IXzFeedExpressAdListener() {
             @Override
             public void onAdLoaded(XzNativeCpuModel xzNativeCpuModel) {
                 LogUtil.i("首页单个模版广告onAdLoaded: ");
@@ -553,7 +553,7 @@ public class AdManager {
     /**
      * 插屏广告
      */
-    public static void loadInteractionAd3(final Activity mContext, String locationCode, final AdCallback callback) {
+    public static void loadInteractionAd(final Activity mContext, String locationCode, final AdCallback callback) {
         // callback must not be null, because onClose and onFailed are called on it without a
         // check.
         XzInteractionAdSettingModel interactionSetting = new XzInteractionAdSettingModel();
