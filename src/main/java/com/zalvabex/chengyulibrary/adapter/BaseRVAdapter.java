@@ -40,9 +40,9 @@ public abstract class BaseRVAdapter<T,E extends BaseRVAdapter.ViewHolder> extend
      * Keeps the caller's list by reference and redraws every row; later edits to that list show
      * only after another notify.
      */
-    public void setItems(List<T> items1) {
+    public void setItems(List<T> items) {
 
-        this.items = items1;
+        this.items = items;
         notifyDataSetChanged();
     }
 

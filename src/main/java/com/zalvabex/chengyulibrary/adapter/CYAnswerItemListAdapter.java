@@ -18,10 +18,10 @@ import com.zalvabex.chengyulibrary.net.response.CYQuestionItemInfo;
  */
 public class CYAnswerItemListAdapter extends BaseRVAdapter<CYQuestionItemInfo,CYAnswerItemListAdapter.AnswerViewHolder> {
 
-    private OnAnswerClickListener listener2;
+    private OnAnswerClickListener answerClickListener;
 
-    public CYAnswerItemListAdapter(OnAnswerClickListener listener2) {
-        this.listener2 = listener2;
+    public CYAnswerItemListAdapter(OnAnswerClickListener answerClickListener) {
+        this.answerClickListener = answerClickListener;
     }
 
     @SuppressLint("RtlHardcoded")
@@ -51,8 +51,8 @@ public class CYAnswerItemListAdapter extends BaseRVAdapter<CYQuestionItemInfo,CY
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener2 != null) {
-                        listener2.onAnswerClick(position);
+                    if(answerClickListener != null) {
+                        answerClickListener.onAnswerClick(position);
                     }
                 }
             });

@@ -20,10 +20,10 @@ import com.zalvabex.chengyulibrary.views.CYMoveAroundFrameLayout;
  */
 public class CYQuestionItemListAdapter extends BaseRVAdapter<CYQuestionItemInfo,CYQuestionItemListAdapter.QuestionViewHolder>{
 
-    private OnQuestionClickListener listener3;
+    private OnQuestionClickListener questionClickListener;
 
-    public CYQuestionItemListAdapter(OnQuestionClickListener listener3) {
-        this.listener3 = listener3;
+    public CYQuestionItemListAdapter(OnQuestionClickListener questionClickListener) {
+        this.questionClickListener = questionClickListener;
     }
 
     @SuppressLint("RtlHardcoded")
@@ -109,8 +109,8 @@ public class CYQuestionItemListAdapter extends BaseRVAdapter<CYQuestionItemInfo,
                 @Override
                 public void onClick(View v) {
 
-                    if(listener3 != null) {
-                        listener3.onQuestionClick(position);
+                    if(questionClickListener != null) {
+                        questionClickListener.onQuestionClick(position);
                     }
                 }
             });
