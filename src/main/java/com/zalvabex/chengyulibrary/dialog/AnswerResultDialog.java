@@ -217,13 +217,13 @@ public class AnswerResultDialog extends Dialog {
             // above 300 hide the bar. A missing or non-numeric amount leaves the bar in its layout
             // state.
             try {
-                float a = Float.parseFloat(amount);
-                if (a <= 300) {
+                float amountValue = Float.parseFloat(amount);
+                if (amountValue <= 300) {
                     progressLayout.setVisibility(View.VISIBLE);
                     progressBar.setMax(300);
                     // The cast truncates the amount, so 12.7 becomes 12.
-                    progressBar.setProgress((int) a);
-                    String txt = NumberFormatter.getInstance().format(100 * a / 300);
+                    progressBar.setProgress((int) amountValue);
+                    String txt = NumberFormatter.getInstance().format(100 * amountValue / 300);
                     progressText.setText(txt + "%");
                 } else {
                     progressLayout.setVisibility(View.INVISIBLE);

@@ -90,11 +90,11 @@ public class RedPacketRewardDialog extends Dialog {
             // next tap plays the video again.
             AdManager.showPreloadRewardVideo((Activity) context, "reward_rewardvideo_gr", new RewardAdCallback() {
                 @Override
-                public void onReward(String locationCode) {
+                public void onReward(String requestId) {
                     // 清除开关状态
                     PrefsStore.saveString(RedPacketRewardDialog.this.getContext(), "SP_NEW_USER_LOCATION_CODE", "");
                     // 领奖请求
-                    requestProfit(payload, locationCode);
+                    requestProfit(payload, requestId);
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class RedPacketRewardDialog extends Dialog {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("QUESTION_ANSWER_PROFIT=" + result);
-                CYBaseResponse response = (CYAnswerProfitResponse) JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
+                CYBaseResponse response = JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
                 // Only ret_code 1 counts as a successful claim. rewarded is set before dismiss()
                 // so the listener receives true.
                 if (response != null && response.getRet_code() == 1) {
