@@ -11,16 +11,16 @@ public class SignUtil {
      * Input order is salt, sysname, token, vn, vc, channel, optime, salt. Any change in order or
      * content changes the digest.
      */
-    public static String signRequest(CYBaseRequest paramObj, Map<String, String> map) {
+    public static String signRequest(CYBaseRequest request, Map<String, String> map) {
         StringBuilder builder = new StringBuilder("");
-        if (paramObj != null) {
+        if (request != null) {
             builder.append(SALT);
-            builder.append(paramObj.getSysname());
-            builder.append(paramObj.getToken());
-            builder.append(paramObj.getVn());
-            builder.append(paramObj.getVc());
-            builder.append(paramObj.getChannel());
-            builder.append(paramObj.getOptime());
+            builder.append(request.getSysname());
+            builder.append(request.getToken());
+            builder.append(request.getVn());
+            builder.append(request.getVc());
+            builder.append(request.getChannel());
+            builder.append(request.getOptime());
             builder.append(SALT);
         }
         // map 参数优先于请求对象
@@ -43,7 +43,7 @@ public class SignUtil {
 
     public static String signRegisterParams(Map<String, Object> params){
         StringBuilder builder = new StringBuilder("");
-        String mString = "";
+        String signText = "";
         if (params != null) {
             try{
                 builder.append(params.get("registerTime"));
@@ -53,11 +53,11 @@ public class SignUtil {
 
                 // Example: registerTime 1, userId "ab", appCode "x" and requestTime 2 give
                 // "1ABX2". A missing key contributes "NULL".
-                mString = builder.toString().toUpperCase();
+                signText = builder.toString().toUpperCase();
             }catch (Exception e){}
         }
 
-        return DigestUtil.hashForRegister(mString);
+        return DigestUtil.hashForRegister(signText);
     }
 
     public static String encryptWithKey(String plaintext){
