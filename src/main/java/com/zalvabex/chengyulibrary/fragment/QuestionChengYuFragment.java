@@ -104,8 +104,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     // 格子位置 -> 填入的字的位置
     private HashMap<Integer, Integer> charIndexMap = new HashMap<>();
 
-    private AnswerResultDialog rewardDialog;
-    private RewardDialog resultDialog;
+    private AnswerResultDialog answerResultDialog;
+    private RewardDialog amountDialog;
     private RedPacketRewardDialog newUserDialog;
     private CYAnswerInfoResponse answerInfo;
     private TextView levelText;
@@ -283,7 +283,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private void dismissResultDialog() {
+    private void dismissAmountDialog() {
         if (getActivity() == null || getActivity().isFinishing()) {
             // 没有 activity / 已结束
             return;
@@ -294,8 +294,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             return;
         }
 
-        if (resultDialog != null) {
-            resultDialog.dismiss();
+        if (amountDialog != null) {
+            amountDialog.dismiss();
         }
     }
 
@@ -688,8 +688,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         if (getContext() != null) {
                             PrefsStore.saveString(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
                         }
-                        AnswerResultDialog rewardDialog = showRewardDialog(answerResultResponse);
-                        rewardDialog.show();
+                        AnswerResultDialog resultDialog = showAnswerResultDialog(answerResultResponse);
+                        resultDialog.show();
                     }
                 } else {
                     // 审核模式
@@ -757,18 +757,17 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Kept in the field rewardDialog; the RewardDialog from showAmountDialog lives in
-     * resultDialog. It receives the answerInfo last passed to bindAnswerInfo.
+     * The dialog receives the answerInfo last passed to bindAnswerInfo.
      */
-    private AnswerResultDialog showRewardDialog(CYAnswerResultResponse response) {
-        if (rewardDialog != null) {
-            if (rewardDialog.isShowing()) {
-                rewardDialog.dismiss();
+    private AnswerResultDialog showAnswerResultDialog(CYAnswerResultResponse response) {
+        if (answerResultDialog != null) {
+            if (answerResultDialog.isShowing()) {
+                answerResultDialog.dismiss();
             }
-            rewardDialog = null;
+            answerResultDialog = null;
         }
-        rewardDialog = new AnswerResultDialog(getActivity(), answerInfo, response);
-        rewardDialog.setListener(new AnswerResultDialog.AnswerResultListener() {
+        answerResultDialog = new AnswerResultDialog(getActivity(), answerInfo, response);
+        answerResultDialog.setListener(new AnswerResultDialog.AnswerResultListener() {
 
             @Override
             public void onDoubleReward(String resultid) {
@@ -790,7 +789,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                 }
             }
         });
-        return rewardDialog;
+        return answerResultDialog;
     }
 
 
@@ -833,9 +832,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             @Override
             public void onReward(String ex_param) {
                 if (isSuplicate) {
-                    if (rewardDialog != null) {
-                        if (rewardDialog.isShowing()) {
-                            rewardDialog.dismiss();
+                    if (answerResultDialog != null) {
+                        if (answerResultDialog.isShowing()) {
+                            answerResultDialog.dismiss();
                         }
                     }
                 }
@@ -857,9 +856,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             public void onError() {
                 if (isSuplicate) {
                     ToastUtil.show(getContext(), "翻倍失败");
-                    if (rewardDialog != null) {
-                        if (rewardDialog.isShowing()) {
-                            rewardDialog.dismiss();
+                    if (answerResultDialog != null) {
+                        if (answerResultDialog.isShowing()) {
+                            answerResultDialog.dismiss();
                         }
                     }
                 }
@@ -872,9 +871,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             public void onControlError() {
                 if (isSuplicate) {
                     ToastUtil.show(getContext(), "翻倍失败");
-                    if (rewardDialog != null) {
-                        if (rewardDialog.isShowing()) {
-                            rewardDialog.dismiss();
+                    if (answerResultDialog != null) {
+                        if (answerResultDialog.isShowing()) {
+                            answerResultDialog.dismiss();
                         }
                     }
                 }
@@ -1121,22 +1120,22 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
      */
     public RewardDialog showAmountDialog(String amount, String desc) {
         // Only one RewardDialog exists at a time: the old one is dismissed and dropped first. Its
-        // close goes through dismissResultDialog, which skips the dismiss once the activity is
+        // close goes through dismissAmountDialog, which skips the dismiss once the activity is
         // finishing or the fragment is detached.
-        if (resultDialog != null) {
-            if (resultDialog.isShowing()) {
-                resultDialog.dismiss();
+        if (amountDialog != null) {
+            if (amountDialog.isShowing()) {
+                amountDialog.dismiss();
             }
-            resultDialog = null;
+            amountDialog = null;
         }
-        resultDialog = new RewardDialog(getActivity(), amount, desc);
-        resultDialog.setListener(new RewardDialog.CountdownListener() {
+        amountDialog = new RewardDialog(getActivity(), amount, desc);
+        amountDialog.setListener(new RewardDialog.CountdownListener() {
             @Override
             public void onCountdownFinished() {
-                dismissResultDialog();
+                dismissAmountDialog();
             }
         });
-        return resultDialog;
+        return amountDialog;
     }
 
 
