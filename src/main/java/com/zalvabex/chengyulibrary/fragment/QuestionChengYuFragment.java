@@ -222,8 +222,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         expandIcon = view.findViewById(R.id.K1);
         answerContainer = view.findViewById(R.id.bo);
 
-        startMarquee(withdrawLayout1, withdrawLayout2);
-        startShakeAnimation(bannerIcon);
+        buildMarquee(withdrawLayout1, withdrawLayout2);
+        buildShakeAnimation(bannerIcon);
 
         // Danmu defaults to off in review mode and on otherwise, until the switch is changed.
         danmuEnabled = PrefsStore.getBoolean(getContext(),
@@ -1284,7 +1284,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
      * bindAnswerInfo runs. Each of the three animators repeats forever with a 2 s cycle; the
      * rotation keyframes are in degrees.
      */
-    public void startShakeAnimation(ImageView button) {
+    public void buildShakeAnimation(ImageView button) {
         shakeAnimator = new AnimatorSet();
         ObjectAnimator shake = ObjectAnimator.ofFloat(button, "rotation", 0, -15, 15, -20, 20, 0);
         shake.setRepeatCount(ObjectAnimator.INFINITE);
@@ -1307,8 +1307,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
      * start delay, so the set ends after 26 s. On a 1080px screen where 215dp is 645px, the rows
      * end at -1725px.
      */
-    public void startMarquee(LinearLayout layout1, LinearLayout layout2) {
-        View reference2 = layout2;
+    public void buildMarquee(LinearLayout layout1, LinearLayout layout2) {
         int startDelay, duration;
 
         marqueeAnimator = new AnimatorSet();
@@ -1322,7 +1321,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         duration = 18000;
         animator1.setDuration(duration);
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(reference2, "translationX",
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(layout2, "translationX",
                 0, -DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 215));
         animator2.setInterpolator(new LinearInterpolator());
         animator2.setDuration(duration);
