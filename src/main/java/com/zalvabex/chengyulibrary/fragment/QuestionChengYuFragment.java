@@ -236,8 +236,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         questionIndex = PrefsStore.getQuestionListPosition();
         serialRight = PrefsStore.getLianDui();
         danmuSwitch.setChecked(danmuEnabled);
-        danmuSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            onDanmuChecked(compoundButton, b);
+        danmuSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onDanmuChecked(compoundButton, isChecked);
         });
 
         loadQuestions(page);
@@ -299,12 +299,12 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private void onDanmuChecked(CompoundButton compoundButton, boolean b) {
+    private void onDanmuChecked(CompoundButton compoundButton, boolean isChecked) {
         PrefsStore.saveBoolean(getContext(),
-                "SP_QUESTION_DANMU_STATUS", b);
+                "SP_QUESTION_DANMU_STATUS", isChecked);
 
         // setDanmuEnabled saves the same key again.
-        setDanmuEnabled(b);
+        setDanmuEnabled(isChecked);
     }
 
     /**
@@ -388,8 +388,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         guideProfitRequest.setAdv_requestid(advRequestid);
         // The payload is the task id, a comma, then the current time in milliseconds, encrypted as
         // one string.
-        String namicData = taskid + "," + System.currentTimeMillis();
-        guideProfitRequest.setData(SignUtil.encryptWithKey(namicData));
+        String payload = taskid + "," + System.currentTimeMillis();
+        guideProfitRequest.setData(SignUtil.encryptWithKey(payload));
 
 
         String json = JsonUtils.getInstance().toJson(guideProfitRequest);
@@ -403,21 +403,21 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             public void onSuccess(String result) {
                 LogUtil.e("ANSWER_GUIDE_PROFIT==" + result);
 
-                CYAnswerProfitResponse yAnswerProfitResponse =
+                CYAnswerProfitResponse profitResponse =
                         JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
-                if (yAnswerProfitResponse == null) return;
-                if (yAnswerProfitResponse.getRet_code() == 1) {
+                if (profitResponse == null) return;
+                if (profitResponse.getRet_code() == 1) {
 
                     if (actionListener != null) {
                         actionListener.onRewardClaimed();
                     }
                     // 结果弹窗
-                    RewardDialog rewardDialog = showAmountDialog(yAnswerProfitResponse.getAmount(),
-                            yAnswerProfitResponse.getProfit_desc());
+                    RewardDialog rewardDialog = showAmountDialog(profitResponse.getAmount(),
+                            profitResponse.getProfit_desc());
                     rewardDialog.show();
                 } else {
 
-                    String msg = yAnswerProfitResponse.getMsg_desc();
+                    String msg = profitResponse.getMsg_desc();
                     ToastUtil.show(getContext(), msg);
 
                 }
@@ -484,7 +484,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Claims the reward for a result id, which is sent encrypted. adv_requestid is the ex_param
+     * Claims the reward for a result id, which is sent encrypted. adv_requestid is the request id
      * from an ad callback, or empty when no ad was watched.
      */
     private void requestProfit(String resultId, String adv_requestid) {
@@ -502,15 +502,15 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 Log.e(TAG, "QUESTION_ANSWER_PROFIT=" + result);
-                CYAnswerProfitResponse yAnswerProfitResponse =
+                CYAnswerProfitResponse profitResponse =
                         JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
 
                 // A rejected claim still moves on to the next question, so the player does not
                 // stay on a finished grid. Network failures reach onFailed, which does nothing and
                 // leaves the question in place.
-                if (yAnswerProfitResponse == null || yAnswerProfitResponse.getRet_code() != 1) {
-                    if (yAnswerProfitResponse != null) {
-                        String msg = yAnswerProfitResponse.getMsg_desc();
+                if (profitResponse == null || profitResponse.getRet_code() != 1) {
+                    if (profitResponse != null) {
+                        String msg = profitResponse.getMsg_desc();
                         ToastUtil.show(getContext(), msg);
                     }
 
@@ -533,16 +533,16 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 结果弹窗
-                    RewardDialog rewardDialog = showAmountDialog(yAnswerProfitResponse.getAmount(),
-                            yAnswerProfitResponse.getProfit_desc());
+                    RewardDialog rewardDialog = showAmountDialog(profitResponse.getAmount(),
+                            profitResponse.getProfit_desc());
                     rewardDialog.show();
 
                     // 插屏广告
-                    String loaction_code = yAnswerProfitResponse.getLocation_code();
+                    String locationCode = profitResponse.getLocation_code();
                     // An interstitial is shown only when the response names a location code.
-                    if (!TextUtils.isEmpty(loaction_code)) {
+                    if (!TextUtils.isEmpty(locationCode)) {
 
-                        AdManager.loadInteractionAdIfAlive(getActivity(), loaction_code);
+                        AdManager.loadInteractionAdIfAlive(getActivity(), locationCode);
                     }
                 }
 
@@ -725,7 +725,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
 
             @Override
-            public void onDismiss(boolean isReceived, String location_amount) {
+            public void onDismiss(boolean isReceived, String userAmount) {
                 // onDismiss runs whether or not the packet was taken. Only a received packet shows
                 // the amount and clears SP_IS_SHOW_NEW_USER, so initViews stops reopening it.
                 if (isReceived) {
@@ -735,7 +735,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 显示红包弹窗
-                    RewardDialog rewardDialog = showAmountDialog(location_amount, "");
+                    RewardDialog rewardDialog = showAmountDialog(userAmount, "");
                     rewardDialog.show();
 
                     if (getContext() != null) {
@@ -776,9 +776,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onNextReward(String resultid, int type, String reward_location) {
+            public void onNextReward(String resultid, int directGet, String reward_location) {
                 // 领取奖励
-                if (type == 0 && !TextUtils.isEmpty(reward_location)) {
+                if (directGet == 0 && !TextUtils.isEmpty(reward_location)) {
                     if ("reward_dialog_rewardvideo_gr".equals(reward_location)) {
                         showRewardVideo(false, resultid, reward_location);
                     } else {
@@ -810,11 +810,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onClose(String ex_param) {
+                    public void onClose(String requestId) {
                         if (getContext() != null) {
                             ToastUtil.show(getContext(), "观看视频获得翻倍奖励");
                         }
-                        requestProfit(resultid, ex_param);
+                        requestProfit(resultid, requestId);
                     }
                 });
     }
@@ -822,29 +822,29 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     /**
      * 看视频翻倍领取奖励
      */
-    private void showRewardVideo(boolean isSuplicate, String resultid, String scene) {
+    private void showRewardVideo(boolean isDoubleReward, String resultid, String scene) {
         // 关闭背景音乐
         toggleBgm(false);
-        // isSuplicate is true only when called from onDoubleReward. In that case, the result
+        // isDoubleReward is true only when called from onDoubleReward. In that case, the result
         // dialog is dismissed on verification or failure, and "翻倍失败" is shown on close or failure.
         // Closing or failing always advances to the next question.
         AdManager.showPreloadRewardVideo(getActivity(), scene, new RewardAdCallback() {
             @Override
-            public void onReward(String ex_param) {
-                if (isSuplicate) {
+            public void onReward(String requestId) {
+                if (isDoubleReward) {
                     if (answerResultDialog != null) {
                         if (answerResultDialog.isShowing()) {
                             answerResultDialog.dismiss();
                         }
                     }
                 }
-                requestProfit(resultid, ex_param);
+                requestProfit(resultid, requestId);
 
             }
 
             @Override
             public void onNoReward() {
-                if (isSuplicate) {
+                if (isDoubleReward) {
                     ToastUtil.show(getContext(), "翻倍失败");
                 }
                 questionIndex++;
@@ -854,7 +854,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onError() {
-                if (isSuplicate) {
+                if (isDoubleReward) {
                     ToastUtil.show(getContext(), "翻倍失败");
                     if (answerResultDialog != null) {
                         if (answerResultDialog.isShowing()) {
@@ -869,7 +869,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onControlError() {
-                if (isSuplicate) {
+                if (isDoubleReward) {
                     ToastUtil.show(getContext(), "翻倍失败");
                     if (answerResultDialog != null) {
                         if (answerResultDialog.isShowing()) {
