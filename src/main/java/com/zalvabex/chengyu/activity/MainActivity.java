@@ -115,7 +115,7 @@ public class MainActivity extends com.zalvabex.chengyulibrary.MainActivity imple
     }
 
     @Override
-    public void onGuideClick() {
+    public void onChanceClick() {
         ChanceDialog chanceDialog = new ChanceDialog(this);
         chanceDialog.setListener(chanceId -> {
             chanceDialog.dismiss();

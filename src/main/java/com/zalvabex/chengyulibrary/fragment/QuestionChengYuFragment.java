@@ -1396,7 +1396,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
         } else if (id == R.id.G1) {
             if (actionListener != null) {
-                actionListener.onGuideClick();
+                actionListener.onChanceClick();
             }
 
         }
@@ -1548,9 +1548,6 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         // 领取了奖励
         void onRewardClaimed();
 
-        /**
-         * Called on a tap on chanceText.
-         */
-        void onGuideClick();
+        void onChanceClick();
     }
 }
