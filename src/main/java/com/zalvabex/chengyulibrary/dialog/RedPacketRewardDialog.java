@@ -82,7 +82,7 @@ public class RedPacketRewardDialog extends Dialog {
 
         // 检测开关
         String newUserLocationCode =
-                PrefsStore.getString2(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
+                PrefsStore.getString(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
         // 有位置码时先播放激励视频
         if (!TextUtils.isEmpty(newUserLocationCode)) {
             // The cast requires the dialog's context to be an Activity whenever a location code is
@@ -90,11 +90,11 @@ public class RedPacketRewardDialog extends Dialog {
             // next tap plays the video again.
             AdManager.showPreloadRewardVideo((Activity) context, "reward_rewardvideo_gr", new RewardAdCallback() {
                 @Override
-                public void onReward(String locationCode) {
+                public void onReward(String requestId) {
                     // 清除开关状态
                     PrefsStore.saveString(RedPacketRewardDialog.this.getContext(), "SP_NEW_USER_LOCATION_CODE", "");
                     // 领奖请求
-                    requestProfit(payload, locationCode);
+                    requestProfit(payload, requestId);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class RedPacketRewardDialog extends Dialog {
 
         String json = JsonUtils.getInstance().toJson(request);
 
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/profit");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/profit");
         String sppid = SignUtil.signRequest(request, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -144,7 +144,7 @@ public class RedPacketRewardDialog extends Dialog {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("QUESTION_ANSWER_PROFIT=" + result);
-                CYBaseResponse response = (CYAnswerProfitResponse) JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
+                CYBaseResponse response = JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
                 // Only ret_code 1 counts as a successful claim. rewarded is set before dismiss()
                 // so the listener receives true.
                 if (response != null && response.getRet_code() == 1) {
@@ -235,7 +235,7 @@ public class RedPacketRewardDialog extends Dialog {
         scrollLayout.setVisibility(View.INVISIBLE);
 
         // When the stored amount is empty, the text from the layout is left in place.
-        userAmount = PrefsStore.getString2(context, "SP_NEW_USER_AMOUNT", "");
+        userAmount = PrefsStore.getString(context, "SP_NEW_USER_AMOUNT", "");
         if (!TextUtils.isEmpty(userAmount)) {
             amountText.setText(userAmount);
         }

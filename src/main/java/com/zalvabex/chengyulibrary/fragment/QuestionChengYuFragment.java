@@ -104,8 +104,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     // 格子位置 -> 填入的字的位置
     private HashMap<Integer, Integer> charIndexMap = new HashMap<>();
 
-    private AnswerResultDialog rewardDialog;
-    private RewardDialog resultDialog;
+    private AnswerResultDialog answerResultDialog;
+    private RewardDialog amountDialog;
     private RedPacketRewardDialog newUserDialog;
     private CYAnswerInfoResponse answerInfo;
     private TextView levelText;
@@ -168,11 +168,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.M, container, false);
-        PrefsStore.getString2(getContext(),
+        PrefsStore.getString(getContext(),
                 "SP_NEW_USER_LOCATION_CODE",
                 "");
         // 审核模式
-        reviewMode = PrefsStore.getInstance().isAnalyze();
+        reviewMode = PrefsStore.getInstance().isAudit();
         // reviewMode is read first because initViews uses it for defaults and visibility.
         initViews(view);
         return view;
@@ -192,43 +192,43 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             assets = getContext().getAssets();
         }
 
-        levelText = (TextView) view.findViewById(R.id.p2);
-        questionList = (RecyclerView) view.findViewById(R.id.Y1);
-        answerList = (RecyclerView) view.findViewById(R.id.X1);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.b2);
-        danmuSwitch = (CheckBox) view.findViewById(R.id.c2);
-        tensDigit = (ImageView) view.findViewById(R.id.N1);
-        onesDigit = (ImageView) view.findViewById(R.id.M1);
-        progressBar = (ProgressBar) view.findViewById(R.id.T1);
-        progressText = (TextView) view.findViewById(R.id.W1);
-        shakeLayout = (RelativeLayout) view.findViewById(R.id.U1);
-        shakeIcon = (ImageView) view.findViewById(R.id.R1);
-        bannerIcon = (ImageView) view.findViewById(R.id.V1);
-        rightNumText = (TextView) view.findViewById(R.id.F1);
-        withdrawLayout1 = (LinearLayout) view.findViewById(R.id.h2);
-        avatar1 = (ImageView) view.findViewById(R.id.f2);
-        content1 = (TextView) view.findViewById(R.id.d2);
-        withdrawLayout2 = (LinearLayout) view.findViewById(R.id.i2);
-        avatar2 = (ImageView) view.findViewById(R.id.g2);
-        content2 = (TextView) view.findViewById(R.id.e2);
-        chanceText = (TextView) view.findViewById(R.id.G1);
+        levelText = view.findViewById(R.id.p2);
+        questionList = view.findViewById(R.id.Y1);
+        answerList = view.findViewById(R.id.X1);
+        refreshLayout = view.findViewById(R.id.b2);
+        danmuSwitch = view.findViewById(R.id.c2);
+        tensDigit = view.findViewById(R.id.N1);
+        onesDigit = view.findViewById(R.id.M1);
+        progressBar = view.findViewById(R.id.T1);
+        progressText = view.findViewById(R.id.W1);
+        shakeLayout = view.findViewById(R.id.U1);
+        shakeIcon = view.findViewById(R.id.R1);
+        bannerIcon = view.findViewById(R.id.V1);
+        rightNumText = view.findViewById(R.id.F1);
+        withdrawLayout1 = view.findViewById(R.id.h2);
+        avatar1 = view.findViewById(R.id.f2);
+        content1 = view.findViewById(R.id.d2);
+        withdrawLayout2 = view.findViewById(R.id.i2);
+        avatar2 = view.findViewById(R.id.g2);
+        content2 = view.findViewById(R.id.e2);
+        chanceText = view.findViewById(R.id.G1);
 
-        taskLayout = (RelativeLayout) view.findViewById(R.id.a2);
-        answerPanel = (LinearLayout) view.findViewById(R.id.O1);
-        taskTitle = (TextView) view.findViewById(R.id.m2);
-        taskProgress = (TextView) view.findViewById(R.id.k2);
-        taskAction = (TextView) view.findViewById(R.id.l2);
-        taskAmount = (TextView) view.findViewById(R.id.j2);
-        expandIcon = (ImageView) view.findViewById(R.id.K1);
-        answerContainer = (RelativeLayout) view.findViewById(R.id.bo);
+        taskLayout = view.findViewById(R.id.a2);
+        answerPanel = view.findViewById(R.id.O1);
+        taskTitle = view.findViewById(R.id.m2);
+        taskProgress = view.findViewById(R.id.k2);
+        taskAction = view.findViewById(R.id.l2);
+        taskAmount = view.findViewById(R.id.j2);
+        expandIcon = view.findViewById(R.id.K1);
+        answerContainer = view.findViewById(R.id.bo);
 
-        startMarquee(withdrawLayout1, withdrawLayout2);
-        startShakeAnimation(bannerIcon);
+        buildMarquee(withdrawLayout1, withdrawLayout2);
+        buildShakeAnimation(bannerIcon);
 
         // Danmu defaults to off in review mode and on otherwise, until the switch is changed.
-        danmuEnabled = PrefsStore.getBoolean2(getContext(),
+        danmuEnabled = PrefsStore.getBoolean(getContext(),
                 "SP_QUESTION_DANMU_STATUS", !reviewMode);
-        firstEnter = PrefsStore.getBoolean2(getContext(),
+        firstEnter = PrefsStore.getBoolean(getContext(),
                 "SP_FIRST_ENTER", true);
         // Page, position and streak resume from the values saved by loadQuestions and
         // showCurrentQuestion.
@@ -236,8 +236,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         questionIndex = PrefsStore.getQuestionListPosition();
         serialRight = PrefsStore.getLianDui();
         danmuSwitch.setChecked(danmuEnabled);
-        danmuSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            onDanmuChecked(compoundButton, b);
+        danmuSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onDanmuChecked(compoundButton, isChecked);
         });
 
         loadQuestions(page);
@@ -249,11 +249,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         });
 
         // 显示新人红包弹窗
-        if (PrefsStore.getBoolean2(getContext(),
+        if (PrefsStore.getBoolean(getContext(),
                 "SP_IS_SHOW_NEW_USER", false)) {
             // A red packet left unclaimed is offered again on every entry while
             // SP_IS_SHOW_NEW_USER stays true.
-            String newUserResultId = PrefsStore.getString2(getContext(),
+            String newUserResultId = PrefsStore.getString(getContext(),
                     "SP_NEW_USER_RESULT_ID", "");
             LogUtil.e("newUser_resultId=" + newUserResultId);
             if (!TextUtils.isEmpty(newUserResultId)) {
@@ -283,7 +283,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private void dismissResultDialog() {
+    private void dismissAmountDialog() {
         if (getActivity() == null || getActivity().isFinishing()) {
             // 没有 activity / 已结束
             return;
@@ -294,17 +294,17 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             return;
         }
 
-        if (resultDialog != null) {
-            resultDialog.dismiss();
+        if (amountDialog != null) {
+            amountDialog.dismiss();
         }
     }
 
-    private void onDanmuChecked(CompoundButton compoundButton, boolean b) {
+    private void onDanmuChecked(CompoundButton compoundButton, boolean isChecked) {
         PrefsStore.saveBoolean(getContext(),
-                "SP_QUESTION_DANMU_STATUS", b);
+                "SP_QUESTION_DANMU_STATUS", isChecked);
 
         // setDanmuEnabled saves the same key again.
-        setDanmuEnabled(b);
+        setDanmuEnabled(isChecked);
     }
 
     /**
@@ -317,7 +317,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         // Every request here follows the same pattern. The request object is signed with
         // SignUtil.signRequest, the signature goes in the "sppid" header, and the same object's
         // JSON is the body.
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/guide/info");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/guide/info");
         String sppid = SignUtil.signRequest(guideInfoRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -388,12 +388,12 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         guideProfitRequest.setAdv_requestid(advRequestid);
         // The payload is the task id, a comma, then the current time in milliseconds, encrypted as
         // one string.
-        String namicData = taskid + "," + System.currentTimeMillis();
-        guideProfitRequest.setData(SignUtil.encryptWithKey(namicData));
+        String payload = taskid + "," + System.currentTimeMillis();
+        guideProfitRequest.setData(SignUtil.encryptWithKey(payload));
 
 
         String json = JsonUtils.getInstance().toJson(guideProfitRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/guide/profit");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/guide/profit");
         String sppid = SignUtil.signRequest(guideProfitRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -403,21 +403,21 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             public void onSuccess(String result) {
                 LogUtil.e("ANSWER_GUIDE_PROFIT==" + result);
 
-                CYAnswerProfitResponse yAnswerProfitResponse =
+                CYAnswerProfitResponse profitResponse =
                         JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
-                if (yAnswerProfitResponse == null) return;
-                if (yAnswerProfitResponse.getRet_code() == 1) {
+                if (profitResponse == null) return;
+                if (profitResponse.getRet_code() == 1) {
 
                     if (actionListener != null) {
                         actionListener.onRewardClaimed();
                     }
                     // 结果弹窗
-                    RewardDialog rewardDialog = showAmountDialog(yAnswerProfitResponse.getAmount(),
-                            yAnswerProfitResponse.getProfit_desc());
+                    RewardDialog rewardDialog = showAmountDialog(profitResponse.getAmount(),
+                            profitResponse.getProfit_desc());
                     rewardDialog.show();
                 } else {
 
-                    String msg = yAnswerProfitResponse.getMsg_desc();
+                    String msg = profitResponse.getMsg_desc();
                     ToastUtil.show(getContext(), msg);
 
                 }
@@ -446,7 +446,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         CYQuestionListRequest questionListRequest = new CYQuestionListRequest();
         questionListRequest.setPage(page);
         String json = JsonUtils.getInstance().toJson(questionListRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/list");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/list");
         String sppid = SignUtil.signRequest(questionListRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -484,7 +484,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Claims the reward for a result id, which is sent encrypted. adv_requestid is the ex_param
+     * Claims the reward for a result id, which is sent encrypted. adv_requestid is the request id
      * from an ad callback, or empty when no ad was watched.
      */
     private void requestProfit(String resultId, String adv_requestid) {
@@ -493,7 +493,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         answerProfitRequest.setAdv_requestid(adv_requestid);
 
         String json = JsonUtils.getInstance().toJson(answerProfitRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/profit");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/profit");
         String sppid = SignUtil.signRequest(answerProfitRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -502,15 +502,15 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 Log.e(TAG, "QUESTION_ANSWER_PROFIT=" + result);
-                CYAnswerProfitResponse yAnswerProfitResponse =
+                CYAnswerProfitResponse profitResponse =
                         JsonUtils.getInstance().fromJson(result, CYAnswerProfitResponse.class);
 
                 // A rejected claim still moves on to the next question, so the player does not
                 // stay on a finished grid. Network failures reach onFailed, which does nothing and
                 // leaves the question in place.
-                if (yAnswerProfitResponse == null || yAnswerProfitResponse.getRet_code() != 1) {
-                    if (yAnswerProfitResponse != null) {
-                        String msg = yAnswerProfitResponse.getMsg_desc();
+                if (profitResponse == null || profitResponse.getRet_code() != 1) {
+                    if (profitResponse != null) {
+                        String msg = profitResponse.getMsg_desc();
                         ToastUtil.show(getContext(), msg);
                     }
 
@@ -533,16 +533,16 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 结果弹窗
-                    RewardDialog rewardDialog = showAmountDialog(yAnswerProfitResponse.getAmount(),
-                            yAnswerProfitResponse.getProfit_desc());
+                    RewardDialog rewardDialog = showAmountDialog(profitResponse.getAmount(),
+                            profitResponse.getProfit_desc());
                     rewardDialog.show();
 
                     // 插屏广告
-                    String loaction_code = yAnswerProfitResponse.getLocation_code();
+                    String locationCode = profitResponse.getLocation_code();
                     // An interstitial is shown only when the response names a location code.
-                    if (!TextUtils.isEmpty(loaction_code)) {
+                    if (!TextUtils.isEmpty(locationCode)) {
 
-                        AdManager.loadInteractionAdIfAlive(getActivity(), loaction_code);
+                        AdManager.loadInteractionAdIfAlive(getActivity(), locationCode);
                     }
                 }
 
@@ -646,7 +646,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         answerResultRequest.setResult("1");
         answerResultRequest.setType("3");
         String json = JsonUtils.getInstance().toJson(answerResultRequest);
-        RequestParams params = new RequestParams(AppConstants.SYS_VALUE + "/answer/question");
+        RequestParams params = new RequestParams(AppConstants.BASE_URL + "/answer/question");
         String sppid = SignUtil.signRequest(answerResultRequest, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
@@ -688,8 +688,8 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         if (getContext() != null) {
                             PrefsStore.saveString(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
                         }
-                        AnswerResultDialog rewardDialog = showRewardDialog(answerResultResponse);
-                        rewardDialog.show();
+                        AnswerResultDialog resultDialog = showAnswerResultDialog(answerResultResponse);
+                        resultDialog.show();
                     }
                 } else {
                     // 审核模式
@@ -725,7 +725,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
 
             @Override
-            public void onDismiss(boolean isReceived, String location_amount) {
+            public void onDismiss(boolean isReceived, String userAmount) {
                 // onDismiss runs whether or not the packet was taken. Only a received packet shows
                 // the amount and clears SP_IS_SHOW_NEW_USER, so initViews stops reopening it.
                 if (isReceived) {
@@ -735,7 +735,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 显示红包弹窗
-                    RewardDialog rewardDialog = showAmountDialog(location_amount, "");
+                    RewardDialog rewardDialog = showAmountDialog(userAmount, "");
                     rewardDialog.show();
 
                     if (getContext() != null) {
@@ -757,18 +757,17 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Kept in the field rewardDialog; the RewardDialog from showAmountDialog lives in
-     * resultDialog. It receives the answerInfo last passed to bindAnswerInfo.
+     * The dialog receives the answerInfo last passed to bindAnswerInfo.
      */
-    private AnswerResultDialog showRewardDialog(CYAnswerResultResponse response) {
-        if (rewardDialog != null) {
-            if (rewardDialog.isShowing()) {
-                rewardDialog.dismiss();
+    private AnswerResultDialog showAnswerResultDialog(CYAnswerResultResponse response) {
+        if (answerResultDialog != null) {
+            if (answerResultDialog.isShowing()) {
+                answerResultDialog.dismiss();
             }
-            rewardDialog = null;
+            answerResultDialog = null;
         }
-        rewardDialog = new AnswerResultDialog(getActivity(), answerInfo, response);
-        rewardDialog.setListener(new AnswerResultDialog.AnswerResultListener() {
+        answerResultDialog = new AnswerResultDialog(getActivity(), answerInfo, response);
+        answerResultDialog.setListener(new AnswerResultDialog.AnswerResultListener() {
 
             @Override
             public void onDoubleReward(String resultid) {
@@ -777,9 +776,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onNextReward(String resultid, int type, String reward_location) {
+            public void onNextReward(String resultid, int directGet, String reward_location) {
                 // 领取奖励
-                if (type == 0 && !TextUtils.isEmpty(reward_location)) {
+                if (directGet == 0 && !TextUtils.isEmpty(reward_location)) {
                     if ("reward_dialog_rewardvideo_gr".equals(reward_location)) {
                         showRewardVideo(false, resultid, reward_location);
                     } else {
@@ -790,7 +789,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                 }
             }
         });
-        return rewardDialog;
+        return answerResultDialog;
     }
 
 
@@ -799,7 +798,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         toggleBgm(false);
         // Closing the ad sends the claim with the close's request id; requestProfit then moves to
         // the next question. A failure does nothing.
-        AdManager.loadInteractionAd3(getActivity(),
+        AdManager.loadInteractionAd(getActivity(),
                 location_code, new AdCallback() {
                     @Override
                     public void onSuccess() {
@@ -811,11 +810,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onClose(String ex_param) {
+                    public void onClose(String requestId) {
                         if (getContext() != null) {
                             ToastUtil.show(getContext(), "观看视频获得翻倍奖励");
                         }
-                        requestProfit(resultid, ex_param);
+                        requestProfit(resultid, requestId);
                     }
                 });
     }
@@ -823,29 +822,29 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     /**
      * 看视频翻倍领取奖励
      */
-    private void showRewardVideo(boolean isSuplicate, String resultid, String scene) {
+    private void showRewardVideo(boolean isDoubleReward, String resultid, String scene) {
         // 关闭背景音乐
         toggleBgm(false);
-        // isSuplicate is true only when called from onDoubleReward. In that case, the result
+        // isDoubleReward is true only when called from onDoubleReward. In that case, the result
         // dialog is dismissed on verification or failure, and "翻倍失败" is shown on close or failure.
         // Closing or failing always advances to the next question.
         AdManager.showPreloadRewardVideo(getActivity(), scene, new RewardAdCallback() {
             @Override
-            public void onReward(String ex_param) {
-                if (isSuplicate) {
-                    if (rewardDialog != null) {
-                        if (rewardDialog.isShowing()) {
-                            rewardDialog.dismiss();
+            public void onReward(String requestId) {
+                if (isDoubleReward) {
+                    if (answerResultDialog != null) {
+                        if (answerResultDialog.isShowing()) {
+                            answerResultDialog.dismiss();
                         }
                     }
                 }
-                requestProfit(resultid, ex_param);
+                requestProfit(resultid, requestId);
 
             }
 
             @Override
             public void onNoReward() {
-                if (isSuplicate) {
+                if (isDoubleReward) {
                     ToastUtil.show(getContext(), "翻倍失败");
                 }
                 questionIndex++;
@@ -855,11 +854,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onError() {
-                if (isSuplicate) {
+                if (isDoubleReward) {
                     ToastUtil.show(getContext(), "翻倍失败");
-                    if (rewardDialog != null) {
-                        if (rewardDialog.isShowing()) {
-                            rewardDialog.dismiss();
+                    if (answerResultDialog != null) {
+                        if (answerResultDialog.isShowing()) {
+                            answerResultDialog.dismiss();
                         }
                     }
                 }
@@ -870,11 +869,11 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onControlError() {
-                if (isSuplicate) {
+                if (isDoubleReward) {
                     ToastUtil.show(getContext(), "翻倍失败");
-                    if (rewardDialog != null) {
-                        if (rewardDialog.isShowing()) {
-                            rewardDialog.dismiss();
+                    if (answerResultDialog != null) {
+                        if (answerResultDialog.isShowing()) {
+                            answerResultDialog.dismiss();
                         }
                     }
                 }
@@ -1121,22 +1120,22 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
      */
     public RewardDialog showAmountDialog(String amount, String desc) {
         // Only one RewardDialog exists at a time: the old one is dismissed and dropped first. Its
-        // close goes through dismissResultDialog, which skips the dismiss once the activity is
+        // close goes through dismissAmountDialog, which skips the dismiss once the activity is
         // finishing or the fragment is detached.
-        if (resultDialog != null) {
-            if (resultDialog.isShowing()) {
-                resultDialog.dismiss();
+        if (amountDialog != null) {
+            if (amountDialog.isShowing()) {
+                amountDialog.dismiss();
             }
-            resultDialog = null;
+            amountDialog = null;
         }
-        resultDialog = new RewardDialog(getActivity(), amount, desc);
-        resultDialog.setListener(new RewardDialog.CountdownListener() {
+        amountDialog = new RewardDialog(getActivity(), amount, desc);
+        amountDialog.setListener(new RewardDialog.CountdownListener() {
             @Override
             public void onCountdownFinished() {
-                dismissResultDialog();
+                dismissAmountDialog();
             }
         });
-        return resultDialog;
+        return amountDialog;
     }
 
 
@@ -1285,7 +1284,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
      * bindAnswerInfo runs. Each of the three animators repeats forever with a 2 s cycle; the
      * rotation keyframes are in degrees.
      */
-    public void startShakeAnimation(ImageView button) {
+    public void buildShakeAnimation(ImageView button) {
         shakeAnimator = new AnimatorSet();
         ObjectAnimator shake = ObjectAnimator.ofFloat(button, "rotation", 0, -15, 15, -20, 20, 0);
         shake.setRepeatCount(ObjectAnimator.INFINITE);
@@ -1308,8 +1307,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
      * start delay, so the set ends after 26 s. On a 1080px screen where 215dp is 645px, the rows
      * end at -1725px.
      */
-    public void startMarquee(LinearLayout layout1, LinearLayout layout2) {
-        View reference2 = layout2;
+    public void buildMarquee(LinearLayout layout1, LinearLayout layout2) {
         int startDelay, duration;
 
         marqueeAnimator = new AnimatorSet();
@@ -1323,7 +1321,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         duration = 18000;
         animator1.setDuration(duration);
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(reference2, "translationX",
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(layout2, "translationX",
                 0, -DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 215));
         animator2.setInterpolator(new LinearInterpolator());
         animator2.setDuration(duration);
@@ -1398,7 +1396,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
 
         } else if (id == R.id.G1) {
             if (actionListener != null) {
-                actionListener.onGuideClick();
+                actionListener.onChanceClick();
             }
 
         }
@@ -1550,9 +1548,6 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
         // 领取了奖励
         void onRewardClaimed();
 
-        /**
-         * Called on a tap on chanceText.
-         */
-        void onGuideClick();
+        void onChanceClick();
     }
 }

@@ -63,7 +63,7 @@ public class PrefsStore {
     }
 
     public static int getLianDui() {
-        return getInt2(appContext, "SP_QUESTION_LIANDUI", 0);
+        return getInt(appContext, "SP_QUESTION_LIANDUI", 0);
     }
 
 
@@ -72,7 +72,7 @@ public class PrefsStore {
     /**
      * A null context returns the caller's default.
      */
-    public static boolean getBoolean2(Context context, String key, boolean value) {
+    public static boolean getBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return value;
         }
@@ -83,12 +83,12 @@ public class PrefsStore {
     /**
      * There is no null guard here, so context must be non-null.
      */
-    public static float getFloat2(Context context, String key, float value) {
+    public static float getFloat(Context context, String key, float value) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         return prefs.getFloat(key, value);
     }
 
-    public static int getInt2(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int value) {
         if (context == null) {
             return value;
         }
@@ -96,7 +96,7 @@ public class PrefsStore {
         return prefs.getInt(key, value);
     }
 
-    public static long getLong2(Context context, String key, long value) {
+    public static long getLong(Context context, String key, long value) {
         if (context == null) {
             return value;
         }
@@ -108,7 +108,7 @@ public class PrefsStore {
      * A null context yields "" instead of the supplied default, while a missing key yields the
      * supplied default.
      */
-    public static String getString2(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         if (context == null) {
             return "";
         }
@@ -120,11 +120,11 @@ public class PrefsStore {
      * Pages count from 1; positions count from 0.
      */
     public static int getQuestionListPage() {
-        return getInt2(appContext, "SP_QUESTION_LIST_PAGE", 1);
+        return getInt(appContext, "SP_QUESTION_LIST_PAGE", 1);
     }
 
     public static int getQuestionListPosition() {
-        return getInt2(appContext, "SP_QUESTION_LIST_POSITION", 0);
+        return getInt(appContext, "SP_QUESTION_LIST_POSITION", 0);
     }
 
     public static void saveLianDui(int value) {
@@ -159,70 +159,70 @@ public class PrefsStore {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_ACS_CHANNEL", "");
+        return getString(appContext, "SP_ACS_CHANNEL", "");
     }
 
     public String getBaseUrl() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_BASEURL", "");
+        return getString(appContext, "SP_BASEURL", "");
     }
 
     public String getChannel() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_CHANNEL", "");
+        return getString(appContext, "SP_CHANNEL", "");
     }
 
     public String getEquipmentId() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_EQUIPMENT_ID", "");
+        return getString(appContext, "SP_EQUIPMENT_ID", "");
     }
 
     public String getOsVersion() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_OS_VERSION", "");
+        return getString(appContext, "SP_OS_VERSION", "");
     }
 
     public String getSysName() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_SYS_NAME", "");
+        return getString(appContext, "SP_SYS_NAME", "");
     }
 
     public String getToken() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_TOKEN", "");
+        return getString(appContext, "SP_TOKEN", "");
     }
 
     public String getUserPic() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_URL_USERPIC", "");
+        return getString(appContext, "SP_URL_USERPIC", "");
     }
 
     public String getVc() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_VC", "");
+        return getString(appContext, "SP_VC", "");
     }
 
     public String getVn() {
         if (appContext == null) {
             return "";
         }
-        return getString2(appContext, "SP_VN", "");
+        return getString(appContext, "SP_VN", "");
     }
 
     /**
@@ -233,28 +233,25 @@ public class PrefsStore {
         appContext = context;
     }
 
-    /**
-     * Backed by the isAudit flag that saveInitInfo writes.
-     */
-    public boolean isAnalyze() {
+    public boolean isAudit() {
         if (appContext == null) {
             return false;
         }
-        return getBoolean2(appContext, "SP_IS_ANALYZE", false);
+        return getBoolean(appContext, "SP_IS_ANALYZE", false);
     }
-    public void saveInitInfo(CYInitInfo tData) {
+    public void saveInitInfo(CYInitInfo info) {
         // Does nothing for null data or before setAppContext has been called.
-        if (tData != null && appContext != null) {
-            String sysName = tData.getSysName();
-            String token = tData.getToken();
-            String vc = tData.getVc();
-            String vn = tData.getVn();
-            String osVersion = tData.getOsVersion();
-            String channel = tData.getChannel();
-            String acsChannel = tData.getAcsChannel();
-            String equipmentId = tData.getEquipmentId();
-            String baseUrl = tData.getBaseUrl();
-            String userPic = tData.getUserPic();
+        if (info != null && appContext != null) {
+            String sysName = info.getSysName();
+            String token = info.getToken();
+            String vc = info.getVc();
+            String vn = info.getVn();
+            String osVersion = info.getOsVersion();
+            String channel = info.getChannel();
+            String acsChannel = info.getAcsChannel();
+            String equipmentId = info.getEquipmentId();
+            String baseUrl = info.getBaseUrl();
+            String userPic = info.getUserPic();
             // Each field is committed separately, so an interruption can leave some fields new and
             // others old. A null field value removes its key, and the matching getter then returns
             // "".
@@ -268,13 +265,13 @@ public class PrefsStore {
             PrefsStore.saveString(appContext, "SP_EQUIPMENT_ID", equipmentId);
             PrefsStore.saveString(appContext, "SP_BASEURL", baseUrl);
             // Keeps the in-memory base URL in step with the stored one without reading it back.
-            AppConstants.SYS_VALUE = baseUrl;
+            AppConstants.BASE_URL = baseUrl;
             PrefsStore.saveString(appContext, "SP_URL_USERPIC", userPic);
-            PrefsStore.saveBoolean(appContext, "SP_IS_ANALYZE", tData.isAudit());
-            PrefsStore.saveBoolean(appContext, "SP_IS_SHOW_NEW_USER", tData.isIs_novice());  // 是否显示新用户提醒
-            PrefsStore.saveString(appContext, "SP_NEW_USER_AMOUNT", tData.getNovice_amount());  // 新用户金额
-            PrefsStore.saveString(appContext, "SP_NEW_USER_RESULT_ID", tData.getNovice_resultid());  // 新用户结果id
-            PrefsStore.saveString(appContext, "SP_NEW_USER_LOCATION_CODE", tData.getNovice_location_code());  // 新用户广告位code
+            PrefsStore.saveBoolean(appContext, "SP_IS_ANALYZE", info.isAudit());
+            PrefsStore.saveBoolean(appContext, "SP_IS_SHOW_NEW_USER", info.isIs_novice());  // 是否显示新用户提醒
+            PrefsStore.saveString(appContext, "SP_NEW_USER_AMOUNT", info.getNovice_amount());  // 新用户金额
+            PrefsStore.saveString(appContext, "SP_NEW_USER_RESULT_ID", info.getNovice_resultid());  // 新用户结果id
+            PrefsStore.saveString(appContext, "SP_NEW_USER_LOCATION_CODE", info.getNovice_location_code());  // 新用户广告位code
 
         }
     }
