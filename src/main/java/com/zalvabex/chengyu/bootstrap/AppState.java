@@ -1,47 +1,47 @@
 package com.zalvabex.chengyu.bootstrap;
 
 /**
- * 进程内的设备与应用信息缓存，由 DeviceInfoStore 读写（字段名沿用旧名，含义见 DeviceInfoStore 的注释）。
+ * 进程内的设备与应用信息缓存，由 DeviceInfoStore 读写。
  */
 public class AppState {
     public static int adState;
-    public static int sdkState;
+    public static int locationState;
     public static int networkType;
-    public static int loginState;
-    public static int widthPx;
-    public static int mode;
-    public static int zoneFlag;
-    public static int status;
-    public static int retryLimit;
-    public static int viewWidth;
-    public static int viewCount;
-    public static int retryCount;
-    public static int clientType;
-    public static long timeout;
-    public static long startTime;
-    public static long lastTime;
-    public static String userId;
+    public static int accessibilityState;
+    public static int displayMode;
+    public static int liveWall;
+    public static int signalLevel;
+    public static int adSdkVersion;
+    public static int adbEnabled;
+    public static int cpuCores;
+    public static int screenHeight;
+    public static int screenWidth;
+    public static int versionCode;
+    public static long cachedTime;
+    public static long installTime;
+    public static long updateTime;
+    public static String equipmentId;
+    public static String osVersion;
+    public static String model;
+    public static String brand;
+    public static String manufacturer;
+    public static String osRom;
+    public static String smid;
+    public static String hardwareCode;
+    public static String longitude;
+    public static String language;
+    public static String latitude;
+    public static String mac;
+    public static String serial;
+    public static String sim;
+    public static String wifiMac;
+    public static String wifiName;
+    public static String channel;
+    public static String androidId;
     public static String imei;
-    public static String macAddress;
     public static String imsi;
+    public static String density;
     public static String appCode;
-    public static String userPic;
-    public static String token;
-    public static String queryId;
-    public static String nickname;
-    public static String deviceId;
-    public static String deviceToken;
-    public static String phoneNumber;
     public static String versionName;
-    public static String versionCode;
-    public static String oaidCache;
-    public static String channelCache;
-    public static String osName;
-    public static String pageUrl;
-    public static String lastErrorMessage;
-    public static String lastSessionId;
-    public static String userName;
-    public static String appKey;
-    public static String deviceName;
     public static String oaid;
 }

@@ -110,15 +110,15 @@ public class DeviceInfoStore {
      * 定位状态
      */
     public int getLocationState() {
-        return AppState.sdkState;
+        return AppState.locationState;
     }
 
     /**
      * 加载手机的定位状态
      */
     private void loadLocationState(Context context) {
-        AppState.sdkState = DeviceInfo.getLocationState(context);
-        getPreferences().edit().putInt("islocation", AppState.sdkState).commit();
+        AppState.locationState = DeviceInfo.getLocationState(context);
+        getPreferences().edit().putInt("islocation", AppState.locationState).commit();
     }
     /**
      * 网络状态
@@ -139,7 +139,7 @@ public class DeviceInfoStore {
     public int getAccessibilityState() {
         // 0 in memory counts as not loaded, so a real state of 0 also falls back to preferences.
         // The result is -1 if nothing was ever stored.
-        int isaccessibility = AppState.loginState;
+        int isaccessibility = AppState.accessibilityState;
         if (isaccessibility == 0) {
             isaccessibility = getPreferences().getInt("isaccessibility", -1);
         }
@@ -149,27 +149,27 @@ public class DeviceInfoStore {
      * 加载手机的辅助功能权限状态
      */
     private void loadAccessibilityState(Context context) {
-        AppState.loginState = DeviceInfo.getAccessibilityState(context);
-        getPreferences().edit().putInt("isaccessibility", AppState.loginState).commit();
+        AppState.accessibilityState = DeviceInfo.getAccessibilityState(context);
+        getPreferences().edit().putInt("isaccessibility", AppState.accessibilityState).commit();
     }
 
     /**
      * 显示模式
      */
     public int getDisplayMode() {
-        return  AppState.widthPx;
+        return  AppState.displayMode;
     }
     /**
      * 加载手机的显示模式
      */
     private void loadDisplayMode(Context context) {
-        AppState.widthPx= DeviceInfo.getDisplayMode(context);
+        AppState.displayMode= DeviceInfo.getDisplayMode(context);
     }
     /**
      * 设备编号
      */
     public String getEquipmentId() {
-        String equipmentId = AppState.userId;
+        String equipmentId = AppState.equipmentId;
         if (StringUtils.isEmpty(equipmentId)) {
             // Without a cached or stored id, this returns the in-memory value itself, which may be
             // null.
@@ -182,14 +182,14 @@ public class DeviceInfoStore {
      * 设置设备号
      */
     public void setEquipmentId(String equipmentId) {
-        AppState.userId = equipmentId;
-        getPreferences().edit().putString("equipmentid", AppState.userId).commit();
+        AppState.equipmentId = equipmentId;
+        getPreferences().edit().putString("equipmentid", AppState.equipmentId).commit();
     }
     /**
      * 系统版本
      */
     public String getOsVersion() {
-        String osVersion = AppState.imei;
+        String osVersion = AppState.osVersion;
         if (StringUtils.isEmpty(osVersion)) {
             osVersion = getPreferences().getString("osversion", "Android" + Build.VERSION.RELEASE);
         }
@@ -201,16 +201,16 @@ public class DeviceInfoStore {
      */
     private void loadOsVersion() {
         // Example: release "10" gives "Android10".
-        AppState.imei = "Android" + Build.VERSION.RELEASE;;
-        if (!StringUtils.isEmpty(AppState.imei)) {
-            getPreferences().edit().putString("osversion", AppState.imei).commit();
+        AppState.osVersion = "Android" + Build.VERSION.RELEASE;;
+        if (!StringUtils.isEmpty(AppState.osVersion)) {
+            getPreferences().edit().putString("osversion", AppState.osVersion).commit();
         }
     }
     /**
      * 手机型号
      */
     public String getModel() {
-        String model = AppState.macAddress;
+        String model = AppState.model;
         if (StringUtils.isEmpty(model)) {
             model = getPreferences().getString("mobilemodel", Build.MODEL);
         }
@@ -221,9 +221,9 @@ public class DeviceInfoStore {
      * 加载手机型号
      */
     private void loadModel() {
-        AppState.macAddress = Build.MODEL;
-        if (!StringUtils.isEmpty(AppState.macAddress)) {
-            getPreferences().edit().putString("mobilemodel", AppState.macAddress).commit();
+        AppState.model = Build.MODEL;
+        if (!StringUtils.isEmpty(AppState.model)) {
+            getPreferences().edit().putString("mobilemodel", AppState.model).commit();
         }
     }
 
@@ -231,7 +231,7 @@ public class DeviceInfoStore {
      * 手机品牌
      */
     public String getBrand() {
-        String brand = AppState.imsi;
+        String brand = AppState.brand;
         if (StringUtils.isEmpty(brand)) {
             brand = getPreferences().getString("mobilebrand", Build.BRAND);
         }
@@ -242,9 +242,9 @@ public class DeviceInfoStore {
      * 加载手机品牌
      */
     private void loadBrand() {
-        AppState.imsi = Build.BRAND;
-        if (!StringUtils.isEmpty(AppState.imsi)) {
-            getPreferences().edit().putString("mobilebrand", AppState.imsi).commit();
+        AppState.brand = Build.BRAND;
+        if (!StringUtils.isEmpty(AppState.brand)) {
+            getPreferences().edit().putString("mobilebrand", AppState.brand).commit();
         }
     }
 
@@ -252,7 +252,7 @@ public class DeviceInfoStore {
      * 制造厂商
      */
     public String getManufacturer() {
-        String manufacturer = AppState.appCode;
+        String manufacturer = AppState.manufacturer;
         if (StringUtils.isEmpty(manufacturer)) {
             manufacturer = getPreferences().getString("manufacturer", Build.MANUFACTURER);
         }
@@ -263,16 +263,16 @@ public class DeviceInfoStore {
      * 加载手机的厂商
      */
     private void loadManufacturer() {
-        AppState.appCode = Build.MANUFACTURER;
-        if (!StringUtils.isEmpty(AppState.appCode)) {
-            getPreferences().edit().putString("manufacturer", AppState.appCode).commit();
+        AppState.manufacturer = Build.MANUFACTURER;
+        if (!StringUtils.isEmpty(AppState.manufacturer)) {
+            getPreferences().edit().putString("manufacturer", AppState.manufacturer).commit();
         }
     }
     /**
      * 获取OS Rom
      */
     public String getOsRom() {
-        String osRom = AppState.userPic;
+        String osRom = AppState.osRom;
         if (!StringUtils.isEmpty(osRom)) {
             return osRom;
         }
@@ -297,8 +297,8 @@ public class DeviceInfoStore {
 
             // Name and version are joined with no separator. Example: "abc" and "1.2" give
             // "abc1.2". With no ROM info, "" is stored, so the next init tries again.
-            AppState.userPic = String.format("%s%s", name, version);
-            getPreferences().edit().putString("osrom", AppState.userPic).commit();
+            AppState.osRom = String.format("%s%s", name, version);
+            getPreferences().edit().putString("osrom", AppState.osRom).commit();
         }
 
     }
@@ -306,7 +306,7 @@ public class DeviceInfoStore {
      * smid
      */
     public String getSmid() {
-        String smid = AppState.token;
+        String smid = AppState.smid;
 
         if (StringUtils.isEmpty(smid)) {
             smid = getPreferences().getString("smid", smid);
@@ -319,40 +319,40 @@ public class DeviceInfoStore {
      */
     public String getHardwareCode() {
         // No stored copy exists: while the cache is empty, every call queries the device again.
-        if (StringUtils.isEmpty(AppState.queryId)) {
+        if (StringUtils.isEmpty(AppState.hardwareCode)) {
             return DeviceInfo.getHardwareCode(context);
         }
-        return AppState.queryId;
+        return AppState.hardwareCode;
     }
     /**
      * 加载手机的设备信息
      */
     private void loadHardwareCode(Context context) {
-        AppState.queryId = DeviceInfo.getHardwareCode(context);
+        AppState.hardwareCode = DeviceInfo.getHardwareCode(context);
     }
     /**
      * 加载手机的经度
      */
     private void loadLongitude(Context context) {
-        AppState.nickname = DeviceInfo.getLocation(context, 2);
-        getPreferences().edit().putString("longitude", AppState.nickname).commit();
+        AppState.longitude = DeviceInfo.getLocation(context, 2);
+        getPreferences().edit().putString("longitude", AppState.longitude).commit();
 
     }
     /**
      * 经度
      */
     public String getLongitude() {
-        if (StringUtils.isEmpty(AppState.nickname)) {
+        if (StringUtils.isEmpty(AppState.longitude)) {
             // "-1" when no longitude was ever stored. Coordinates are kept as strings.
             return getPreferences().getString("longitude", "-1");
         }
-        return AppState.nickname;
+        return AppState.longitude;
     }
     /**
      * 获取手机的语言
      */
     public String getLanguage() {
-        String language = AppState.deviceId;
+        String language = AppState.language;
         if (StringUtils.isEmpty(language)) {
             language = getPreferences().getString("language", "zh-cn");
         }
@@ -362,45 +362,45 @@ public class DeviceInfoStore {
      * 加载手机的语言
      */
     private void loadLanguage(Context context) {
-        AppState.deviceId = DeviceInfo.getLanguage(context);
-        getPreferences().edit().putString("language", AppState.deviceId).commit();
+        AppState.language = DeviceInfo.getLanguage(context);
+        getPreferences().edit().putString("language", AppState.language).commit();
     }
     /**
      * 纬度
      */
     public String getLatitude() {
-        if (StringUtils.isEmpty(AppState.deviceToken)) {
+        if (StringUtils.isEmpty(AppState.latitude)) {
             // "-1" when no latitude was ever stored.
             return getPreferences().getString("latitude", "-1");
         }
-        return AppState.deviceToken;
+        return AppState.latitude;
     }
     /**
      * 加载手机的纬度
      */
     private void loadLatitude(Context context) {
-        AppState.deviceToken = DeviceInfo.getLocation(context, 1);
-        getPreferences().edit().putString("latitude", AppState.deviceToken).commit();
+        AppState.latitude = DeviceInfo.getLocation(context, 1);
+        getPreferences().edit().putString("latitude", AppState.latitude).commit();
     }
 
     /**
      * 手机当前设置的动态壁纸类型
      */
     public int getLiveWall() {
-        return AppState.mode;
+        return AppState.liveWall;
     }
     /**
      * 加载手机的当前设置的壁纸
      */
     private void loadLiveWall(Context context) {
-        AppState.mode = DeviceInfo.getLiveWall(context);
-        getPreferences().edit().putInt("livewall", AppState.mode).commit();
+        AppState.liveWall = DeviceInfo.getLiveWall(context);
+        getPreferences().edit().putInt("livewall", AppState.liveWall).commit();
     }
     /**
      * mac地址
      */
     public String getMac() {
-        String mac = AppState.phoneNumber;
+        String mac = AppState.mac;
 
         // Returns "-1" when nothing is stored.
         if (TextUtils.isEmpty(mac)) {
@@ -417,24 +417,24 @@ public class DeviceInfoStore {
         // "-1" is the placeholder from getMac, so the device query runs until a real MAC is
         // stored, and never again after that.
         if ((StringUtils.isEmpty(mac) || mac.equals("-1"))) {
-            AppState.phoneNumber = DeviceInfo.getMac(context);
-            getPreferences().edit().putString("mac", AppState.phoneNumber).commit();
+            AppState.mac = DeviceInfo.getMac(context);
+            getPreferences().edit().putString("mac", AppState.mac).commit();
         }
     }
     /**
      * 加载手机的Serial
      */
     private void loadSerial() {
-        AppState.versionName = DeviceInfo.getSerial();
-        if (!StringUtils.isEmpty(AppState.versionName)) {
-            getPreferences().edit().putString("serial", AppState.versionName).commit();
+        AppState.serial = DeviceInfo.getSerial();
+        if (!StringUtils.isEmpty(AppState.serial)) {
+            getPreferences().edit().putString("serial", AppState.serial).commit();
         }
     }
     /**
      * 获取序列号
      */
     public String getSerial() {
-        String serial = AppState.versionName;
+        String serial = AppState.serial;
         if (StringUtils.isEmpty(serial)) {
             serial = getPreferences().getString("serial", "-1");
         }
@@ -460,10 +460,10 @@ public class DeviceInfoStore {
      * 运营商信息
      */
     public String getSim() {
-        String sim = AppState.versionCode;
+        String sim = AppState.sim;
         if (StringUtils.isEmpty(sim)) {
             // Without a stored value, the result stays the empty in-memory value.
-            sim = getPreferences().getString("sim", AppState.versionCode);
+            sim = getPreferences().getString("sim", AppState.sim);
         }
         return sim;
     }
@@ -472,8 +472,8 @@ public class DeviceInfoStore {
      * 加载手机运营商信息
      */
     private void loadSim(Context context) {
-        AppState.versionCode = DeviceInfo.getSim(context);
-        getPreferences().edit().putString("sim", AppState.versionCode).commit();
+        AppState.sim = DeviceInfo.getSim(context);
+        getPreferences().edit().putString("sim", AppState.sim).commit();
     }
 
     /**
@@ -481,7 +481,7 @@ public class DeviceInfoStore {
      */
     public void setSmid(String smdid) {
         // Write-once: ignored when an smid already exists in memory or in preferences. Only
-        // preferences are written and AppState.token is left as is, while getSmid prefers the
+        // preferences are written and AppState.smid is left as is, while getSmid prefers the
         // in-memory value.
         if (!StringUtils.isEmpty(getSmid())) {
             return;
@@ -554,7 +554,7 @@ public class DeviceInfoStore {
      * 版本号
      */
     public int getVersionCode() {
-        int versionCode = AppState.clientType;
+        int versionCode = AppState.versionCode;
         // 0 counts as unset; without a stored value this gives 106.
         if (versionCode == 0) {
             versionCode = getPreferences().getInt("vc", 106);
@@ -566,18 +566,18 @@ public class DeviceInfoStore {
      * 设置版本号
      */
     private void setVersionCode(int versionCode) {
-        AppState.clientType = versionCode;
+        AppState.versionCode = versionCode;
         // 0 is never persisted, so the stored "vc" keeps its last nonzero value.
-        if (AppState.clientType != 0) {
-            getPreferences().edit().putInt("vc", AppState.clientType).commit();
+        if (AppState.versionCode != 0) {
+            getPreferences().edit().putInt("vc", AppState.versionCode).commit();
         }
     }
     /**
      * 版本名
      */
     public String getVersionName() {
-        String versionName = AppState.deviceName;
-        if (StringUtils.isEmpty(AppState.deviceName)) {
+        String versionName = AppState.versionName;
+        if (StringUtils.isEmpty(AppState.versionName)) {
             versionName = getPreferences().getString("vn", "1.0.6");
         }
         return versionName;
@@ -587,15 +587,15 @@ public class DeviceInfoStore {
      * 设置版本名
      */
     private void setVersionName(String vn) {
-        AppState.deviceName = vn;
+        AppState.versionName = vn;
         // null becomes "". An empty name is not persisted, so getVersionName then falls back to
         // the stored value or "1.0.6".
-        if (StringUtils.isEmpty(AppState.deviceName)) {
-            AppState.deviceName = "";
+        if (StringUtils.isEmpty(AppState.versionName)) {
+            AppState.versionName = "";
         }
 
-        if (!StringUtils.isEmpty(AppState.deviceName)) {
-            getPreferences().edit().putString("vn", AppState.deviceName).commit();
+        if (!StringUtils.isEmpty(AppState.versionName)) {
+            getPreferences().edit().putString("vn", AppState.versionName).commit();
         }
     }
 
@@ -603,10 +603,10 @@ public class DeviceInfoStore {
      * Wi-Fi mac
      */
     public String getWifiMac() {
-        String wifiMac = AppState.oaidCache;
+        String wifiMac = AppState.wifiMac;
         // "-1" counts as missing as well as empty; the stored value then replaces it.
         if (StringUtils.isEmpty(wifiMac) || wifiMac.equals("-1")) {
-            wifiMac = getPreferences().getString("wifimac", AppState.oaidCache);
+            wifiMac = getPreferences().getString("wifimac", AppState.wifiMac);
         }
         return wifiMac;
     }
@@ -614,18 +614,18 @@ public class DeviceInfoStore {
      * 加载手机的wifimac
      */
     private void loadWifiMac(Context context) {
-        AppState.oaidCache = DeviceInfo.getWifiInfo(context, 1);
-        getPreferences().edit().putString("wifimac", AppState.oaidCache).commit();
+        AppState.wifiMac = DeviceInfo.getWifiInfo(context, 1);
+        getPreferences().edit().putString("wifimac", AppState.wifiMac).commit();
     }
 
     /**
      * Wifi 名称
      */
     public String getWifiName() {
-        String wifiName = AppState.channelCache;
+        String wifiName = AppState.wifiName;
         // "-1" counts as missing as well as empty, as for the Wi-Fi MAC.
         if (StringUtils.isEmpty(wifiName) || wifiName.equals("-1")) {
-            wifiName = getPreferences().getString("wifiname", AppState.channelCache);
+            wifiName = getPreferences().getString("wifiname", AppState.wifiName);
         }
         return wifiName;
     }
@@ -633,20 +633,20 @@ public class DeviceInfoStore {
      * 加载手机的wifiname
      */
     private void loadWifiName(Context context) {
-        AppState.channelCache = DeviceInfo.getWifiInfo(context, 2);
-        getPreferences().edit().putString("wifiname", AppState.channelCache).commit();
+        AppState.wifiName = DeviceInfo.getWifiInfo(context, 2);
+        getPreferences().edit().putString("wifiname", AppState.wifiName).commit();
     }
     /**
      * 信号强度
      */
     public int getSignalLevel() {
-        return AppState.zoneFlag;
+        return AppState.signalLevel;
     }
     /**
      * 加载手机的信号强度
      */
     private void loadSignalLevel(Context context) {
-        AppState.zoneFlag = DeviceInfo.getSignalLevel(context);
+        AppState.signalLevel = DeviceInfo.getSignalLevel(context);
     }
 
     /**
@@ -654,7 +654,7 @@ public class DeviceInfoStore {
      */
     public long getCachedTime() {
         // Not persisted. Before init, or when the value is 0, it is recomputed on each call.
-        long cachedTime = AppState.timeout;
+        long cachedTime = AppState.cachedTime;
         if (cachedTime == 0) {
             cachedTime = DeviceInfo.getCachedTime();
         }
@@ -665,7 +665,7 @@ public class DeviceInfoStore {
      * 缓存时间
      */
     private void setCachedTime(long cachedTime) {
-        AppState.timeout = cachedTime;
+        AppState.cachedTime = cachedTime;
     }
 
     /**
@@ -689,7 +689,7 @@ public class DeviceInfoStore {
      * 渠道
      */
     public String getChannel() {
-        String channel = AppState.osName;
+        String channel = AppState.channel;
         if (StringUtils.isEmpty(channel)) {
             // Java evaluates the default argument first, so DeviceInfo.getChannel runs on every
             // fallback, even when a stored channel exists. getInstallTime, getUpdateTime,
@@ -702,8 +702,8 @@ public class DeviceInfoStore {
      * 加载渠道
      */
     private void loadChannel(Context context) {
-        AppState.osName = DeviceInfo.getChannel(context);
-        getPreferences().edit().putString("acs_channel", AppState.osName).commit();
+        AppState.channel = DeviceInfo.getChannel(context);
+        getPreferences().edit().putString("acs_channel", AppState.channel).commit();
 
     }
 
@@ -711,7 +711,7 @@ public class DeviceInfoStore {
      * 首次安装应用时间
      */
     public long getInstallTime() {
-        long installTime = AppState.startTime;
+        long installTime = AppState.installTime;
         if (installTime == 0) {
             installTime = getPreferences().getLong("appinstalltime", DeviceInfo.getInstallTime(context));
         }
@@ -731,15 +731,15 @@ public class DeviceInfoStore {
         }
 
         installTime = DeviceInfo.getInstallTime(context);
-        AppState.startTime = installTime;
-        getPreferences().edit().putLong("appinstalltime", AppState.startTime).commit();
+        AppState.installTime = installTime;
+        getPreferences().edit().putLong("appinstalltime", AppState.installTime).commit();
     }
 
     /**
      * 更新应用时间
      */
     public long getUpdateTime() {
-        long updateTime = AppState.lastTime;
+        long updateTime = AppState.updateTime;
         if (updateTime == 0) {
             updateTime = getPreferences().getLong("appupdatetime", DeviceInfo.getUpdateTime(context));
         }
@@ -757,16 +757,16 @@ public class DeviceInfoStore {
         }
 
         updateTime = DeviceInfo.getUpdateTime(context);
-        AppState.startTime = updateTime;
+        AppState.installTime = updateTime;
 
-        getPreferences().edit().putLong("appupdatetime", AppState.lastTime).commit();
+        getPreferences().edit().putLong("appupdatetime", AppState.updateTime).commit();
     }
 
     /**
      * Android_id
      */
     public String getAndroidId() {
-        String androidId = AppState.pageUrl;
+        String androidId = AppState.androidId;
         if (StringUtils.isEmpty(androidId)) {
             androidId = getPreferences().getString("androidid", DeviceInfo.getAndroidId(context));
         }
@@ -783,26 +783,26 @@ public class DeviceInfoStore {
         }
 
         androidId = DeviceInfo.getAndroidId(context);
-        AppState.pageUrl = androidId;
+        AppState.androidId = androidId;
 
-        getPreferences().edit().putString("androidid", AppState.pageUrl).commit();
+        getPreferences().edit().putString("androidid", AppState.androidId).commit();
     }
 
     /**
      * 广告SDK版本
      */
     public int getAdSdkVersion() {
-        return AppState.status;
+        return AppState.adSdkVersion;
     }
 
     /**
      * 设置广告SDK版本
      */
     private void setAdSdkVersion(int business) {
-        AppState.status = business;
+        AppState.adSdkVersion = business;
         // 0 is not persisted. getAdSdkVersion reads memory only, so it returns 0 before init.
-        if (AppState.status != 0) {
-            getPreferences().edit().putInt("adsdk", AppState.status).commit();
+        if (AppState.adSdkVersion != 0) {
+            getPreferences().edit().putInt("adsdk", AppState.adSdkVersion).commit();
         }
     }
 
@@ -810,7 +810,7 @@ public class DeviceInfoStore {
      * adb 状态
      */
     public int getAdbEnabled() {
-        int adbEnabled = AppState.retryLimit;
+        int adbEnabled = AppState.adbEnabled;
         if (adbEnabled == 0) {
             adbEnabled = getPreferences().getInt("enableadb", DeviceInfo.getAdbEnabled(context));
         }
@@ -822,15 +822,15 @@ public class DeviceInfoStore {
      * 设置adb 状态
      */
     private void setAdbEnabled(int adbEnabled) {
-        AppState.retryLimit = adbEnabled;
+        AppState.adbEnabled = adbEnabled;
 
-        getPreferences().edit().putInt("enableadb", AppState.retryLimit).commit();
+        getPreferences().edit().putInt("enableadb", AppState.adbEnabled).commit();
     }
     /**
      * cpu 核心数
      */
     public int getCpuCores() {
-        int cpuCors = AppState.viewWidth;
+        int cpuCors = AppState.cpuCores;
         // Not persisted; while the cache is 0, each call queries the device again.
         if (cpuCors == 0) {
             cpuCors = DeviceInfo.getCpuCores(context);
@@ -843,14 +843,14 @@ public class DeviceInfoStore {
      * 加载手机的cpu核心数
      */
     private void loadCpuCores() {
-        AppState.viewWidth = DeviceInfo.getCpuCores(context);
+        AppState.cpuCores = DeviceInfo.getCpuCores(context);
     }
 
     /**
      * imei
      */
     public String getImei() {
-        String imei = AppState.lastErrorMessage;
+        String imei = AppState.imei;
         if (StringUtils.isEmpty(imei) || imei == "-1") {
             imei = getPreferences().getString("imei", "-1");
         }
@@ -868,15 +868,15 @@ public class DeviceInfoStore {
 
         imei = DeviceIdUtils.getImei(context);
         // An empty IMEI is stored as "-1", so the stored value is never empty after this line.
-        AppState.lastErrorMessage = StringUtils.isEmpty(imei) ? "-1" : imei;
-        getPreferences().edit().putString("imei", AppState.lastErrorMessage).commit();
+        AppState.imei = StringUtils.isEmpty(imei) ? "-1" : imei;
+        getPreferences().edit().putString("imei", AppState.imei).commit();
     }
 
     /**
      * imsi
      */
     public String getImsi() {
-        String imsi = AppState.lastSessionId;
+        String imsi = AppState.imsi;
         if (StringUtils.isEmpty(imsi) || imsi == "-1") {
             imsi = getPreferences().getString("imsi", "-1");
         }
@@ -895,8 +895,8 @@ public class DeviceInfoStore {
 
         imsi = DeviceInfo.getImsi(context);
         // An empty IMSI is stored as "-1", as for the IMEI.
-        AppState.lastSessionId = StringUtils.isEmpty(imsi) ? "-1" : imsi;
-        getPreferences().edit().putString("imsi", AppState.lastSessionId).commit();
+        AppState.imsi = StringUtils.isEmpty(imsi) ? "-1" : imsi;
+        getPreferences().edit().putString("imsi", AppState.imsi).commit();
     }
 
     /**
@@ -916,7 +916,7 @@ public class DeviceInfoStore {
      * 屏幕密度
      */
     public String getDensity() {
-        String density = AppState.userName;
+        String density = AppState.density;
         if (StringUtils.isEmpty(density)) {
             density = getPreferences().getString("dedensity", DeviceInfo.getDensity(context));
         }
@@ -927,14 +927,14 @@ public class DeviceInfoStore {
      * 加载手机的屏幕密度
      */
     private void setDensity(String density) {
-        AppState.userName = density;
-        getPreferences().edit().putString("dedensity", AppState.userName).commit();
+        AppState.density = density;
+        getPreferences().edit().putString("dedensity", AppState.density).commit();
     }
     /**
      * 屏幕高度
      */
     public int getScreenHeight() {
-        int screenHeight = AppState.viewCount;
+        int screenHeight = AppState.screenHeight;
         if (screenHeight == 0) {
             // Reads memory, then a live query; the stored "deheight" is not consulted here.
             screenHeight = DeviceInfo.getScreenSize(context, 2);
@@ -947,14 +947,14 @@ public class DeviceInfoStore {
      * 加载手机的屏幕高度
      */
     private void setScreenHeight(int screenHeight) {
-        AppState.viewCount = screenHeight;
-        getPreferences().edit().putInt("deheight", AppState.viewCount).commit();
+        AppState.screenHeight = screenHeight;
+        getPreferences().edit().putInt("deheight", AppState.screenHeight).commit();
     }
     /**
      * 屏幕宽度
      */
     public int getScreenWidth() {
-        int screenWidth = AppState.retryCount;
+        int screenWidth = AppState.screenWidth;
         if (screenWidth == 0) {
             screenWidth = getPreferences().getInt("dewidth", DeviceInfo.getScreenSize(context, 1));
         }
@@ -964,8 +964,8 @@ public class DeviceInfoStore {
      * 加载手机的屏幕宽度
      */
     private void setScreenWidth(int screenWidth) {
-        AppState.retryCount = screenWidth;
-        getPreferences().edit().putInt("dewidth", AppState.retryCount).commit();
+        AppState.screenWidth = screenWidth;
+        getPreferences().edit().putInt("dewidth", AppState.screenWidth).commit();
     }
 
 
@@ -974,16 +974,16 @@ public class DeviceInfoStore {
      */
     public String getAppCode() {
 
-        if (StringUtils.isEmpty(AppState.appKey)) {
-            AppState.appKey = DeviceUtils.getMetaData(context, "ANDROID_APPCODE");
-            if (StringUtils.isEmpty(AppState.appKey)) {
-                AppState.appKey = getPreferences().getString("ANDROID_APPCODE",
+        if (StringUtils.isEmpty(AppState.appCode)) {
+            AppState.appCode = DeviceUtils.getMetaData(context, "ANDROID_APPCODE");
+            if (StringUtils.isEmpty(AppState.appCode)) {
+                AppState.appCode = getPreferences().getString("ANDROID_APPCODE",
                         DeviceUtils.getMetaData(context, "ANDROID_APPCODE"));
             }
 
         }
-        // The value found is kept in AppState.appKey, so later calls return it directly.
-        return AppState.appKey;
+        // The value found is kept in AppState.appCode, so later calls return it directly.
+        return AppState.appCode;
     }
 
     /**
@@ -992,12 +992,12 @@ public class DeviceInfoStore {
     private void loadAppCode(Context context) {
         String appKey = DeviceUtils.getMetaData(context, "ANDROID_APPCODE");
         if (!StringUtils.isEmpty(appKey)) {
-            AppState.appKey = appKey;
+            AppState.appCode = appKey;
         }
 
-        // Writes AppState.appKey even when the new lookup is rejected, so the earlier in-memory
+        // Writes AppState.appCode even when the new lookup is rejected, so the earlier in-memory
         // value is what gets stored.
-        getPreferences().edit().putString("ANDROID_APPCODE", AppState.appKey).commit();
+        getPreferences().edit().putString("ANDROID_APPCODE", AppState.appCode).commit();
     }
     /**
      * prefs is static and built once, from whatever context is set at the first call. init or
