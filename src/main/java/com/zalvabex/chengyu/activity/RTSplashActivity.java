@@ -24,7 +24,7 @@ import com.android.common.utils.EncryptUtil;
 import com.android.common.utils.GsonUtil;
 import com.android.common.utils.LogUtil;
 import com.android.common.utils.StringUtil;
-import com.zalvabex.chengyu.BuildConfig2;
+import com.zalvabex.chengyu.BuildConfig;
 import com.zalvabex.chengyu.R;
 import com.zalvabex.chengyu.application.MainApplication;
 import com.zalvabex.chengyu.callback.DeviceIdCallback;
@@ -369,8 +369,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
     private void requestFirstOpenInfo() {
 
         PrivacyRequest requestBean = new PrivacyRequest();
-        requestBean.setChannel(BuildConfig2.CHANNEL);
-        requestBean.setAcs_channel(BuildConfig2.CHANNEL);
+        requestBean.setChannel(BuildConfig.CHANNEL);
+        requestBean.setAcs_channel(BuildConfig.CHANNEL);
         requestBean.setFirstopen(DeviceInfoStore.getInstance().getFirstOpen());
         String jsonResult = GsonUtil.getInstance().toJson(requestBean);
         RequestParams params = new RequestParams(AppURL.getHOST() + AppURL.APP_INFO_FIRST);

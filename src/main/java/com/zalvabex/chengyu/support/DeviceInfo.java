@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.accessibility.AccessibilityManager;
 
-import com.zalvabex.chengyu.BuildConfig2;
+import com.zalvabex.chengyu.BuildConfig;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class DeviceInfo {
      * 渠道（构建时确定）
      */
     public static String getChannel(Context context) {
-        return BuildConfig2.CHANNEL;
+        return BuildConfig.CHANNEL;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zalvabex.chengyu;
 /**
  * 构建配置常量
  */
-public final class BuildConfig2 {
+public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.zalvabex.chengyu";
     public static final String BUILD_TYPE = "release";
