@@ -10,6 +10,7 @@ import com.android.common.utils.DeviceIdUtils;
 import com.android.common.utils.RomUtils;
 import com.zenreren.adsdk.utils.DeviceUtils;
 import com.zenreren.adsdk.utils.StringUtils;
+import com.zalvabex.chengyu.BuildConfig;
 import com.zalvabex.chengyu.support.DeviceInfo;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 
@@ -54,10 +55,8 @@ public class DeviceInfoStore {
     public void init(Context context) {
         this.context = context;
         loadAppCode(context);
-        // 106 and "1.0.6" match the defaults in getVersionCode and getVersionName; change them
-        // together.
-        setVersionCode(106);
-        setVersionName("1.0.6");
+        setVersionCode(BuildConfig.VERSION_CODE);
+        setVersionName(BuildConfig.VERSION_NAME);
         loadOsVersion();
         loadBrand();
         loadModel();
@@ -555,9 +554,9 @@ public class DeviceInfoStore {
      */
     public int getVersionCode() {
         int versionCode = AppState.versionCode;
-        // 0 counts as unset; without a stored value this gives 106.
+        // 0 counts as unset; without a stored value this gives BuildConfig.VERSION_CODE.
         if (versionCode == 0) {
-            versionCode = getPreferences().getInt("vc", 106);
+            versionCode = getPreferences().getInt("vc", BuildConfig.VERSION_CODE);
         }
         return versionCode;
     }
@@ -578,7 +577,7 @@ public class DeviceInfoStore {
     public String getVersionName() {
         String versionName = AppState.versionName;
         if (StringUtils.isEmpty(AppState.versionName)) {
-            versionName = getPreferences().getString("vn", "1.0.6");
+            versionName = getPreferences().getString("vn", BuildConfig.VERSION_NAME);
         }
         return versionName;
     }
@@ -589,7 +588,7 @@ public class DeviceInfoStore {
     private void setVersionName(String vn) {
         AppState.versionName = vn;
         // null becomes "". An empty name is not persisted, so getVersionName then falls back to
-        // the stored value or "1.0.6".
+        // the stored value or BuildConfig.VERSION_NAME.
         if (StringUtils.isEmpty(AppState.versionName)) {
             AppState.versionName = "";
         }
