@@ -42,8 +42,8 @@ public class DeviceInfoStore {
         return instance;
     }
 
-    public void setContext(Context context1) {
-        this.context = context1;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     /**
@@ -200,7 +200,7 @@ public class DeviceInfoStore {
      */
     private void loadOsVersion() {
         // Example: release "10" gives "Android10".
-        AppState.osVersion = "Android" + Build.VERSION.RELEASE;;
+        AppState.osVersion = "Android" + Build.VERSION.RELEASE;
         if (!StringUtils.isEmpty(AppState.osVersion)) {
             getPreferences().edit().putString("osversion", AppState.osVersion).commit();
         }
@@ -478,7 +478,7 @@ public class DeviceInfoStore {
     /**
      * 设置smid
      */
-    public void setSmid(String smdid) {
+    public void setSmid(String smid) {
         // Write-once: ignored when an smid already exists in memory or in preferences. Only
         // preferences are written and AppState.smid is left as is, while getSmid prefers the
         // in-memory value.
@@ -486,7 +486,7 @@ public class DeviceInfoStore {
             return;
         }
 
-        getPreferences().edit().putString("smid", smdid).commit();
+        getPreferences().edit().putString("smid", smid).commit();
     }
     /**
      * token
@@ -797,8 +797,8 @@ public class DeviceInfoStore {
     /**
      * 设置广告SDK版本
      */
-    private void setAdSdkVersion(int business) {
-        AppState.adSdkVersion = business;
+    private void setAdSdkVersion(int adSdkVersion) {
+        AppState.adSdkVersion = adSdkVersion;
         // 0 is not persisted. getAdSdkVersion reads memory only, so it returns 0 before init.
         if (AppState.adSdkVersion != 0) {
             getPreferences().edit().putInt("adsdk", AppState.adSdkVersion).commit();
@@ -829,13 +829,13 @@ public class DeviceInfoStore {
      * cpu 核心数
      */
     public int getCpuCores() {
-        int cpuCors = AppState.cpuCores;
+        int cpuCores = AppState.cpuCores;
         // Not persisted; while the cache is 0, each call queries the device again.
-        if (cpuCors == 0) {
-            cpuCors = DeviceInfo.getCpuCores(context);
+        if (cpuCores == 0) {
+            cpuCores = DeviceInfo.getCpuCores(context);
 
         }
-        return cpuCors;
+        return cpuCores;
     }
 
     /**
