@@ -182,13 +182,13 @@ public class NewUserRewardDialog extends Dialog {
     }
 
     protected void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.c4);
-        redBagImage = (ImageView) findViewById(R.id.e4);
-        contentLayout = (RelativeLayout) findViewById(R.id.b4);
-        amountText = (TextView) findViewById(R.id.Mr);
-        openButton = (ImageView) findViewById(R.id.Kr);
-        scrollLayout = (VerticalScrollLayout) findViewById(R.id.Lr);
-        closeButton = (ImageView) findViewById(R.id.D5);
+        rootLayout = findViewById(R.id.c4);
+        redBagImage = findViewById(R.id.e4);
+        contentLayout = findViewById(R.id.b4);
+        amountText = findViewById(R.id.Mr);
+        openButton = findViewById(R.id.Kr);
+        scrollLayout = findViewById(R.id.Lr);
+        closeButton = findViewById(R.id.D5);
         // 主图标1.6s循环动制动效
         pulseAnimator = new AnimatorSet();
         // One 1600 ms cycle scales 1 → 1.05 → 0.95 → 1.1 → 0.9 → 1, repeating forever. X and Y

@@ -25,9 +25,9 @@ public class PkgBufferDialog extends Dialog {
     public PkgBufferDialog(Context context) {
         super(context, R.style.T3);
         setContentView(R.layout.A0);
-        progressText = (TextView) findViewById(R.id.hs);
-        bufferProgress = (PkgBufferProgressView) findViewById(R.id.gs);
-        iconImage = (ImageView) findViewById(R.id.is);
+        progressText = findViewById(R.id.hs);
+        bufferProgress = findViewById(R.id.gs);
+        iconImage = findViewById(R.id.is);
         // 初始化(呼吸动画)
         pulseAnimator = new AnimatorSet();
         // One 2000 ms cycle scales 1 → 1.05 → 0.95 → 1.1 → 0.9 → 1 on both axes, repeating

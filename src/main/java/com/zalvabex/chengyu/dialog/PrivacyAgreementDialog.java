@@ -69,15 +69,15 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     }
 
     private void initViews() {
-        agreeLayout = (LinearLayout) findViewById(R.id.A0);
-        disagreeText = (TextView) findViewById(R.id.M1);
-        checkBox = (ImageView) findViewById(R.id.i6);
-        checkLabel = (TextView) findViewById(R.id.Tw);
-        userAgreementLink = (TextView) findViewById(R.id.Nx);
-        privacyLink = (TextView) findViewById(R.id.wx);
+        agreeLayout = findViewById(R.id.A0);
+        disagreeText = findViewById(R.id.M1);
+        checkBox = findViewById(R.id.i6);
+        checkLabel = findViewById(R.id.Tw);
+        userAgreementLink = findViewById(R.id.Nx);
+        privacyLink = findViewById(R.id.wx);
         // Enlarges the check box hit area by 30 on each side so the small icon is easier to tap.
         DisplayUtil.expandTouchArea(checkBox, 30, 30, 30, 30);
-        webView = (BaseWebView) findViewById(R.id.Pr);
+        webView = findViewById(R.id.Pr);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

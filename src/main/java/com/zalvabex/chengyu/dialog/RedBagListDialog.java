@@ -179,7 +179,7 @@ public class RedBagListDialog extends Dialog {
 
 
     private void initViews() {
-        closeButton = (LinearLayout) findViewById(R.id.bo);
+        closeButton = findViewById(R.id.bo);
         recyclerView = findViewById(R.id.dt);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -39,10 +39,10 @@ public class RedBagPopupDialog extends Dialog {
         setContentView(R.layout.z0);
         fillScreen();
         setCanceledOnTouchOutside(false);
-        rotatingImage = (ImageView) findViewById(R.id.Cs);
-        confirmImage = (ImageView) findViewById(R.id.Es);
-        videoImage = (ImageView) findViewById(R.id.Fs);
-        skipText = (TextView) findViewById(R.id.is);
+        rotatingImage = findViewById(R.id.Cs);
+        confirmImage = findViewById(R.id.Es);
+        videoImage = findViewById(R.id.Fs);
+        skipText = findViewById(R.id.is);
 
         //初始化动画
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.I);
