@@ -29,7 +29,6 @@ public class RedBagPopupDialog extends Dialog {
     ImageView videoImage;
     TextView skipText;
     private int count = 0;
-    private int extra = 0;
     private Animation rotateAnimation;
     private AnimatorSet pulseAnimator;
     private OnPopupActionListener listener;
@@ -79,7 +78,6 @@ public class RedBagPopupDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        int extraCount = extra;
         if (listener != null) {
             listener.onReward(count);
         }
@@ -90,7 +88,6 @@ public class RedBagPopupDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        int extraCount = extra;
         if (listener != null) {
             listener.onReward(count);
         }
@@ -101,7 +98,6 @@ public class RedBagPopupDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        int extraCount = extra;
         if (listener != null) {
             listener.onSkip();
         }

@@ -45,7 +45,6 @@ public class TaskRewardDialog extends Dialog {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
         }
     };
 

@@ -22,19 +22,12 @@ public class OaidFetcher implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier supplier) {
-        String StrTmp = (("support: ") + (isSupport ? "true" : "false")) + "\n";
         if (supplier == null) {
             return;
         }
 
         try {
             String OAID = supplier.getOAID();
-            String VAID = supplier.getVAID();
-            String AAID = supplier.getAAID();
-            StrTmp = (((((StrTmp
-                    + ("OAID: " + OAID)) + "\n")
-                    + ("VAID: " + VAID)) + "\n")
-                    + ("AAID: " + AAID)) + "\n";
             Log.d(getClass().getSimpleName(), "OnSupport: " + isSupport + " OAID = " + OAID);
             if (callback != null) {
                 callback.onOaidResult(OAID);
@@ -45,9 +38,7 @@ public class OaidFetcher implements IIdentifierListener {
 
     public void initOaid(Context context) {
         try {
-            long start = System.currentTimeMillis();
             initSdk(context);
-            long end = System.currentTimeMillis();
         } catch (Throwable e) {
 
         }
