@@ -79,10 +79,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 @ContentView(R.layout.F)
 public class RTSplashActivity extends BaseActivity implements SplashCallback {
 
-    /**
-     * Request code passed along with the permission request.
-     */
-    private static final int SHOW_ADVIEW = 2000;
+    private static final int REQUEST_CODE_PERMISSIONS = 2000;
     /**
      * 跳转到下一个页面
      */
@@ -288,22 +285,22 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         /**
          * 设置动画时间
          */
-        boolean newsUser = PreferenceUtil.getBoolean(RTSplashActivity.this, "SP_IS_SHOW_NEW_USER", true);
+        boolean newUser = PreferenceUtil.getBoolean(RTSplashActivity.this, "SP_IS_SHOW_NEW_USER", true);
         boolean first = SpUtil.getBoolean(RTSplashActivity.this, "SP_FIRST_ENTER", true);
-        long flagTime = 2500;
+        long duration = 2500;
         // Durations are 2500 ms for a known user, 7000 ms for a new user who has entered before,
         // and 9000 ms on first entry. Both flags default to true, so a fresh install gets 9000 ms.
-        if (newsUser) {
+        if (newUser) {
             if (first) {
-                flagTime = 9000;
+                duration = 9000;
             } else {
-                flagTime = 7000;
+                duration = 7000;
             }
         }
 
         // Created here but not started; onOaidReady starts it. Each frame maps its 0 to 1 value
         // onto the Lottie progress.
-        progressAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(flagTime);
+        progressAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
         progressAnimator.addUpdateListener(animation -> updateProgress(animation));
     }
 
@@ -563,7 +560,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                 progressAnimator.pause();
             }
             PermissionRequester.requestPermissions(this,
-                    SHOW_ADVIEW,
+                    REQUEST_CODE_PERMISSIONS,
                     PERMISSIONS,
                     getClass().getSimpleName(),
                     this::onReady);
@@ -748,26 +745,26 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
 
     public void importChengyuFromAssets(String fileName) {
         try (InputStream in = getAssets().open(fileName);
-             BufferedReader read = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             String line;
             int count = 0;
-            while ((line = read.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 // Blank lines are skipped and do not count toward the 4000 limit.
                 if (StringUtil.isEmpty(line)) {
                     continue;
                 }
                 ++count;
                 try {
-                    int idx0 = line.indexOf("拼音");
-                    int idx1 = line.indexOf("释义");
+                    int pinyinIndex = line.indexOf("拼音");
+                    int descIndex = line.indexOf("释义");
                     Idiom idiom = new Idiom();
-                    String word = line.substring(0, idx0).trim();
+                    String word = line.substring(0, pinyinIndex).trim();
                     // Each label is two characters followed by one separator character, so +3
                     // starts just past it. For "A 拼音:B 释义:C" the three fields come out as A, B and
                     // C. A line missing either label throws and is skipped, but it has already
                     // been counted.
-                    String pinYin = line.substring(idx0 + 3, idx1).trim();
-                    String desc = line.substring(idx1 + 3, line.length()).trim();
+                    String pinYin = line.substring(pinyinIndex + 3, descIndex).trim();
+                    String desc = line.substring(descIndex + 3, line.length()).trim();
                     idiom.setChengyu(word);
                     idiom.setPinyin(pinYin);
                     idiom.setShiyi(desc);
