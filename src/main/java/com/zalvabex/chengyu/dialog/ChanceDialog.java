@@ -70,22 +70,22 @@ public class ChanceDialog extends Dialog {
         recyclerView.setAdapter(chanceAdapter);
         chanceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
                 if (chances != null) {
-                    WithDrawChanceInfo chanceInfo = chances.get(i);
+                    WithDrawChanceInfo chanceInfo = chances.get(position);
                     String chanceid = chanceInfo.getChanceid();
                     int rightnum = chanceInfo.getRightnum();
                     int totalnum = chanceInfo.getTotalnum();
-                    int chanceStaus = chanceInfo.getChance_status();
+                    int chanceStatus = chanceInfo.getChance_status();
                     // 1: can withdraw, 2: already claimed, otherwise more correct answers are needed
-                    if (chanceStaus == 1) {
+                    if (chanceStatus == 1) {
                         if (listener != null) {
                             listener.onChanceSelected(chanceid);
                         }
-                    } else if (chanceStaus == 2) {
+                    } else if (chanceStatus == 2) {
                         ToastUtil.show("已经领取过了");
                     } else {
                         int restAnswerCount = (totalnum - rightnum);

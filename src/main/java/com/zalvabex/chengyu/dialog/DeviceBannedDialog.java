@@ -61,20 +61,20 @@ public class DeviceBannedDialog extends Dialog {
     }
 
     private void bindContent(String message) {
-        TextView versionName = findViewById(R.id.zx);
+        TextView messageView = findViewById(R.id.zx);
         TextView newTips = findViewById(R.id.Ax);
-        TextView fileLength = findViewById(R.id.Ix);
+        TextView descView = findViewById(R.id.Ix);
         LinearLayout content = findViewById(R.id.eo);
         content.setBackgroundResource(R.mipmap.z3);
         // Of the layout's three text slots, two are hidden and the first carries the message.
-        fileLength.setVisibility(View.GONE);
+        descView.setVisibility(View.GONE);
         newTips.setVisibility(View.GONE);
         // The supplied message is shown unless StringUtil.isEmpty(message) holds, in which case a
         // fixed ban notice is used.
         if (!StringUtil.isEmpty(message)) {
-            versionName.setText(message);
+            messageView.setText(message);
         } else {
-            versionName.setText("由于您的非法操作，该设备已被禁用");
+            messageView.setText("由于您的非法操作，该设备已被禁用");
         }
         exitButton = findViewById(R.id.h1);
         exitButton.setText("退出APP");

@@ -98,7 +98,7 @@ public class LuckDrawDialog extends Dialog {
     /**
      * 创建提现结果弹窗（避免多弹窗重叠）
      */
-    private WithdrawResultDialog showResultDialog(WithdrawChanceResponse response) {
+    private WithdrawResultDialog createResultDialog(WithdrawChanceResponse response) {
         // Any earlier result dialog is dismissed first, so at most one is on screen.
         if (resultDialog != null) {
             if (resultDialog.isShowing()) {
@@ -387,7 +387,7 @@ public class LuckDrawDialog extends Dialog {
                                     // The result dialog is shown before this dialog is dismissed.
                                     // The dismiss clears the handler, but it cannot cancel the
                                     // runnable that is already running.
-                                    WithdrawResultDialog resultDialog = showResultDialog(response);
+                                    WithdrawResultDialog resultDialog = createResultDialog(response);
                                     resultDialog.show();
                                     LuckDrawDialog.this.dismiss();
                                 }

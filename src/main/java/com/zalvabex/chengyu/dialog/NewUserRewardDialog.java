@@ -106,17 +106,17 @@ public class NewUserRewardDialog extends Dialog {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("QUESTION_ANSWER_PROFIT="+ result);
-                BaseResponse aprofit = JsonUtil.getInstance().fromJson(result, AnswerProfitResponse.class);
+                BaseResponse profitResponse = JsonUtil.getInstance().fromJson(result, AnswerProfitResponse.class);
                 // ret_code 1 means success. rewarded must be set before dismiss(), because
                 // dismiss() reports it to the listener.
-                if (aprofit != null && aprofit.getRet_code() == 1) {
+                if (profitResponse != null && profitResponse.getRet_code() == 1) {
                     rewarded=true;
                     dismiss();
                 }else{
                     // An unparseable response gives a null here: no toast is shown, but the close
                     // button still appears.
-                    if (aprofit != null) {
-                        ToastUtil.showShort(aprofit.getMsg_desc());
+                    if (profitResponse != null) {
+                        ToastUtil.showShort(profitResponse.getMsg_desc());
                     }
                     closeButton.setVisibility(View.VISIBLE);
                 }

@@ -62,26 +62,26 @@ public class RedBagListDialog extends Dialog {
      * The encrypted payload is "site,<current millis>", so two claims for the same site never send
      * identical data.
      */
-    private void requestRedBagProfit(String site, String reqid) {
-        AnswerRedBagProfitRequest rbp = new AnswerRedBagProfitRequest();
-        rbp.setData(SignUtil.encryptWithKey(site + "," + System.currentTimeMillis()));
-        rbp.setAdv_requestid(reqid);
-        String json = JsonUtil.getInstance().toJson(rbp);
+    private void requestRedBagProfit(String site, String advRequestId) {
+        AnswerRedBagProfitRequest profitRequest = new AnswerRedBagProfitRequest();
+        profitRequest.setData(SignUtil.encryptWithKey(site + "," + System.currentTimeMillis()));
+        profitRequest.setAdv_requestid(advRequestId);
+        String json = JsonUtil.getInstance().toJson(profitRequest);
         RequestParams requestParams = new RequestParams(AppURL.getHOST() + "/answer/redbao/profit");
-        requestParams.addHeader("sppid", SignUtil.signRequest(rbp, null));
+        requestParams.addHeader("sppid", SignUtil.signRequest(profitRequest, null));
         requestParams.setBodyContentType("application/json");// json格式
         requestParams.setBodyContent(json);
         NetRequestUtil.getInstance().post(requestParams, new NetRequestUtil.NetResponseListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("QUESTION_ANSWER_REDBAO_PROFIT=" + result);
-                AnswerRedBagProfitResponse rbpResponse = JsonUtil.getInstance().fromJson(result, AnswerRedBagProfitResponse.class);
+                AnswerRedBagProfitResponse profitResponse = JsonUtil.getInstance().fromJson(result, AnswerRedBagProfitResponse.class);
                 // On success the list is reloaded, the type-1 refresh event is posted and the
                 // amount is shown. A failure is only logged, and the user sees nothing.
-                if (rbpResponse != null && rbpResponse.getRet_code() == 1) {
+                if (profitResponse != null && profitResponse.getRet_code() == 1) {
                     loadRedBagInfo();
                     notifyRefresh();
-                    AppHelper.getInstance().showReward(context, rbpResponse.getAmount());
+                    AppHelper.getInstance().showReward(context, profitResponse.getAmount());
                 }
             }
 
@@ -117,8 +117,8 @@ public class RedBagListDialog extends Dialog {
                 AnswerRedBagInfoResponse redBagInfoResponse = JsonUtil.getInstance().fromJson(result, AnswerRedBagInfoResponse.class);
                 if (redBagInfoResponse != null && redBagInfoResponse.getRet_code() == 1) {
                     redBags = redBagInfoResponse.getRedbaos();
-                    int count = redBagInfoResponse.getCountDownSec();
-                    adapter = new RedBagListAdapter(R.layout.a1, redBags, count, new RedBagListAdapter.OnRedBagListener() {
+                    int countDownSec = redBagInfoResponse.getCountDownSec();
+                    adapter = new RedBagListAdapter(R.layout.a1, redBags, countDownSec, new RedBagListAdapter.OnRedBagListener() {
                         @Override
                         public void onRefresh() {
                             notifyRefresh();

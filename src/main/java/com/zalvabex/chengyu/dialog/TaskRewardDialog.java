@@ -80,13 +80,13 @@ public class TaskRewardDialog extends Dialog {
         animatorSet = new AnimatorSet();
         // Both axes share the same keyframes and the 2000 ms duration, so the reward button pulses
         // evenly and repeats without end.
-        ObjectAnimator translateX1 = ObjectAnimator.ofFloat(rewardButton, "scaleX", 1f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
-        translateX1.setRepeatCount(ValueAnimator.INFINITE);
-        translateX1.setDuration(2000);
-        ObjectAnimator translateY1 = ObjectAnimator.ofFloat(rewardButton, "scaleY", 1f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
-        translateY1.setRepeatCount(ValueAnimator.INFINITE);
-        translateY1.setDuration(2000);
-        animatorSet.playTogether(translateX1, translateY1);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(rewardButton, "scaleX", 1f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
+        scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
+        scaleXAnim.setDuration(2000);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(rewardButton, "scaleY", 1f, 1.05f, 0.95f, 1.1f, 0.9f, 1.0f);
+        scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnim.setDuration(2000);
+        animatorSet.playTogether(scaleXAnim, scaleYAnim);
         animatorSet.start();
         // 关闭按钮延迟显示
         closeButton.setClickable(false);
@@ -163,16 +163,16 @@ public class TaskRewardDialog extends Dialog {
      */
     private void submitProfit(String resultId, String advRequestId) {
         AnswerProfitRequest request = new AnswerProfitRequest();
-        String sign = SignUtil.encryptWithKey(resultId);
-        request.setData(sign);
+        String encryptedResultId = SignUtil.encryptWithKey(resultId);
+        request.setData(encryptedResultId);
         request.setAdv_requestid(advRequestId);
-        String requestParams = GsonUtil.getInstance().toJson(request);
+        String body = GsonUtil.getInstance().toJson(request);
         String url = AppURL.getHOST() + "/answer/task/profit";
         RequestParams params = new RequestParams(url);
         String sppid = SignUtil.signRequest(request, null);
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
-        params.setBodyContent(requestParams);
+        params.setBodyContent(body);
         // The reply may arrive after dismiss. The listener gets the amount only when ret_code is
         // 1. Parse errors are logged and dropped, and failures are ignored without a retry.
         NetRequestUtil.getInstance().post(params, new NetRequestUtil.NetResponseListener() {

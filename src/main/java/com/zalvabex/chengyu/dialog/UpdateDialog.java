@@ -89,8 +89,8 @@ public class UpdateDialog extends Dialog {
     }
 
     private void startUpdate(String downloadUrl) {
-        int permissioStatus = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissioStatus == PackageManager.PERMISSION_GRANTED) {
+        int permissionStatus = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             if (upgradeInfo.getDownType() == 1) {
                 AppHelper.getInstance().openDownloadUrl(activity, downloadUrl);
             } else {
