@@ -27,7 +27,7 @@ public class DisplayUtil {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return MainApplication.getInstance().getResources().getDisplayMetrics();
     }
 
@@ -58,12 +58,12 @@ public class DisplayUtil {
         try {
             // The system property overrides the resource config when set
             Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            String m = (String) systemPropertiesClass
+            String mainKeys = (String) systemPropertiesClass
                     .getMethod("get", String.class)
                     .invoke(systemPropertiesClass, "qemu.hw.mainkeys");
-            if ("1".equals(m)) {
+            if ("1".equals(mainKeys)) {
                 hasNavBar = false;
-            } else if ("0".equals(m)) {
+            } else if ("0".equals(mainKeys)) {
                 hasNavBar = true;
             }
         } catch (Exception e) {
@@ -73,22 +73,22 @@ public class DisplayUtil {
 
     public static int pxToDp(int px) {
         DisplayMetrics metrics =
-                getDisplayMetrics2();
+                getDisplayMetrics();
         return (int) (px / metrics.density);
     }
 
     public static int pxToSp(int px) {
-        DisplayMetrics metrics = getDisplayMetrics2();
+        DisplayMetrics metrics = getDisplayMetrics();
         return (int) (px / metrics.scaledDensity);
     }
 
     public static int spToPx(int sp) {
-        DisplayMetrics metrics = getDisplayMetrics2();
+        DisplayMetrics metrics = getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);
     }
 
     public static int dpToPx(int dp) {
-        DisplayMetrics metrics = getDisplayMetrics2();
+        DisplayMetrics metrics = getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 }

@@ -21,13 +21,13 @@ public class PermissionRequester {
         PermissionRequest request = new PermissionRequest();
         request.setPermissionName(permissions);
         request.setPermissionPlace(where);
-        String zipContent = JsonUtil.getInstance().toJson(request);
+        String jsonContent = JsonUtil.getInstance().toJson(request);
 
         RequestParams params = new RequestParams(AppURL.getHOST() + "/userinfo/mbpri");
         params.addHeader("sppid", SignUtil.signRequest(request, null));
 
         params.setBodyContentType("application/json");
-        params.setBodyContent(zipContent);
+        params.setBodyContent(jsonContent);
 
         NetRequestUtil.getInstance().post(activity, params, new NetRequestUtil.NetResponseListener() {
             @Override
