@@ -232,7 +232,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     }
 
                     @Override
-                    public void onClose(String s) {
+                    public void onClose(String requestId) {
 
                     }
                 });
@@ -324,8 +324,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         splashHandler.sendEmptyMessageDelayed(1, 3000);
         SdkInitializer.getInstance().initSdks(getApplication(), false, new OaidCallback() {
             @Override
-            public void onResult(String s) {
-                LogUtil.error("oadId_getOAID==" + s);
+            public void onResult(String oaid) {
+                LogUtil.error("oadId_getOAID==" + oaid);
                 splashHandler.removeMessages(1);
                 onOaidReady();
             }
@@ -340,8 +340,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
 
         SdkInitializer.getInstance().fetchDeviceId(getApplication(), new DeviceIdCallback() {
             @Override
-            public void onResult(String s) {
-                LogUtils.error("oadId_onCallback --> " + s);
+            public void onResult(String deviceId) {
+                LogUtils.error("oadId_onCallback --> " + deviceId);
                 splashHandler.removeMessages(0);
                 if (!reportStarted) {
                     reportDeviceInfo();
@@ -658,12 +658,12 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 messageHandler.sendEmptyMessage(258);
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 messageHandler.sendEmptyMessage(258);
             }
 

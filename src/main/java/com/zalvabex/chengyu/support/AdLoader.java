@@ -103,7 +103,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
@@ -111,7 +111,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onVideoNotReady();
@@ -119,7 +119,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
+            public void onVideoCacheFailed(int code, String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
@@ -192,7 +192,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
@@ -200,7 +200,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onVideoNotReady();
@@ -208,7 +208,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
+            public void onVideoCacheFailed(int code, String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
@@ -269,7 +269,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissDialog();
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadFullScreenVideo(activity, adLocationCode);
@@ -279,7 +279,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
+            public void onVideoCacheFailed(int code, String msg) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
@@ -305,7 +305,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 dismissDialog();
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadFullScreenVideo(activity, adLocationCode);
@@ -371,9 +371,9 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissDialog();
-                Log.e("playPreVideoAd", s);
+                Log.e("playPreVideoAd", msg);
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadRewardVideo(activity, adLocationCode);
                 if (callback != null) {
@@ -383,8 +383,8 @@ public class AdLoader {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
-                Log.e("playPreVideoAd", "onVideoCacheFailed=" + s);
+            public void onVideoCacheFailed(int code, String msg) {
+                Log.e("playPreVideoAd", "onVideoCacheFailed=" + msg);
                 dismissDialog();
                 if (callback != null) {
                     callback.onLoadFailed();
@@ -414,8 +414,8 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
-                Log.e("playPreVideoAd", s);
+            public void onAdError(String msg) {
+                Log.e("playPreVideoAd", msg);
                 dismissDialog();
                 // 当前已缓存的广告播放失败时，触发异常后重新将视频缓存
                 preloadRewardVideo(activity, adLocationCode);
@@ -443,13 +443,13 @@ public class AdLoader {
             }
 
             @Override
-            public void preloadFailed(String s) {
+            public void preloadFailed(String msg) {
 
             }
 
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
 
             }
 
@@ -474,13 +474,13 @@ public class AdLoader {
             }
 
             @Override
-            public void preloadFailed(String s) {
-                Log.e("preLoadVideoAd", s);
+            public void preloadFailed(String msg) {
+                Log.e("preLoadVideoAd", msg);
             }
 
             @Override
-            public void onAdControlError(String s) {
-                Log.e("preLoadVideoAd", s);
+            public void onAdControlError(String msg) {
+                Log.e("preLoadVideoAd", msg);
             }
         });
 
@@ -500,14 +500,14 @@ public class AdLoader {
             }
 
             @Override
-            public void preloadFailed(String s) {
-                Log.e("preLoadVideoAd", s);
+            public void preloadFailed(String msg) {
+                Log.e("preLoadVideoAd", msg);
                 callback.onFailed();
             }
 
             @Override
-            public void onAdControlError(String s) {
-                Log.e("preLoadVideoAd", s);
+            public void onAdControlError(String msg) {
+                Log.e("preLoadVideoAd", msg);
                 callback.onFailed();
             }
         });
@@ -542,12 +542,12 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 container.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 container.setVisibility(View.GONE);
             }
 
@@ -628,9 +628,9 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
 
-                Log.e("infos", "onAdError=="+s);
+                Log.e("infos", "onAdError=="+msg);
 
                 dismissDialog();
 
@@ -639,8 +639,8 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdControlError(String s) {
-                Log.e("infos", "onAdControlError"+s);
+            public void onAdControlError(String msg) {
+                Log.e("infos", "onAdControlError"+msg);
 
                 dismissDialog();
 
@@ -654,8 +654,8 @@ public class AdLoader {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
-                Log.e("infos", "onVideoCacheFailed="+i+",var2="+s);
+            public void onVideoCacheFailed(int code, String msg) {
+                Log.e("infos", "onVideoCacheFailed="+code+",var2="+msg);
             }
 
 
@@ -701,15 +701,15 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
 
-                Log.e("infos", "onAdError=="+s);
+                Log.e("infos", "onAdError=="+msg);
 
             }
 
             @Override
-            public void onAdControlError(String s) {
-                Log.e("infos", "onAdControlError"+s);
+            public void onAdControlError(String msg) {
+                Log.e("infos", "onAdControlError"+msg);
 
             }
 
@@ -719,8 +719,8 @@ public class AdLoader {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
-                Log.e("infos", "onVideoCacheFailed="+i+",var2="+s);
+            public void onVideoCacheFailed(int code, String msg) {
+                Log.e("infos", "onVideoCacheFailed="+code+",var2="+msg);
             }
 
 
