@@ -204,7 +204,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
     }
 
     private void handleTokenLogin(TokenLoginResponse responseBean) {
-        // ret_code 1 means the login succeeded. Any other code goes to handlerLoginAction with the
+        // ret_code 1 means the login succeeded. Any other code goes to handleLoginAction with the
         // server's action and message.
         if (responseBean.getRet_code() == 1) {//Token登录
             DeviceInfoStore.getInstance().setToken(responseBean.getToken());//保存Token值
@@ -243,7 +243,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                 AdLoader.preloadRewardVideo(this, "reward_rewardvideo_gr");
             }
         } else {//Token登录失败
-            handlerLoginAction(this, responseBean.getRet_action(), responseBean.getMsg_desc());
+            handleLoginAction(this, responseBean.getRet_action(), responseBean.getMsg_desc());
         }
     }
 
@@ -739,7 +739,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
             // equipmentInfo is set.
             splashHandler.sendEmptyMessageDelayed(SHOW_AD, 1000);
         } else {
-            handlerLoginAction(this, action, message);
+            handleLoginAction(this, action, message);
         }
     }
 

@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 服务端返回的动作：ban 为封禁设备，离开弹窗即结束页面；其他动作提示消息。
      */
-    public void handlerLoginAction(Activity activity, String action, String msg) {
+    public void handleLoginAction(Activity activity, String action, String msg) {
         if (activity.isFinishing()) {
             return;
         }

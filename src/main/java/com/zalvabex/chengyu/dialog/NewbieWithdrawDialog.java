@@ -15,7 +15,7 @@ public class NewbieWithdrawDialog extends Dialog {
     private ActionListener listener;
     private TextView messageView;
     private TextView titleView;
-    private ImageView iconView;
+    private ImageView closeButton;
     private TextView withdrawButton;
     private String moneyText;
 
@@ -49,16 +49,16 @@ public class NewbieWithdrawDialog extends Dialog {
     }
 
     protected void bindListeners() {
-        iconView.setOnClickListener(view -> onCloseClicked(view));
+        closeButton.setOnClickListener(view -> onCloseClicked(view));
         withdrawButton.setOnClickListener(view -> onWithdrawClicked(view));
     }
 
     protected void bindViews() {
-        iconView = findViewById(R.id.Do);
+        closeButton = findViewById(R.id.Do);
         titleView = findViewById(R.id.ap);
         messageView = findViewById(R.id.Io);
         withdrawButton = findViewById(R.id.Co);
-        iconView.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
     }
 
     @Override
