@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -812,9 +813,9 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         permissionsGranted = true;
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED, and a single denial clears the flag. An
-            // empty result array, as for an interrupted request, leaves it true.
-            if (grantResults[i] == -1) {
+            // A single denial clears the flag. An empty result array, as for an interrupted
+            // request, leaves it true.
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 permissionsGranted = false;
                 break;
             }
