@@ -246,7 +246,7 @@ public class NextQuestionDialog extends Dialog {
     public interface NextQuestionListener {
         void onRetryRequested();
 
-        void onDoubleReward(String resultId);
+        void onDoubleReward(String advRequestId);
 
         void onNextQuestion();
     }
