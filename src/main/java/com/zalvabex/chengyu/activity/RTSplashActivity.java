@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import com.android.common.utils.EncryptUtil;
 import com.android.common.utils.GsonUtil;
 import com.android.common.utils.LogUtil;
 import com.android.common.utils.StringUtil;
-import com.zalvabex.chengyu.BuildConfig2;
+import com.zalvabex.chengyu.BuildConfig;
 import com.zalvabex.chengyu.R;
 import com.zalvabex.chengyu.application.MainApplication;
 import com.zalvabex.chengyu.callback.DeviceIdCallback;
@@ -79,10 +80,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 @ContentView(R.layout.F)
 public class RTSplashActivity extends BaseActivity implements SplashCallback {
 
-    /**
-     * Request code passed along with the permission request.
-     */
-    private static final int SHOW_ADVIEW = 2000;
+    private static final int REQUEST_CODE_PERMISSIONS = 2000;
     /**
      * 跳转到下一个页面
      */
@@ -207,7 +205,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
     }
 
     private void handleTokenLogin(TokenLoginResponse responseBean) {
-        // ret_code 1 means the login succeeded. Any other code goes to handlerLoginAction with the
+        // ret_code 1 means the login succeeded. Any other code goes to handleLoginAction with the
         // server's action and message.
         if (responseBean.getRet_code() == 1) {//Token登录
             DeviceInfoStore.getInstance().setToken(responseBean.getToken());//保存Token值
@@ -235,7 +233,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     }
 
                     @Override
-                    public void onClose(String s) {
+                    public void onClose(String requestId) {
 
                     }
                 });
@@ -246,7 +244,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                 AdLoader.preloadRewardVideo(this, "reward_rewardvideo_gr");
             }
         } else {//Token登录失败
-            handlerLoginAction(this, responseBean.getRet_action(), responseBean.getMsg_desc());
+            handleLoginAction(this, responseBean.getRet_action(), responseBean.getMsg_desc());
         }
     }
 
@@ -288,22 +286,22 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         /**
          * 设置动画时间
          */
-        boolean newsUser = PreferenceUtil.getBoolean(RTSplashActivity.this, "SP_IS_SHOW_NEW_USER", true);
+        boolean newUser = PreferenceUtil.getBoolean(RTSplashActivity.this, "SP_IS_SHOW_NEW_USER", true);
         boolean first = SpUtil.getBoolean(RTSplashActivity.this, "SP_FIRST_ENTER", true);
-        long flagTime = 2500;
+        long duration = 2500;
         // Durations are 2500 ms for a known user, 7000 ms for a new user who has entered before,
         // and 9000 ms on first entry. Both flags default to true, so a fresh install gets 9000 ms.
-        if (newsUser) {
+        if (newUser) {
             if (first) {
-                flagTime = 9000;
+                duration = 9000;
             } else {
-                flagTime = 7000;
+                duration = 7000;
             }
         }
 
         // Created here but not started; onOaidReady starts it. Each frame maps its 0 to 1 value
         // onto the Lottie progress.
-        progressAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(flagTime);
+        progressAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
         progressAnimator.addUpdateListener(animation -> updateProgress(animation));
     }
 
@@ -327,8 +325,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         splashHandler.sendEmptyMessageDelayed(1, 3000);
         SdkInitializer.getInstance().initSdks(getApplication(), false, new OaidCallback() {
             @Override
-            public void onResult(String s) {
-                LogUtil.error("oadId_getOAID==" + s);
+            public void onResult(String oaid) {
+                LogUtil.error("oadId_getOAID==" + oaid);
                 splashHandler.removeMessages(1);
                 onOaidReady();
             }
@@ -343,8 +341,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
 
         SdkInitializer.getInstance().fetchDeviceId(getApplication(), new DeviceIdCallback() {
             @Override
-            public void onResult(String s) {
-                LogUtils.error("oadId_onCallback --> " + s);
+            public void onResult(String deviceId) {
+                LogUtils.error("oadId_onCallback --> " + deviceId);
                 splashHandler.removeMessages(0);
                 if (!reportStarted) {
                     reportDeviceInfo();
@@ -369,8 +367,8 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
     private void requestFirstOpenInfo() {
 
         PrivacyRequest requestBean = new PrivacyRequest();
-        requestBean.setChannel(BuildConfig2.CHANNEL);
-        requestBean.setAcs_channel(BuildConfig2.CHANNEL);
+        requestBean.setChannel(BuildConfig.CHANNEL);
+        requestBean.setAcs_channel(BuildConfig.CHANNEL);
         requestBean.setFirstopen(DeviceInfoStore.getInstance().getFirstOpen());
         String jsonResult = GsonUtil.getInstance().toJson(requestBean);
         RequestParams params = new RequestParams(AppURL.getHOST() + AppURL.APP_INFO_FIRST);
@@ -563,7 +561,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                 progressAnimator.pause();
             }
             PermissionRequester.requestPermissions(this,
-                    SHOW_ADVIEW,
+                    REQUEST_CODE_PERMISSIONS,
                     PERMISSIONS,
                     getClass().getSimpleName(),
                     this::onReady);
@@ -661,12 +659,12 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 messageHandler.sendEmptyMessage(258);
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 messageHandler.sendEmptyMessage(258);
             }
 
@@ -742,32 +740,32 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
             // equipmentInfo is set.
             splashHandler.sendEmptyMessageDelayed(SHOW_AD, 1000);
         } else {
-            handlerLoginAction(this, action, message);
+            handleLoginAction(this, action, message);
         }
     }
 
     public void importChengyuFromAssets(String fileName) {
         try (InputStream in = getAssets().open(fileName);
-             BufferedReader read = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             String line;
             int count = 0;
-            while ((line = read.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 // Blank lines are skipped and do not count toward the 4000 limit.
                 if (StringUtil.isEmpty(line)) {
                     continue;
                 }
                 ++count;
                 try {
-                    int idx0 = line.indexOf("拼音");
-                    int idx1 = line.indexOf("释义");
+                    int pinyinIndex = line.indexOf("拼音");
+                    int descIndex = line.indexOf("释义");
                     Idiom idiom = new Idiom();
-                    String word = line.substring(0, idx0).trim();
+                    String word = line.substring(0, pinyinIndex).trim();
                     // Each label is two characters followed by one separator character, so +3
                     // starts just past it. For "A 拼音:B 释义:C" the three fields come out as A, B and
                     // C. A line missing either label throws and is skipped, but it has already
                     // been counted.
-                    String pinYin = line.substring(idx0 + 3, idx1).trim();
-                    String desc = line.substring(idx1 + 3, line.length()).trim();
+                    String pinYin = line.substring(pinyinIndex + 3, descIndex).trim();
+                    String desc = line.substring(descIndex + 3, line.length()).trim();
                     idiom.setChengyu(word);
                     idiom.setPinyin(pinYin);
                     idiom.setShiyi(desc);
@@ -815,9 +813,9 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         permissionsGranted = true;
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED, and a single denial clears the flag. An
-            // empty result array, as for an interrupted request, leaves it true.
-            if (grantResults[i] == -1) {
+            // A single denial clears the flag. An empty result array, as for an interrupted
+            // request, leaves it true.
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 permissionsGranted = false;
                 break;
             }

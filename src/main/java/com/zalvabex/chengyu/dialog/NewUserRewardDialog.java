@@ -106,17 +106,17 @@ public class NewUserRewardDialog extends Dialog {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("QUESTION_ANSWER_PROFIT="+ result);
-                BaseResponse aprofit = JsonUtil.getInstance().fromJson(result, AnswerProfitResponse.class);
+                BaseResponse profitResponse = JsonUtil.getInstance().fromJson(result, AnswerProfitResponse.class);
                 // ret_code 1 means success. rewarded must be set before dismiss(), because
                 // dismiss() reports it to the listener.
-                if (aprofit != null && aprofit.getRet_code() == 1) {
+                if (profitResponse != null && profitResponse.getRet_code() == 1) {
                     rewarded=true;
                     dismiss();
                 }else{
                     // An unparseable response gives a null here: no toast is shown, but the close
                     // button still appears.
-                    if (aprofit != null) {
-                        ToastUtil.showShort(aprofit.getMsg_desc());
+                    if (profitResponse != null) {
+                        ToastUtil.showShort(profitResponse.getMsg_desc());
                     }
                     closeButton.setVisibility(View.VISIBLE);
                 }
@@ -182,13 +182,13 @@ public class NewUserRewardDialog extends Dialog {
     }
 
     protected void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.c4);
-        redBagImage = (ImageView) findViewById(R.id.e4);
-        contentLayout = (RelativeLayout) findViewById(R.id.b4);
-        amountText = (TextView) findViewById(R.id.Mr);
-        openButton = (ImageView) findViewById(R.id.Kr);
-        scrollLayout = (VerticalScrollLayout) findViewById(R.id.Lr);
-        closeButton = (ImageView) findViewById(R.id.D5);
+        rootLayout = findViewById(R.id.c4);
+        redBagImage = findViewById(R.id.e4);
+        contentLayout = findViewById(R.id.b4);
+        amountText = findViewById(R.id.Mr);
+        openButton = findViewById(R.id.Kr);
+        scrollLayout = findViewById(R.id.Lr);
+        closeButton = findViewById(R.id.D5);
         // 主图标1.6s循环动制动效
         pulseAnimator = new AnimatorSet();
         // One 1600 ms cycle scales 1 → 1.05 → 0.95 → 1.1 → 0.9 → 1, repeating forever. X and Y

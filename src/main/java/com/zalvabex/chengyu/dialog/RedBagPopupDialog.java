@@ -29,7 +29,6 @@ public class RedBagPopupDialog extends Dialog {
     ImageView videoImage;
     TextView skipText;
     private int count = 0;
-    private int extra = 0;
     private Animation rotateAnimation;
     private AnimatorSet pulseAnimator;
     private OnPopupActionListener listener;
@@ -39,10 +38,10 @@ public class RedBagPopupDialog extends Dialog {
         setContentView(R.layout.z0);
         fillScreen();
         setCanceledOnTouchOutside(false);
-        rotatingImage = (ImageView) findViewById(R.id.Cs);
-        confirmImage = (ImageView) findViewById(R.id.Es);
-        videoImage = (ImageView) findViewById(R.id.Fs);
-        skipText = (TextView) findViewById(R.id.is);
+        rotatingImage = findViewById(R.id.Cs);
+        confirmImage = findViewById(R.id.Es);
+        videoImage = findViewById(R.id.Fs);
+        skipText = findViewById(R.id.is);
 
         //初始化动画
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.I);
@@ -79,7 +78,6 @@ public class RedBagPopupDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        int extraCount = extra;
         if (listener != null) {
             listener.onReward(count);
         }
@@ -90,7 +88,6 @@ public class RedBagPopupDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        int extraCount = extra;
         if (listener != null) {
             listener.onReward(count);
         }
@@ -101,7 +98,6 @@ public class RedBagPopupDialog extends Dialog {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        int extraCount = extra;
         if (listener != null) {
             listener.onSkip();
         }
