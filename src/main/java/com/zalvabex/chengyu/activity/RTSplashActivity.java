@@ -616,7 +616,7 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
         readyToNavigate = true;
         // In audit mode navigation waits for the idiom table. If the import is still running,
         // importChengyuFromAssets posts SHOW_NEXT_PAGE once 4000 rows are saved.
-        if (DeviceInfoStore.getInstance().isAnalyze()) {
+        if (DeviceInfoStore.getInstance().isAudit()) {
             if (chengyuLoaded) {
                 splashHandler.sendEmptyMessageDelayed(SHOW_NEXT_PAGE, 200L);
             }
@@ -704,9 +704,9 @@ public class RTSplashActivity extends BaseActivity implements SplashCallback {
                     responseBean.getUserOffProtocol()).commit();
             DeviceInfoStore.getInstance().getPreferences().edit().putInt("SP_IS_ANALYZE", responseBean.getIsAudit()).commit();
             DeviceInfoStore.getInstance().setUserPicUrl(responseBean.getUserPic());
-            // isAnalyze is the flag scheduleNextScreen checks; the same value is also stored as
+            // isAudit is the flag scheduleNextScreen checks; the same value is also stored as
             // the int SP_IS_ANALYZE.
-            DeviceInfoStore.getInstance().setAnalyze(responseBean.getIsAudit() == 1);
+            DeviceInfoStore.getInstance().setAudit(responseBean.getIsAudit() == 1);
             SpUtil.putBoolean(this, "SP_IS_SHOW_CALENDAR", responseBean.getCyAuth() == 1);
 
             XzAdSdkManager.get().openLog(false);

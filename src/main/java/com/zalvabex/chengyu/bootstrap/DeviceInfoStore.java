@@ -899,16 +899,16 @@ public class DeviceInfoStore {
     }
 
     /**
-     * app 是否已经统计
+     * 是否审核模式
      */
-    public boolean isAnalyze() {
+    public boolean isAudit() {
         return getPreferences().getBoolean("SP_IS_ANALYZE", false);
     }
 
     /**
-     * app 标记是否已经统计
+     * 标记是否审核模式
      */
-    public void setAnalyze(boolean value) {
+    public void setAudit(boolean value) {
         getPreferences().edit().putBoolean("SP_IS_ANALYZE", value).commit();
     }
     /**

@@ -72,7 +72,7 @@ public class SdkInitializer {
         info.setNovice_resultid(SpUtil.getString(context, "SP_NEW_USER_RESULT_ID", ""));
         info.setNovice_location_code(SpUtil.getString(context, "SP_NEW_USER_LOCATION_CODE", ""));
         info.setNovice_amount(SpUtil.getString(context, "SP_NEW_USER_AMOUNT", ""));
-        info.setAudit(store.isAnalyze());
+        info.setAudit(store.isAudit());
         info.setVc(String.valueOf(store.getVersionCode()));
         info.setVn(store.getVersionName());
         info.setChannel(store.getChannel());
