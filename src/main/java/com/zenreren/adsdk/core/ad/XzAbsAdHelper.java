@@ -117,7 +117,7 @@ public abstract class XzAbsAdHelper {
         // Without a host, the request fails at once with 10000 and nothing is sent.
         if (TextUtils.isEmpty(XzAdSdkManager.get().getHostUrl())) {
             if (callback != null) {
-                String failMsg = new XzAdError(10000, "请求Host异常:[未设置请求host地址]").toString();
+                String failMsg = new XzAdError(XzAdError.ErrorCode.CODE_10000, "请求Host异常:[未设置请求host地址]").toString();
                 callback.requestFailed(failMsg);
             }
         } else {
@@ -132,7 +132,7 @@ public abstract class XzAbsAdHelper {
                         netReqRetryCount.set(0);
                         if (callback != null) {
                             String msg = "后台接口请求失败: [接口请求失败" + errMsg + "]";
-                            XzAdError xzAdError = new XzAdError(10000, msg);
+                            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, msg);
                             callback.requestFailed(xzAdError.toString());
                         }
 
@@ -157,7 +157,7 @@ public abstract class XzAbsAdHelper {
                             if (TextUtils.isEmpty(decryptData)) {
                                 if (callback != null) {
                                     String msg = "后台接口请求成功:[解密数据异常]";
-                                    XzAdError xzAdError = new XzAdError(10000, msg);
+                                    XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, msg);
                                     callback.requestFailed(xzAdError.toString());
                                 }
                             } else {
@@ -180,14 +180,14 @@ public abstract class XzAbsAdHelper {
                                             // exists.
                                             mAdSourceListEmptyTarget = adSourceBean.getTarget();
                                             String msg = "后台接口请求成功:[但是广告源数组为空getSourceInfoList=null]";
-                                            XzAdError xzAdError = new XzAdError(10000, msg);
+                                            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, msg);
                                             callback.requestFailed(xzAdError.toString());
                                         }
                                     }
                                 } else {
                                     if (callback != null) {
                                         String msg = "后台接口请求成功:[解密数据转json异常]";
-                                        XzAdError xzAdError = new XzAdError(10000, msg);
+                                        XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, msg);
                                         callback.requestFailed(xzAdError.toString());
                                     }
                                 }
@@ -195,7 +195,7 @@ public abstract class XzAbsAdHelper {
                         } else {
                             if (callback != null) {
                                 String msg = "后台接口请求失败:[code=" + response.getResCode() + ",msg=" + response.getMsg() + "]";
-                                XzAdError xzAdError = new XzAdError(10000, msg);
+                                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, msg);
                                 callback.requestFailed(xzAdError.toString());
                             }
 
@@ -203,7 +203,7 @@ public abstract class XzAbsAdHelper {
                     } else {
                         if (callback != null) {
                             String msg = "后台接口请求失败: [解析广告数据失败resp=null]";
-                            XzAdError xzAdError = new XzAdError(10000, msg);
+                            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, msg);
                             callback.requestFailed(xzAdError.toString());
                         }
 

@@ -45,7 +45,7 @@ public final class XzBannerAdHelper extends XzAbsAdHelper {
         // End of the list: every source has been tried, or no config arrived. Reports code 80000
         // and ends the chain.
         if (mAdConfig == null || mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() <= loadAdIndex) {
-            XzAdError xzAdError = new XzAdError(80000, "组合请求失败: [广告数组请求完成,没有请求到Banner广告]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_80000, "组合请求失败: [广告数组请求完成,没有请求到Banner广告]");
             EventReporter.getInstance().reportAdPreload("sdk_banner", false, null, 0L, "ad_request_location_failed", xzAdError.toString());
             LogUtils.info(xzAdError.toString());
             if (mAdListener != null) {
@@ -98,7 +98,7 @@ public final class XzBannerAdHelper extends XzAbsAdHelper {
         // A finishing activity counts as missing. This failure calls onAdError and does not move
         // on to the next source.
         if (mActivity == null || mAdContainer == null || mActivity.get() == null || mActivity.get().isFinishing() || mAdContainer.get() == null) {
-            XzAdError xzAdError = new XzAdError(20000, "请求百度Banner广告失败: [Activity为空或者Container为空]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求百度Banner广告失败: [Activity为空或者Container为空]");
             EventReporter.getInstance().reportAdPreload("sdk_banner", false, null, 0L, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -119,7 +119,7 @@ public final class XzBannerAdHelper extends XzAbsAdHelper {
     private void loadCsjSdkBanner(AdSourceBean.SourceInfoListBean sourceInfo) {
         // Same check as the Baidu path, but reports code 30000.
         if (mActivity == null || mAdContainer == null || mActivity.get() == null || mActivity.get().isFinishing() || mAdContainer.get() == null) {
-            XzAdError xzAdError = new XzAdError(30000, "请求穿山甲Banner广告失败: [Activity为空或者Container为空]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求穿山甲Banner广告失败: [Activity为空或者Container为空]");
             EventReporter.getInstance().reportAdPreload("sdk_banner", false, null, 0L, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -138,7 +138,7 @@ public final class XzBannerAdHelper extends XzAbsAdHelper {
     private void loadGdtSdkBanner(AdSourceBean.SourceInfoListBean sourceInfo) {
         // Same check as the Baidu path, but reports code 50000.
         if (mActivity == null || mAdContainer == null || mActivity.get() == null || mActivity.get().isFinishing() || mAdContainer.get() == null) {
-            XzAdError xzAdError = new XzAdError(50000, "请求广点通Banner广告失败: [Activity为空或者Container为空]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广点通Banner广告失败: [Activity为空或者Container为空]");
             EventReporter.getInstance().reportAdPreload("sdk_banner", false, null, 0L, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -196,7 +196,7 @@ public final class XzBannerAdHelper extends XzAbsAdHelper {
         } else {
             // If the listener is null, this failure is neither reported nor delivered.
             if (listener != null) {
-                XzAdError xzAdError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("sdk_banner", false, null, 0L, "union_sdk_init_error", xzAdError.toString());
                 listener.onAdError(xzAdError.toString());
             }

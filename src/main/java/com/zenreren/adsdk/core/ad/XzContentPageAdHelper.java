@@ -66,7 +66,7 @@ public class XzContentPageAdHelper extends XzAbsAdHelper {
             // The failure event is reported only when a listener is given. Without one, nothing is
             // reported and nothing is called.
             if (contentPageAdListener != null) {
-                XzAdError error = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError error = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("sdk_ks_content_page", false, null, 0L, "union_sdk_init_error", error.toString());
                 contentPageAdListener.onLoadError(error.toString());
             }
@@ -117,7 +117,7 @@ public class XzContentPageAdHelper extends XzAbsAdHelper {
             }
         } else if (mContentPageAdListener != null) {
             // Every source has been tried.
-            mContentPageAdListener.onLoadError(new XzAdError(80000, "组合请求失败: [广告数组请求完成,没有请求到内容页广告]").toString());
+            mContentPageAdListener.onLoadError(new XzAdError(XzAdError.ErrorCode.CODE_80000, "组合请求失败: [广告数组请求完成,没有请求到内容页广告]").toString());
         }
     }
 

@@ -152,7 +152,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else if (feedExpressAdListener != null) {
             String errorString = "联盟sdk没有初始化";
-            XzAdError xzAdError = new XzAdError(10000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorString);
             EventReporter.getInstance().reportAdPreload("FEED_DRAW", false, null, 0L, "union_sdk_init_error", xzAdError.toString());
             // 通知广告加载失败
             feedExpressAdListener.onAdError(xzAdError.toString());
@@ -229,7 +229,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         } else {
             LogUtils.logE("广告数组请求完成,没有请求到信息流模板广告");
             String errorString = "请求广告填充失败: [广告数组请求完成,没有请求到信息流模板广告]";
-            XzAdError xzAdError = new XzAdError(10000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorString);
             // With a non-empty list, the end record goes under the first entry and the report
             // carries the collected request log. Otherwise only the error text is sent.
             if (mAdConfig != null){
@@ -291,7 +291,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
                 String errorString = "请求广告失败: [GroMore信息流模板:Activity = null || mAdContainer = null]";
-                XzAdError xzAdError = new XzAdError(500000, errorString);
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, errorString);
                 EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
                 // 通知客户端广告加载失败
                 if (mFeedExpressAdListener != null) {
@@ -327,7 +327,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
                 String errorString = "请求广告失败: [广点通信息流模板:Activity = null || mAdContainer = null]";
-                XzAdError xzAdError = new XzAdError(50000, errorString);
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_50000, errorString);
                 EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
                 // 通知客户端广告加载失败
                 if (mFeedExpressAdListener != null) {
@@ -364,7 +364,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
                 String errorString = "请求广告失败: [穿山甲信息流模板:Activity = null || mAdContainer = null]";
-                XzAdError xzAdError = new XzAdError(30000, errorString);
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, errorString);
                 EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
                 // 通知客户端广告加载失败
                 if (mFeedExpressAdListener != null) {
@@ -401,7 +401,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
                 String errorString = "请求广告失败: [快手信息流模板:Activity = null || mAdContainer = null]";
-                XzAdError xzAdError = new XzAdError(40000, errorString);
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_40000, errorString);
                 EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
                 // 通知客户端广告加载失败
                 if (mFeedExpressAdListener != null) {
@@ -438,7 +438,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
                 String errorString = "请求广告失败: [stt信息流模板:Activity = null || mAdContainer = null]";
-                XzAdError xzAdError = new XzAdError(60000, errorString);
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_60000, errorString);
                 EventReporter.getInstance().reportAdPreload("sdk_feed_draw", false, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
                 // 通知客户端广告加载失败
                 if (mFeedExpressAdListener != null) {
@@ -472,7 +472,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else if (preloadResultListener != null) {
             String errorString = "联盟sdk没有初始化";
-            XzAdError xzAdError = new XzAdError(10000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorString);
             EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, null, 0L, "union_sdk_init_error", xzAdError.toString());
             // 通知预加载广告加载失败
             preloadResultListener.preloadFailed(xzAdError.toString());
@@ -541,7 +541,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         } else {
             LogUtils.logE("广告数组请求完成,没有请求到信息流模板广告");
             String errorString = "请求广告填充失败: [广告数组请求完成,没有请求到信息流模板广告]";
-            XzAdError xzAdError = new XzAdError(10000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorString);
             if (mAdConfig != null){
                 if (mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() != 0){
                     AdSourceBean.SourceInfoListBean sourceInfoListBean = mAdConfig.getAdLists().get(0);
@@ -610,7 +610,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
             String errorString = "请求广告失败: [GroMore预加载信息流模板:Context=null]";
-            XzAdError xzAdError = new XzAdError(500000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, errorString);
             EventReporter.getInstance().reportAdPreload("sdk_feed_draw", true, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
             if (mXzPreloadFeedExpressAdListener != null) {
                 mXzPreloadFeedExpressAdListener.preloadFailed(xzAdError.toString());
@@ -650,7 +650,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             });
         }else {
             String errorString = "请求广告失败: [广点通预加载信息流模板:Context=null]";
-            XzAdError xzAdError = new XzAdError(50000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_50000, errorString);
             EventReporter.getInstance().reportAdPreload("sdk_feed_draw", true, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
             if (mXzPreloadFeedExpressAdListener != null) {
                 mXzPreloadFeedExpressAdListener.preloadFailed(xzAdError.toString());
@@ -691,7 +691,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
             String errorString = "请求广告失败: [穿山甲预加载信息流模板:Context=null]";
-            XzAdError xzAdError = new XzAdError(30000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, errorString);
             EventReporter.getInstance().reportAdPreload("sdk_feed_draw", true, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
             if (mXzPreloadFeedExpressAdListener != null) {
                 mXzPreloadFeedExpressAdListener.preloadFailed(xzAdError.toString());
@@ -731,7 +731,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
             String errorString = "请求广告失败: [快手预加载信息流模板:Context=null]";
-            XzAdError xzAdError = new XzAdError(40000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_40000, errorString);
             EventReporter.getInstance().reportAdPreload("sdk_feed_draw", true, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
             if (mXzPreloadFeedExpressAdListener != null) {
                 mXzPreloadFeedExpressAdListener.preloadFailed(xzAdError.toString());
@@ -772,7 +772,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         }
         else {
             String errorString = "请求广告失败: [stt预加载信息流模板:Context=null]";
-            XzAdError xzAdError = new XzAdError(60000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_60000, errorString);
             EventReporter.getInstance().reportAdPreload("sdk_feed_draw", true, adInfoBean, 0L, "ad_app_error", xzAdError.toString());
             if (mXzPreloadFeedExpressAdListener != null) {
                 mXzPreloadFeedExpressAdListener.preloadFailed(xzAdError.toString());
@@ -831,7 +831,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             mCurrentPreloadFeedExpressAdType = "";
         }else if (preloadFeedExpressAdListener != null) {
             String errorString = "联盟sdk没有初始化";
-            XzAdError xzAdError = new XzAdError(10000, errorString);
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorString);
             EventReporter.getInstance().reportAdPreload("FEED_DRAW", true, null, 0L, "union_sdk_init_error", xzAdError.toString());
             // 通知广告显示失败
             preloadFeedExpressAdListener.onAdError(xzAdError.toString());

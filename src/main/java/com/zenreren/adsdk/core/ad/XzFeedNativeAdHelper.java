@@ -63,7 +63,7 @@ public final class XzFeedNativeAdHelper extends XzAbsAdHelper {
                 }
             });
         } else if (listener != null) {
-            XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
             EventReporter.getInstance().reportAdPreload("sdk_feed_native", false, null, 0, "union_sdk_init_error", adError.toString());
             listener.onAdError(adError.toString());
         }
@@ -81,7 +81,7 @@ public final class XzFeedNativeAdHelper extends XzAbsAdHelper {
 
     private void loadFeedNativeSdk() {
         if (mAdConfig == null || mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() <= loadAdIndex) {
-            XzAdError adError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流自渲染广告]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流自渲染广告]");
             EventReporter.getInstance().reportAdPreload("sdk_feed_native", false, null, 0, "ad_request_location_failed", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -92,7 +92,7 @@ public final class XzFeedNativeAdHelper extends XzAbsAdHelper {
         adBean.setTarget(mAdConfig.getTarget());
         Context context = mContext == null ? null : mContext.get();
         if (context == null) {
-            XzAdError adError = new XzAdError(10000, "请求广告失败: [信息流自渲染:Context=null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "请求广告失败: [信息流自渲染:Context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_feed_native", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());

@@ -86,7 +86,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                     });
         } else {
             // Each provider uses its own error code for this case; 30000 is used here.
-            XzAdError adError = new XzAdError(30000, "请求广告失败: [穿山甲信息流模板:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求广告失败: [穿山甲信息流模板:Activity = null || mAdContainer = null]");
             EventReporter.get().reportAdPreload("sdk_feed_draw", false, adBean, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
@@ -102,7 +102,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                 || mAdConfig.getAdLists() == null
                 || mAdConfig.getAdLists().size() <= loadAdIndex) {
             LogUtils.w("广告数组请求完成,没有请求到信息流混合广告");
-            XzAdError adError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流混合广告]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流混合广告]");
             // A local copy, so the reporting below works on the config read once.
             XzAdConfig config = mAdConfig;
             if (config != null) {
@@ -222,7 +222,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                     });
         } else {
             // The missing-Activity error for this provider uses 50000.
-            XzAdError adError = new XzAdError(50000, "请求广告失败: [广点通信息流模板:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广告失败: [广点通信息流模板:Activity = null || mAdContainer = null]");
             EventReporter.get().reportAdPreload("sdk_feed_draw", false, adBean, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
@@ -253,7 +253,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
             });
 
         } else {
-            XzAdError adError = new XzAdError(50000, "请求广告失败: [广点通信息流自渲染:Context=null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广告失败: [广点通信息流自渲染:Context=null]");
             // The native loaders report this error with a null bean, unlike the template loaders.
             EventReporter.get().reportAdPreload("sdk_feed_native", false, null, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
@@ -285,7 +285,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
             });
 
         } else {
-            XzAdError adError = new XzAdError(40000, "请求广告失败: [快手信息流模板:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求广告失败: [快手信息流模板:Activity = null || mAdContainer = null]");
             EventReporter.get().reportAdPreload("sdk_feed_draw", false, adBean, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
@@ -316,7 +316,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
             });
 
         } else {
-            XzAdError adError = new XzAdError(40000, "请求广告失败: [快手信息流自渲染:Context=null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求广告失败: [快手信息流自渲染:Context=null]");
             EventReporter.get().reportAdPreload("sdk_feed_native", false, null, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
@@ -348,7 +348,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
             });
 
         } else {
-            XzAdError adError = new XzAdError(60000, "请求广告失败: [stt信息流模板:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求广告失败: [stt信息流模板:Activity = null || mAdContainer = null]");
             EventReporter.get().reportAdPreload("sdk_feed_draw", false, adBean, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
@@ -361,7 +361,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         // A missing Activity ends the load with an error. stt self-rendered ads are not offered
         // in the mix, so otherwise the next entry is tried.
         if (mAdContext == null || mAdContext.get() == null) {
-            XzAdError adError = new XzAdError(60000, "请求广告失败: [stt信息流自渲染:Context=null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求广告失败: [stt信息流自渲染:Context=null]");
             EventReporter.get().reportAdPreload("sdk_feed_native", false, null, 0, "ad_app_error", adError.toString());
             if (mFeedExpressAdListener != null) {
                 mFeedExpressAdListener.onAdError(adError.toString());
@@ -432,7 +432,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         } else {
             // With a null listener nothing is reported, because the report sits inside this check.
             if (feedExpressAdListener != null) {
-                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.get().reportAdPreload("FEED_DRAW", false, null, 0, "union_sdk_init_error", adError.toString());
                 feedExpressAdListener.onAdError(adError.toString());
             }

@@ -106,7 +106,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             });
         } else {
             if (listener != null) {
-                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", false, null, 0,
                         "union_sdk_init_error", adError.toString());
                 listener.onAdError(adError.toString());
@@ -143,7 +143,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             });
         } else {
             if (listener != null) {
-                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true, null, 0,
                         "union_sdk_init_error", adError.toString());
                 listener.preloadFailed(adError.toString());
@@ -230,7 +230,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             // The preloaded type is not cleared here, so the same ad can still be shown once the
             // union SDK is initialised.
             if (listener != null) {
-                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("FULL_SCREEN_VIDEO", true, null, 0,
                         "union_sdk_init_error", adError.toString());
                 listener.onAdError(adError.toString());
@@ -362,7 +362,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
             // 从config中的广告集合中拿不到广告信息, 直接调用加载失败
             LogUtils.log("广告数组请求完成,没有请求到全屏视频广告");
 
-            XzAdError adError = new XzAdError(10000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000,
                     "请求广告填充失败: [广告数组请求完成,没有请求到全屏视频广告]");
             if(this.mAdConfig != null) {
                 // With a non-empty list, the request log is keyed by the first entry's target
@@ -480,7 +480,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
         } else {
             // 从config中的广告集合中拿不到广告信息, 直接调用加载失败
             LogUtils.log("广告数组请求完成,没有请求到预加载全屏视频广告");
-            XzAdError adError = new XzAdError(10000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000,
                     "请求广告填充失败: [广告数组请求完成,没有请求到预加载全屏视频广告]");
             // Same exhausted handling as the direct path, except the report carries the preload
             // flag true and the failure goes to preloadFailed.
@@ -563,7 +563,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
         } else {
             // Each platform and path has its own error code. They distinguish where a missing
             // activity or context was detected.
-            XzAdError adError = new XzAdError(40000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000,
                     "请求广告失败: [穿山甲全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
@@ -604,7 +604,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(50000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000,
                     "请求广告失败: [广点通全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
@@ -646,7 +646,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(20000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_20000,
                     "请求广告失败: [百度全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
@@ -687,7 +687,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                     }
                 });
         } else {
-            XzAdError adError = new XzAdError(40000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000,
                     "请求广告失败: [快手全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
@@ -728,7 +728,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                     }
                 });
         } else {
-            XzAdError adError = new XzAdError(30000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000,
                     "请求广告失败: [stt全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
@@ -769,7 +769,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(500000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                     "请求广告失败: [GroMore全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", false,
                     adBean, 0, "ad_app_error",
@@ -827,7 +827,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(500000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_500000,
                     "请求广告失败: [GroMore预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
@@ -877,7 +877,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(60000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000,
                     "请求广告失败: [stt预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
@@ -927,7 +927,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(40000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000,
                     "请求广告失败: [快手预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
@@ -977,7 +977,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(20000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_20000,
                     "请求广告失败: [百度预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
@@ -1027,7 +1027,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(30000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000,
                     "请求广告失败: [穿山甲预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",
@@ -1077,7 +1077,7 @@ public class XzFullScreenVideoAdHelper extends XzAbsAdHelper {
                         }
                     });
         } else {
-            XzAdError adError = new XzAdError(50000,
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000,
                     "请求广告失败: [广点通预加载全屏视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_full_screen_video", true,
                     adBean, 0, "ad_app_error",

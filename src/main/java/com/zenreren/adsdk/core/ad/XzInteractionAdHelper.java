@@ -74,7 +74,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
         if (mAdConfig == null || mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() <= loadAdIndex) {
             LogUtils.log("广告数组请求完成,没有请求到插屏广告");
             String errorMsg = "请求广告填充失败: [广告数组请求完成,没有请求到插屏广告]";
-            XzAdError adError = new XzAdError(10000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorMsg);
             if (mAdConfig != null) {
                 if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
                     EventReporter.getInstance().reportAdPreload("sdk_interstitial", preload, null, 0, "ad_request_location_failed", adError.toString());
@@ -274,7 +274,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             // The error code differs per platform and goes into the reported string and the string
             // passed to onAdError.
             String errorMsg = "请求广告失败: [广点通插屏广告:Activity = null]";
-            XzAdError adError = new XzAdError(50000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -303,7 +303,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [穿山甲插屏广告:Activity = null]";
-            XzAdError adError = new XzAdError(30000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -333,7 +333,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
         } else {
             String errorMsg = "请求广告失败: [穿山甲GroMore插屏广告:Activity = null]";
             // This GroMore code is also used by the GroMore preload path.
-            XzAdError adError = new XzAdError(500000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_500000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -362,7 +362,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [穿山甲插屏广告:Activity = null]";
-            XzAdError adError = new XzAdError(30000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -391,7 +391,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [百度插屏广告:Activity = null]";
-            XzAdError adError = new XzAdError(20000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_20000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -420,7 +420,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [快手插屏广告:Activity = null]";
-            XzAdError adError = new XzAdError(60000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -450,7 +450,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
         } else {
             String errorMsg = "请求广告失败: [Stt插屏广告:Activity = null]";
             // The stt and Kuaishou real-time paths use the same error code.
-            XzAdError adError = new XzAdError(60000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -582,7 +582,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             // only when a listener was given; otherwise the call has no effect.
             if (listener != null) {
                 String errorMsg = "联盟sdk没有初始化";
-                XzAdError adError = new XzAdError(10000, errorMsg);
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorMsg);
                 EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, null, 0, "union_sdk_init_error", adError.toString());
                 listener.preloadFailed(adError.toString());
             }
@@ -630,7 +630,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             // Preload failures of this kind are reported as ad_app_error with preload = true and
             // go to the preload listener, not mAdListener.
             String errorMsg = "请求广告失败: [广点通预加载插屏广告:Context=null]";
-            XzAdError adError = new XzAdError(50000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(adError.toString());
@@ -666,7 +666,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [穿山甲预加载插屏广告:Context=null]";
-            XzAdError adError = new XzAdError(30000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(adError.toString());
@@ -702,7 +702,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [穿山甲预加载插屏广告:Context=null]";
-            XzAdError adError = new XzAdError(30000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(adError.toString());
@@ -741,7 +741,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                 });
             } else {
                 String errorMsg = "请求广告失败: [穿山甲GroMore预加载插屏广告:Context=null]";
-                XzAdError adError = new XzAdError(500000, errorMsg);
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_500000, errorMsg);
                 EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
                 if (mPreloadAdListener != null) {
                     mPreloadAdListener.preloadFailed(adError.toString());
@@ -784,7 +784,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [百度预加载插屏广告:Context=null]";
-            XzAdError adError = new XzAdError(20000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_20000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(adError.toString());
@@ -820,7 +820,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [快手预加载插屏广告:Context=null]";
-            XzAdError adError = new XzAdError(40000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(adError.toString());
@@ -856,7 +856,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             });
         } else {
             String errorMsg = "请求广告失败: [stt预加载插屏广告:Context=null]";
-            XzAdError adError = new XzAdError(60000, errorMsg);
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000, errorMsg);
             EventReporter.getInstance().reportAdPreload("sdk_interstitial", true, adBean, 0, "ad_app_error", adError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(adError.toString());
@@ -993,7 +993,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             // Reported with preload = true, since this call only shows preloaded ads.
             if (listener != null) {
                 String errorMsg = "联盟sdk没有初始化";
-                XzAdError adError = new XzAdError(10000, errorMsg);
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorMsg);
                 EventReporter.getInstance().reportAdPreload("INTERSTITIAL", true, null, 0, "union_sdk_init_error", adError.toString());
                 listener.onAdError(adError.toString());
             }
@@ -1097,7 +1097,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
         } else {
             if (listener != null) {
                 String errorMsg = "联盟sdk没有初始化";
-                XzAdError adError = new XzAdError(10000, errorMsg);
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, errorMsg);
                 EventReporter.getInstance().reportAdPreload("INTERSTITIAL", false, null, 0, "union_sdk_init_error", adError.toString());
                 listener.onAdError(adError.toString());
             }

@@ -163,7 +163,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
             // Reached when the config, its list, or the entry at loadAdIndex is missing, meaning
             // every source has been tried. Code 10000 is also used when the union SDK is not
             // initialised.
-            XzAdError xzAdError = new XzAdError(10000,"请求广告填充失败: [广告数组请求完成,没有请求到百度内容联盟广告]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000,"请求广告填充失败: [广告数组请求完成,没有请求到百度内容联盟广告]");
             if (null != mAdConfig) {
                 if (null == mAdConfig.getAdLists() || mAdConfig.getAdLists().size() == 0) {
                     // With no list there is no bean and no per-request log to flush, so only the
@@ -223,7 +223,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         } else {
             // With a null listener, nothing is reported either.
             if (null != feedNativeAdListener) {
-                XzAdError xzAdError = new XzAdError(10000,"联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000,"联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("BD_NATIVE_CPU", false, null,0,"union_sdk_init_error", xzAdError.toString());
                 feedNativeAdListener.onAdError(xzAdError.toString());
             }
@@ -256,7 +256,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         }
         else {
             if (null != feedExpressAdListener) {
-                XzAdError xzAdError = new XzAdError(10000,"联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000,"联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("BD_NATIVE_CPU", false, null,0,"union_sdk_init_error", xzAdError.toString());
                 feedExpressAdListener.onAdError(xzAdError.toString());
             }
@@ -287,7 +287,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         }
         else {
             if (null != feedExpressAdListener) {
-                XzAdError xzAdError = new XzAdError(10000,"联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000,"联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("BD_NATIVE_CPU", false, null,0,"union_sdk_init_error", xzAdError.toString());
                 feedExpressAdListener.onAdError(xzAdError.toString());
             }
@@ -331,7 +331,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         }
 
         // Each platform uses its own code: 50000 Tencent, 40000 Kuaishou, 60000 stt, 30000 Pangle.
-        XzAdError xzAdError = new XzAdError(50000, "请求广告失败: [广点通信息流模板:Activity = null || mAdContainer = null]");
+        XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广告失败: [广点通信息流模板:Activity = null || mAdContainer = null]");
         EventReporter.getInstance().reportAdPreload("sdk_feed_draw",false,adBean,0,"ad_app_error",xzAdError.toString());
         
         // This error ends the chain. No further source is tried.
@@ -370,7 +370,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         }
 
         // Code 40000 marks the Kuaishou path.
-        XzAdError xzAdError = new XzAdError(40000, "请求广告失败: [快手信息流模板:Activity = null || mAdContainer = null]");
+        XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求广告失败: [快手信息流模板:Activity = null || mAdContainer = null]");
         EventReporter.getInstance().reportAdPreload("sdk_feed_draw",false,adBean,0,"ad_app_error",xzAdError.toString());
         
         if (null != mFeedExpressAdListener) {
@@ -407,7 +407,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         }
 
         // Code 60000 marks the stt path.
-        XzAdError xzAdError = new XzAdError(60000, "请求广告失败: [stt信息流模板:Activity = null || mAdContainer = null]");
+        XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求广告失败: [stt信息流模板:Activity = null || mAdContainer = null]");
         EventReporter.getInstance().reportAdPreload("sdk_feed_draw",false,adBean,0,"ad_app_error",xzAdError.toString());
         
         if (null != mFeedExpressAdListener) {
@@ -447,7 +447,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
         }
 
         // Code 30000 marks the Pangle path.
-        XzAdError xzAdError = new XzAdError(30000, "请求广告失败: [穿山甲信息流模板:Activity = null || mAdContainer = null]");
+        XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求广告失败: [穿山甲信息流模板:Activity = null || mAdContainer = null]");
         EventReporter.getInstance().reportAdPreload("sdk_feed_draw",false,adBean,0,"ad_app_error",xzAdError.toString());
         if (null != mFeedExpressAdListener) {
             mFeedExpressAdListener.onAdError(xzAdError.toString());

@@ -136,7 +136,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             // With no listener, nothing is reported either, since the report sits inside this
             // check.
             if (listener != null) {
-                XzAdError xzAdError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", false, null, 0, "union_sdk_init_error", xzAdError.toString());
                 listener.onAdError(xzAdError.toString());
             }
@@ -166,7 +166,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         } else {
             // With no listener, nothing is reported either.
             if (preloadRewardVideoResultListener != null) {
-                XzAdError xzAdError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, null, 0, "union_sdk_init_error", xzAdError.toString());
                 preloadRewardVideoResultListener.preloadFailed(xzAdError.toString());
             }
@@ -250,7 +250,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         } else {
             // With no listener, nothing is reported either.
             if (listener != null) {
-                XzAdError xzAdError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, null, 0, "union_sdk_init_error", xzAdError.toString());
                 listener.onAdError(xzAdError.toString());
             }
@@ -335,7 +335,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             mCurrentPreloadRewardVideoAdType = "";
         } else {
             if (listener != null) {
-                XzAdError xzAdError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("REWARDED_VIDEO", true, null, 0, "union_sdk_init_error", xzAdError.toString());
                 listener.onAdError(xzAdError.toString());
             }
@@ -366,7 +366,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // its report carries no bean.
         if (null == mAdConfig || null == mAdConfig.getAdLists() || mAdConfig.getAdLists().size() <= loadAdIndex) {
             LogUtils.debug("广告数组请求完成,没有请求到激励视频广告");
-            XzAdError xzAdError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到激励视频广告]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "请求广告填充失败: [广告数组请求完成,没有请求到激励视频广告]");
             // 取数组的第一个target
             if (mAdConfig != null && mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() != 0) {
                 AdSourceBean.SourceInfoListBean firstAdSourceInfoBean = mAdConfig.getAdLists().get(0);
@@ -476,7 +476,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // the report is flagged as a preload.
         if (null == mAdConfig || null == mAdConfig.getAdLists() || mAdConfig.getAdLists().size() <= loadAdIndex) {
             LogUtils.debug("广告数组请求完成,没有请求到预加载激励视频广告");
-            XzAdError xzAdError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到预加载激励视频广告]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "请求广告填充失败: [广告数组请求完成,没有请求到预加载激励视频广告]");
             // 取数组的第一个target
             if (mAdConfig != null && mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() != 0) {
                 AdSourceBean.SourceInfoListBean firstAdSourceInfoBean = mAdConfig.getAdLists().get(0);
@@ -574,7 +574,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // mAdListener is handed to the provider, so display events reach the caller from there,
         // and the callback below only records the request result.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError xzAdError = new XzAdError(30000, "请求广告失败: [穿山甲激励视频:context=null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求广告失败: [穿山甲激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -614,7 +614,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same rules as the pangle load: a missing or finishing activity ends the waterfall with
         // an error and no next source.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError xzAdError = new XzAdError(50000, "请求广告失败: [广点通激励视频:context=null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广告失败: [广点通激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -651,7 +651,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same rules as the pangle load: a missing or finishing activity ends the waterfall with
         // an error and no next source.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError xzAdError = new XzAdError(20000, "请求广告失败: [百度激励视频:context=null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求广告失败: [百度激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -687,7 +687,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same rules as the pangle load: a missing or finishing activity ends the waterfall with
         // an error and no next source.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError xzAdError = new XzAdError(40000, "请求广告失败: [快手激励视频:context=null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求广告失败: [快手激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -725,7 +725,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same rules as the pangle load: a missing or finishing activity ends the waterfall with
         // an error and no next source.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError xzAdError = new XzAdError(60000, "请求广告失败: [stt激励视频:context=null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求广告失败: [stt激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -762,7 +762,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same rules as the pangle load: a missing or finishing activity ends the waterfall with
         // an error and no next source.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError xzAdError = new XzAdError(500000, "请求广告失败: [GroMore激励视频:context=null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求广告失败: [GroMore激励视频:context=null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", false, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(xzAdError.toString());
@@ -800,7 +800,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // checked here; finishing state is not. This failure ends the preload without trying
         // another source.
         if (mPreloadContext == null || mPreloadContext.get() == null) {
-            XzAdError xzAdError = new XzAdError(20000, "请求广告失败: [百度预加载激励视频:Activity = null || mAdContainer = null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求广告失败: [百度预加载激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(xzAdError.toString());
@@ -848,7 +848,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same context check as the baidu preload. A failure here ends the preload with no next
         // source.
         if (mPreloadContext == null || mPreloadContext.get() == null) {
-            XzAdError xzAdError = new XzAdError(30000, "请求广告失败: [穿山甲预加载激励视频:Activity = null || mAdContainer = null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求广告失败: [穿山甲预加载激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(xzAdError.toString());
@@ -890,7 +890,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same context check as the baidu preload. A failure here ends the preload with no next
         // source.
         if (mPreloadContext == null || mPreloadContext.get() == null) {
-            XzAdError xzAdError = new XzAdError(50000, "请求广告失败: [广点通激励视频:Activity = null || mAdContainer = null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广告失败: [广点通激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(xzAdError.toString());
@@ -935,7 +935,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same context check as the baidu preload. A failure here ends the preload with no next
         // source.
         if (mPreloadContext == null || mPreloadContext.get() == null) {
-            XzAdError xzAdError = new XzAdError(40000, "请求广告失败: [快手激励视频:Activity = null || mAdContainer = null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求广告失败: [快手激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(xzAdError.toString());
@@ -982,7 +982,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same context check as the baidu preload. A failure here ends the preload with no next
         // source.
         if (mPreloadContext == null || mPreloadContext.get() == null) {
-            XzAdError xzAdError = new XzAdError(60000, "请求广告失败: [stt激励视频:Activity = null || mAdContainer = null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求广告失败: [stt激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(xzAdError.toString());
@@ -1026,7 +1026,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // Same context check as the baidu preload. A failure here ends the preload with no next
         // source.
         if (mPreloadContext == null || mPreloadContext.get() == null) {
-            XzAdError xzAdError = new XzAdError(500000, "请求广告失败: [GroMore预加载激励视频:Activity = null || mAdContainer = null]");
+            XzAdError xzAdError = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求广告失败: [GroMore预加载激励视频:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_rewarded_video", true, adSourceInfoBean, 0, "ad_app_error", xzAdError.toString());
             if (mPreloadAdListener != null) {
                 mPreloadAdListener.preloadFailed(xzAdError.toString());

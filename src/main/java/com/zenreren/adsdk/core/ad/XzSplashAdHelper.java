@@ -86,7 +86,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
             // With a null listener, nothing is reported or logged when the union SDK is not
             // initialised.
             if (listener != null) {
-                XzAdError adError = new XzAdError(10000, "联盟sdk没有初始化");
+                XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_10000, "联盟sdk没有初始化");
                 EventReporter.getInstance().reportAdPreload("sdk_splash", false, null, 0, "union_sdk_init_error", adError.toString());
 
                 listener.onAdError(adError.toString());
@@ -109,7 +109,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                     if (mAdConfig == null || mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() <= loadAdIndex) {
                         //请求完成,没有请求到广告
                         LogUtils.log("广告数组请求完成,没有请求到开屏广告");
-                        XzAdError adError = new XzAdError(70000, "请求广告填充失败: [广告数组请求完成,没有请求到开屏广告]");
+                        XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_70000, "请求广告填充失败: [广告数组请求完成,没有请求到开屏广告]");
                         // The end-of-waterfall report is keyed on the first entry's target, so it
                         // collects the failures logged under that key by earlier attempts.
                         if (mAdConfig != null && mAdConfig.getAdLists() != null && mAdConfig.getAdLists().size() != 0) {
@@ -236,7 +236,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
-            XzAdError adError = new XzAdError(20000, "请求广告失败: [百度开屏广告:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_20000, "请求广告失败: [百度开屏广告:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
@@ -285,7 +285,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mAdContainer.get() == null) {
             // Each platform uses its own error code here, so an app_error report shows which
             // loader rejected the activity or container.
-            XzAdError adError = new XzAdError(30000, "请求广告失败: [穿山甲开屏广告:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_30000, "请求广告失败: [穿山甲开屏广告:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
@@ -325,7 +325,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
-            XzAdError adError = new XzAdError(50000, "请求广告失败: [广点通开屏广告:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_50000, "请求广告失败: [广点通开屏广告:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
             if (mAdListener != null) {
                 mAdListener.onAdError(adError.toString());
@@ -374,7 +374,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mAdContainer.get() == null) {
             // Unlike the init failure above, an unusable activity or container ends the waterfall
             // here.
-            XzAdError adError = new XzAdError(500000, "请求广告失败: [穿山甲GroMore开屏广告:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_500000, "请求广告失败: [穿山甲GroMore开屏广告:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
@@ -413,7 +413,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
-            XzAdError adError = new XzAdError(40000, "请求广告失败: [快手开屏广告:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_40000, "请求广告失败: [快手开屏广告:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
@@ -451,7 +451,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 || mActivity.get() == null
                 || mActivity.get().isFinishing()
                 || mAdContainer.get() == null) {
-            XzAdError adError = new XzAdError(60000, "请求广告失败: [stt开屏广告:Activity = null || mAdContainer = null]");
+            XzAdError adError = new XzAdError(XzAdError.ErrorCode.CODE_60000, "请求广告失败: [stt开屏广告:Activity = null || mAdContainer = null]");
             EventReporter.getInstance().reportAdPreload("sdk_splash", false, adBean, 0, "ad_app_error", adError.toString());
 
             if (mAdListener != null) {
