@@ -257,7 +257,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                     "SP_NEW_USER_RESULT_ID", "");
             LogUtil.e("newUser_resultId=" + newUserResultId);
             if (!TextUtils.isEmpty(newUserResultId)) {
-                RedPacketRewardDialog newUserDialog = showNewUserDialog(newUserResultId);
+                RedPacketRewardDialog newUserDialog = createNewUserDialog(newUserResultId);
                 newUserDialog.show();
             }
         }
@@ -412,7 +412,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 结果弹窗
-                    RewardDialog rewardDialog = showAmountDialog(profitResponse.getAmount(),
+                    RewardDialog rewardDialog = createAmountDialog(profitResponse.getAmount(),
                             profitResponse.getProfit_desc());
                     rewardDialog.show();
                 } else {
@@ -533,7 +533,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 结果弹窗
-                    RewardDialog rewardDialog = showAmountDialog(profitResponse.getAmount(),
+                    RewardDialog rewardDialog = createAmountDialog(profitResponse.getAmount(),
                             profitResponse.getProfit_desc());
                     rewardDialog.show();
 
@@ -682,13 +682,13 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                             PrefsStore.saveString(getContext(), "SP_NEW_USER_LOCATION_CODE", answerResultResponse.getNovice_location_code());
                         }
                         // 显示新人红包弹窗
-                        RedPacketRewardDialog newUserDialog = showNewUserDialog(answerResultResponse.getResultid());
+                        RedPacketRewardDialog newUserDialog = createNewUserDialog(answerResultResponse.getResultid());
                         newUserDialog.show();
                     } else {
                         if (getContext() != null) {
                             PrefsStore.saveString(getContext(), "SP_NEW_USER_LOCATION_CODE", "");
                         }
-                        AnswerResultDialog resultDialog = showAnswerResultDialog(answerResultResponse);
+                        AnswerResultDialog resultDialog = createAnswerResultDialog(answerResultResponse);
                         resultDialog.show();
                     }
                 } else {
@@ -713,7 +713,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     /**
      * Any earlier red packet dialog is dismissed and replaced, so only one exists at a time.
      */
-    private RedPacketRewardDialog showNewUserDialog(String resultid) {
+    private RedPacketRewardDialog createNewUserDialog(String resultid) {
         if (newUserDialog != null) {
             if (newUserDialog.isShowing()) {
                 newUserDialog.dismiss();
@@ -735,7 +735,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
                         actionListener.onRewardClaimed();
                     }
                     // 显示红包弹窗
-                    RewardDialog rewardDialog = showAmountDialog(userAmount, "");
+                    RewardDialog rewardDialog = createAmountDialog(userAmount, "");
                     rewardDialog.show();
 
                     if (getContext() != null) {
@@ -759,7 +759,7 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     /**
      * The dialog receives the answerInfo last passed to bindAnswerInfo.
      */
-    private AnswerResultDialog showAnswerResultDialog(CYAnswerResultResponse response) {
+    private AnswerResultDialog createAnswerResultDialog(CYAnswerResultResponse response) {
         if (answerResultDialog != null) {
             if (answerResultDialog.isShowing()) {
                 answerResultDialog.dismiss();
@@ -1116,9 +1116,9 @@ public class QuestionChengYuFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * 显示结果弹窗
+     * 创建结果弹窗
      */
-    public RewardDialog showAmountDialog(String amount, String desc) {
+    public RewardDialog createAmountDialog(String amount, String desc) {
         // Only one RewardDialog exists at a time: the old one is dismissed and dropped first. Its
         // close goes through dismissAmountDialog, which skips the dismiss once the activity is
         // finishing or the fragment is detached.
