@@ -22,7 +22,6 @@ public class MdidSdkHelper {
     public static int InitSdk(Context context, boolean isLogOn, final IIdentifierListener listener) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         final String seed = androidId == null ? "" : androidId;
-        final String packageName = context.getPackageName();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -30,16 +29,6 @@ public class MdidSdkHelper {
                     @Override
                     public String getOAID() {
                         return uuid("oaid:" + seed);
-                    }
-
-                    @Override
-                    public String getVAID() {
-                        return uuid("vaid:" + seed);
-                    }
-
-                    @Override
-                    public String getAAID() {
-                        return uuid("aaid:" + seed + ":" + packageName);
                     }
                 });
             }
